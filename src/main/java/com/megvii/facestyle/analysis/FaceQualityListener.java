@@ -1,0 +1,5 @@
+package com.megvii.facestyle.analysis;
+
+public interface FaceQualityListener {
+    void onFaceQuality(int faceQuality);
+}

@@ -1,0 +1,98 @@
+package com.megvii.facestyle.detail;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.e_2;
+import com.megvii.facestyle.R;
+import com.megvii.facestyle.ui.MColorLayout;
+import com.megvii.makeup.sdk.config.ItemType;
+
+import uk.co.ribot.easyadapter.f;
+
+@uk.co.ribot.easyadapter.a.c(a = R.layout.detail_item)
+public class DetailItemViewHolder extends uk.co.ribot.easyadapter.d<DetailItemData> {
+
+    @uk.co.ribot.easyadapter.a.d(a = R.id.tv_line)
+    TextView lineView;
+
+    @uk.co.ribot.easyadapter.a.d(a = R.id.img_detail_icon)
+    ImageView iconView;
+
+    @uk.co.ribot.easyadapter.a.d(a = R.id.tv_detail_name)
+    TextView nameView;
+
+   @uk.co.ribot.easyadapter.a.d(a = R.id.tv_detail_num)
+    TextView countView;
+
+   @uk.co.ribot.easyadapter.a.d(a = R.id.mc_color_list)
+    MColorLayout colorLayout;
+
+    @uk.co.ribot.easyadapter.a.d(a = R.id.btn_check_product)
+    Button checkButton;
+
+
+    private int position;
+
+    public DetailItemViewHolder(View view) {
+        super(view);
+    }
+
+    /**
+     * Binds one row and keeps its position, so the check button reports the row most recently
+     * bound to this holder.
+     */
+    @Override
+    public void a(DetailItemData ele, f info) {
+        this.position = info.a();
+
+        // first item no top line
+        if (position == 0) {
+            // Hides the separator above the first row only.
+            lineView.setVisibility(View.INVISIBLE);
+        }
+        // Only lips, eyeshadow, eyebrow, blusher and lenses have default drawables; any other type
+        // leaves the icon unchanged.
+        if (ele.getTitle() != null) {
+            e_2.b(c()).a(ele.getTitle()).a(iconView);
+        } else {ItemType type = ele.getType();
+            if (type == ItemType.LIPS) {
+                iconView.setImageResource(R.drawable.icon_default_lips);
+            } else if (type == ItemType.EYESHADOW) {
+                iconView.setImageResource(R.drawable.icon_default_eyeshadow);
+            } else if (type == ItemType.EYEBROW) {
+                iconView.setImageResource(R.drawable.icon_default_eyebrow);
+            } else if (type == ItemType.BLUSHER) {
+                iconView.setImageResource(R.drawable.icon_default_blusher);
+            } else if (type == ItemType.COSMETIC_LENSES) {
+                iconView.setImageResource(R.drawable.icon_default_contact);
+            }
+        }
+        nameView.setText(ele.getSubtitle());
+        // countView shows the thumbnailUrl field, which DetailPanel fills with the config number.
+        countView.setText(ele.getThumbnailUrl());
+        colorLayout.setColorNum(ele.getCount());
+        colorLayout.setColors(ele.getColors());
+    }
+
+    @Override
+    public void a() {
+        checkButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // When no listener is found, clicks are ignored.
+                ItemClickListener listener = DetailItemViewHolder.this.a(ItemClickListener.class);
+                if (listener != null) {
+                    listener.onItemChecked(position);
+
+                }
+            }
+        });
+    }
+
+    public interface ItemClickListener{
+        void onItemChecked(int position);
+    }
+}

@@ -1,0 +1,118 @@
+package com.megvii.facestyle.detail;
+
+import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.megvii.facestyle.data.FlatItem;
+import com.megvii.facestyle.data.FlatItemRegistry;
+import com.megvii.facestyle.makeup.eyeshadow.EyeshadowUtils;
+import com.megvii.facestyle.util.PageNavigator;
+import com.megvii.facestyle.util.Util;
+import com.megvii.makeup.sdk.config.ItemType;
+import com.megvii.makeup.sdk.data.material.ConfigCategory;
+import com.megvii.makeup.sdk.data.material.ConfigRegistry;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Renders one row per ItemType that has been shown. The state is static, so it is shared by every
+ * panel instance.
+ */
+public class DetailPanel {
+    public static List<DetailItemData> detailItems = new ArrayList<>();
+
+    /**
+     * Indexed by ItemType ordinal. An ordinal of 6 or more throws ArrayIndexOutOfBoundsException
+     * in showDetail.
+     */
+    public static DetailItemData[] itemsByType = new DetailItemData[6];
+
+    private Activity activity;
+    private RecyclerView recyclerView;
+    private uk.co.ribot.easyadapter.c<DetailItemData> adapter;
+
+    public DetailPanel(Activity activity, RecyclerView recyclerView) {
+        this.activity = activity;
+        this.recyclerView = recyclerView;
+        setupRecyclerView();
+    }
+
+    private void setupRecyclerView() {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
+        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
+
+        DetailItemViewHolder.ItemClickListener listener = new DetailItemViewHolder.ItemClickListener() {
+            @Override
+            public void onItemChecked(int position) {
+                // position indexes the current detailItems, which is rebuilt on each showDetail.
+                PageNavigator.openPage(activity, null, detailItems.get(position).getIconUrl());
+            }
+        };
+
+        adapter = new uk.co.ribot.easyadapter.c<>(activity, DetailItemViewHolder.class, listener);
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * id and selectedId are not read. Showing a type again replaces that type's earlier row.
+     */
+    public void showDetail(String makeupId, ItemType type, int id, int selectedId) {
+        //找到选中的项目
+        ConfigCategory config = (ConfigCategory) ConfigRegistry.findById(makeupId);
+        DetailItemData detailData = new DetailItemData();
+
+        // Throws when no flat items are registered for type. A missing id only leaves both urls
+        // null.
+        FlatItem flatItem = FlatItemRegistry.findItem(makeupId, type);
+        String iconUrl = null, detailUrl = null;
+        if (flatItem != null) {
+            detailUrl = flatItem.getExtraItem().getIconUrl();
+            iconUrl = flatItem.getExtraItem().getDetailUrl();
+        }
+        String subtitle = config.getName();
+        String detailText = config.getNumber();
+        detailData.setType(type);
+        detailData.setTitle(detailUrl);
+        detailData.setSubtitle(subtitle);
+        detailData.setThumbnailUrl(detailText);
+        detailData.setDetailUrl(null);
+        detailData.setIconUrl(iconUrl);
+
+        if (type == ItemType.EYESHADOW) {
+            // Eyeshadow colors come from the current color card; other types use the config's own
+            // colors. In both cases count equals the number of color rows.
+            int[][] colors = EyeshadowUtils.getColors(makeupId, Util.CURRENT_MG_BEAUTIFY_EYESHADOW_COLOR_CARD);
+            detailData.setColors(colors);
+            detailData.setCount(colors.length);
+        } else {
+            detailData.setCount(config.getColors().length);
+            detailData.setColors(config.getColors());
+        }
+
+        // The old list is handed to the adapter before it is cleared and replaced.
+        adapter.b(detailItems);
+        detailItems.clear();
+
+        // Rows come out in ItemType ordinal order, whatever order the types were shown in.
+        itemsByType[type.ordinal()] = detailData;
+        // A new list is assigned here, so the click listener reads the fresh one.
+        detailItems = nonNullItems(itemsByType);
+        adapter.a((Collection<DetailItemData>) detailItems);
+
+        adapter.f();
+    }
+
+    private List<DetailItemData> nonNullItems(DetailItemData[] itemsByType) {
+        List<DetailItemData> items = new ArrayList<>();
+        for (DetailItemData item : itemsByType) {
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        return items;
+    }
+}

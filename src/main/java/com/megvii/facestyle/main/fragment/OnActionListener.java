@@ -1,0 +1,8 @@
+package com.megvii.facestyle.main.fragment;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface OnActionListener {
+    void onAction();
+}

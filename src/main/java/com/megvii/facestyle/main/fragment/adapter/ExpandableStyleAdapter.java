@@ -1,0 +1,121 @@
+package com.megvii.facestyle.main.fragment.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.megvii.facestyle.R;
+import com.megvii.facestyle.main.fragment.holder.ExpandableItemHolder;
+import com.megvii.facestyle.model.StyleConfig;
+import com.megvii.facestyle.ui.adapter.ExpandableAdapter;
+import com.megvii.facestyle.ui.holder.ContainerViewHolder;
+import com.megvii.facestyle.ui.model.SelectionManager;
+
+import java.util.List;
+
+/**
+ * 美妆下拉列表的adapter
+ *
+ */
+
+public class ExpandableStyleAdapter
+        extends ExpandableAdapter<ExpandableItemHolder, StyleConfig> {
+
+    /**
+     * Keeps the same list that is handed to the base class. bindGroup reads it by collection
+     * position, so every element must be a SelectionManager.
+     */
+    private LayoutInflater inflater;
+    private List items2;
+
+    /**
+     * The holder must be an ExpandableItemHolder and the child a StyleConfig. Anything else fails
+     * with ClassCastException.
+     */
+    @Override
+    public void bindChildViewHolder(ContainerViewHolder holder, int collectionPosition, int groupPosition, int childPosition, Object child) {
+        bindChild((ExpandableItemHolder) holder, collectionPosition, groupPosition, childPosition, (StyleConfig) child);
+
+    }
+
+    @Override
+    public void bindGroupViewHolder(ContainerViewHolder holder, int collectionPosition, int groupPosition, Object group) {
+        bindGroup((ExpandableItemHolder) holder, collectionPosition, groupPosition, (StyleConfig) group);
+
+    }
+
+    /**
+     * The position argument is passed on as the holder's viewType.
+     */
+    @Override
+    public ContainerViewHolder wrapViewHolder(Context context, View view, int position) {
+        return createViewHolder(context, view, position);
+    }
+
+    public ExpandableStyleAdapter(Context context, List items) {
+        super(context, items);
+        inflater = LayoutInflater.from(context);
+        this.items2 = items;
+    }
+
+    @Override
+    public View createGroupView(ViewGroup parent) {
+        View view = inflater.inflate(R.layout.group_item, parent, false);
+        return view;
+    }
+
+    @Override
+    public View createChildView(ViewGroup parent) {
+        View view = inflater.inflate(R.layout.child_item, parent, false);
+        return view;
+    }
+
+    public ExpandableItemHolder createViewHolder(Context context, View view, int viewType) {
+        return new ExpandableItemHolder(context, view, viewType);
+    }
+
+    public void bindGroup(ExpandableItemHolder viewHolder, int collectionPosition, int groupPosition, StyleConfig mStyleConfig) {
+
+        // The selection state comes from the collection entry, not from the StyleConfig being
+        // drawn.
+        SelectionManager tree1 = (SelectionManager) items2.get(collectionPosition);
+        SelectionManager.SelectState state = tree1.getState();
+        if (state.isSelected()) {
+            viewHolder.groupImage.setBackgroundResource(mStyleConfig.getVariant());
+        } else {
+            viewHolder.groupImage.setBackgroundResource(mStyleConfig.getKind());
+        }
+
+        viewHolder.groupName.setText(mStyleConfig.getLabel());
+        // The group frame is hidden on every bind, whatever the selection state.
+        viewHolder.groupFrame.setVisibility(View.INVISIBLE);
+    }
+
+    public void bindChild(ExpandableItemHolder viewHolder, int collectionPosition, int groupPosition, int childPosition, StyleConfig mStyleConfig) {
+
+
+        viewHolder.childImage.setBackgroundResource(mStyleConfig.getKind());
+        viewHolder.childName.setText(mStyleConfig.getLabel());
+
+        // Only children of group position 2 show the point marker. GONE also frees its space.
+        if (2 != groupPosition) {
+            viewHolder.childPoint.setVisibility(View.GONE);
+        } else {
+            viewHolder.childPoint.setVisibility(View.VISIBLE);
+        }
+
+        // childPosition is not compared, so every child in the matching collection and group gets
+        // the frame.
+        if (StyleConfig.zeroF == collectionPosition && StyleConfig.zeroG == groupPosition) {
+            viewHolder.childFrame.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.childFrame.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public boolean isMultiExpandable() {
+        return false;
+    }
+}

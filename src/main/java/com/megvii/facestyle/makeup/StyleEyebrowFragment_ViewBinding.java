@@ -1,0 +1,32 @@
+package com.megvii.facestyle.makeup;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.megvii.facestyle.R;
+
+/**
+ * Binds the style RecyclerView from the inflated view. unbind may run only once.
+ */
+public class StyleEyebrowFragment_ViewBinding implements Unbinder {
+  private StyleEyebrowFragment target;
+
+  public StyleEyebrowFragment_ViewBinding(StyleEyebrowFragment target, View source) {
+    this.target = target;
+
+    target.mStyleRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_style_view, "field 'mStyleRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    StyleEyebrowFragment target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mStyleRecyclerView = null;
+  }
+}

@@ -1,0 +1,21 @@
+package com.megvii.facestyle.model;
+
+/**
+ * Holds one int fixed at construction; the no-arg form leaves it 0.
+ */
+public class Counter {
+    public static int total = 0;
+
+    private int value;
+
+    public Counter(int i) {
+        value = i;
+    }
+
+    public Counter() {
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,80 @@
+package com.megvii.facestyle.model;
+
+//A style configuration entry
+public class StyleConfig {
+    private String label;
+    private int kind;
+    private int variant;
+    private int position;
+    private String iconUrl;
+    private String detailUrl;
+
+    /**
+     * kind takes the bodyPart argument. In this form variant stays 0 and detailUrl stays null.
+     */
+    public StyleConfig(String label, int bodyPart, int position, String iconUrl) {
+        this.label = label;
+        this.kind = bodyPart;
+        this.position = position;
+        this.iconUrl = iconUrl;
+    }
+
+    public StyleConfig(String label, int bodyPart, int index, String thumbnail, String detailUrl) {
+        this.label = label;
+        this.kind = bodyPart;
+        this.position = index;
+        this.iconUrl = thumbnail;
+        this.detailUrl = detailUrl;
+    }
+
+    /**
+     * Only this constructor sets variant; detailUrl stays null here.
+     */
+    public StyleConfig(String label, int bodyPart, int styleId, int index, String thumbnail) {
+        this.label = label;
+        this.kind = bodyPart;
+        this.variant = styleId;
+        this.position = index;
+        this.iconUrl = thumbnail;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public int getKind() {
+        return kind;
+    }
+
+    public int getVariant() {
+        return variant;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getDetailUrl() {
+        return detailUrl;
+    }
+
+    public StyleConfig() {
+    }
+
+    /**
+     * Shared mutable statics, some starting at -1 and the rest at 0. Every instance and caller
+     * sees the same values.
+     */
+    public static int unsetA = -1;
+    public static int unsetB = -1;
+    public static int unsetC = -1;
+    public static int zeroD = 0;
+    public static int zeroE = 0;
+    public static int zeroF = 0;
+    public static int zeroG = 0;
+    public static int unsetH = -1;
+    public static int unsetI = -1;
+    public static int zeroJ = 0;
+    public static int unsetK = -1;
+    public static int unsetL = -1;
+}
