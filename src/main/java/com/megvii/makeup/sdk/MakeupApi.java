@@ -2,10 +2,10 @@ package com.megvii.makeup.sdk;
 
 import android.content.Context;
 
-import com.megvii.http.volley.NetworkResponse;
-import com.megvii.http.volley.Response;
-import com.megvii.http.volley.VolleyError;
-import com.megvii.http.volley.toolbox.JsonObjectRequest;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.megvii.http.volley.toolbox.k;
 import com.megvii.http.volley.toolbox.l;
 import com.megvii.http.volley.toolbox.RequestFuture;

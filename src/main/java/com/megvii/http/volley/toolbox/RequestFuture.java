@@ -1,8 +1,8 @@
 package com.megvii.http.volley.toolbox;
 
-import com.megvii.http.volley.Request;
-import com.megvii.http.volley.Response;
-import com.megvii.http.volley.VolleyError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;

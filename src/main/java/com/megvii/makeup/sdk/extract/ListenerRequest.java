@@ -1,9 +1,9 @@
 package com.megvii.makeup.sdk.extract;
 
-import com.megvii.http.volley.NetworkResponse;
-import com.megvii.http.volley.Request;
-import com.megvii.http.volley.Response;
-import com.megvii.http.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 public class ListenerRequest extends Request {
     private Response.Listener listener;

@@ -2,9 +2,9 @@ package com.megvii.makeup.sdk.extract;
 
 import android.content.Context;
 
-import com.megvii.http.volley.DefaultRetryPolicy;
-import com.megvii.http.volley.Request;
-import com.megvii.http.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.megvii.http.volley.toolbox.Volley;
 
 public class RequestManager {
