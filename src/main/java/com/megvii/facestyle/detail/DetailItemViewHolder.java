@@ -5,32 +5,35 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.ui.MColorLayout;
 import com.megvii.makeup.sdk.config.ItemType;
 
-import uk.co.ribot.easyadapter.f;
+import uk.co.ribot.easyadapter.PositionInfo;
+import uk.co.ribot.easyadapter.annotations.LayoutId;
+import uk.co.ribot.easyadapter.annotations.ViewId;
+import uk.co.ribot.easyadapter.ItemViewHolder;
 
-@uk.co.ribot.easyadapter.a.c(a = R.layout.detail_item)
-public class DetailItemViewHolder extends uk.co.ribot.easyadapter.d<DetailItemData> {
+@LayoutId(R.layout.detail_item)
+public class DetailItemViewHolder extends ItemViewHolder<DetailItemData> {
 
-    @uk.co.ribot.easyadapter.a.d(a = R.id.tv_line)
+    @ViewId(R.id.tv_line)
     TextView lineView;
 
-    @uk.co.ribot.easyadapter.a.d(a = R.id.img_detail_icon)
+    @ViewId(R.id.img_detail_icon)
     ImageView iconView;
 
-    @uk.co.ribot.easyadapter.a.d(a = R.id.tv_detail_name)
+    @ViewId(R.id.tv_detail_name)
     TextView nameView;
 
-   @uk.co.ribot.easyadapter.a.d(a = R.id.tv_detail_num)
+   @ViewId(R.id.tv_detail_num)
     TextView countView;
 
-   @uk.co.ribot.easyadapter.a.d(a = R.id.mc_color_list)
+   @ViewId(R.id.mc_color_list)
     MColorLayout colorLayout;
 
-    @uk.co.ribot.easyadapter.a.d(a = R.id.btn_check_product)
+    @ViewId(R.id.btn_check_product)
     Button checkButton;
 
 
@@ -45,8 +48,8 @@ public class DetailItemViewHolder extends uk.co.ribot.easyadapter.d<DetailItemDa
      * bound to this holder.
      */
     @Override
-    public void a(DetailItemData ele, f info) {
-        this.position = info.a();
+    public void onSetValues(DetailItemData ele, PositionInfo info) {
+        this.position = info.getPosition();
 
         // first item no top line
         if (position == 0) {
@@ -56,7 +59,7 @@ public class DetailItemViewHolder extends uk.co.ribot.easyadapter.d<DetailItemDa
         // Only lips, eyeshadow, eyebrow, blusher and lenses have default drawables; any other type
         // leaves the icon unchanged.
         if (ele.getTitle() != null) {
-            e_2.b(c()).a(ele.getTitle()).a(iconView);
+            Glide.with(getContext()).load(ele.getTitle()).into(iconView);
         } else {ItemType type = ele.getType();
             if (type == ItemType.LIPS) {
                 iconView.setImageResource(R.drawable.icon_default_lips);
@@ -78,12 +81,12 @@ public class DetailItemViewHolder extends uk.co.ribot.easyadapter.d<DetailItemDa
     }
 
     @Override
-    public void a() {
+    public void onSetListeners() {
         checkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // When no listener is found, clicks are ignored.
-                ItemClickListener listener = DetailItemViewHolder.this.a(ItemClickListener.class);
+                ItemClickListener listener = DetailItemViewHolder.this.getListener(ItemClickListener.class);
                 if (listener != null) {
                     listener.onItemChecked(position);
 

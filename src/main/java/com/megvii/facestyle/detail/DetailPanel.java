@@ -16,6 +16,7 @@ import com.megvii.makeup.sdk.data.material.ConfigRegistry;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import uk.co.ribot.easyadapter.EasyRecyclerAdapter;
 
 /**
  * Renders one row per ItemType that has been shown. The state is static, so it is shared by every
@@ -32,7 +33,7 @@ public class DetailPanel {
 
     private Activity activity;
     private RecyclerView recyclerView;
-    private uk.co.ribot.easyadapter.c<DetailItemData> adapter;
+    private EasyRecyclerAdapter<DetailItemData> adapter;
 
     public DetailPanel(Activity activity, RecyclerView recyclerView) {
         this.activity = activity;
@@ -42,7 +43,7 @@ public class DetailPanel {
 
     private void setupRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         DetailItemViewHolder.ItemClickListener listener = new DetailItemViewHolder.ItemClickListener() {
@@ -53,7 +54,7 @@ public class DetailPanel {
             }
         };
 
-        adapter = new uk.co.ribot.easyadapter.c<>(activity, DetailItemViewHolder.class, listener);
+        adapter = new EasyRecyclerAdapter<>(activity, DetailItemViewHolder.class, listener);
         recyclerView.setAdapter(adapter);
     }
 
@@ -94,16 +95,16 @@ public class DetailPanel {
         }
 
         // The old list is handed to the adapter before it is cleared and replaced.
-        adapter.b(detailItems);
+        adapter.removeItems(detailItems);
         detailItems.clear();
 
         // Rows come out in ItemType ordinal order, whatever order the types were shown in.
         itemsByType[type.ordinal()] = detailData;
         // A new list is assigned here, so the click listener reads the fresh one.
         detailItems = nonNullItems(itemsByType);
-        adapter.a((Collection<DetailItemData>) detailItems);
+        adapter.addItems((Collection<DetailItemData>) detailItems);
 
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     private List<DetailItemData> nonNullItems(DetailItemData[] itemsByType) {

@@ -14,23 +14,25 @@ import com.megvii.facestyle.util.SelectionAnimator;
 import com.megvii.makeup.sdk.data.config.ConfigCategory;
 import com.megvii.makeup.sdk.data.config.ConfigRegistry;
 
-import uk.co.ribot.easyadapter.a.c;
-import uk.co.ribot.easyadapter.d;
+import uk.co.ribot.easyadapter.annotations.LayoutId;
+import uk.co.ribot.easyadapter.annotations.ViewId;
+import uk.co.ribot.easyadapter.ItemViewHolder;
+import uk.co.ribot.easyadapter.PositionInfo;
 
 /**
  * One makeup category row. Its highlight follows the current page type and that page's static
  * selected index in MakeupItem.
  */
-@c(a = R.layout.custom_item)
-public class MakeupCategoryViewHolder extends d<MakeupItem> {
+@LayoutId(R.layout.custom_item)
+public class MakeupCategoryViewHolder extends ItemViewHolder<MakeupItem> {
 
-    @uk.co.ribot.easyadapter.a.d(a = R.id.tv_title)
+    @ViewId(R.id.tv_title)
     TextView titleView;
 
-    @uk.co.ribot.easyadapter.a.d(a = R.id.img_sel)
+    @ViewId(R.id.img_sel)
     ImageView selectionImage;
 
-    @uk.co.ribot.easyadapter.a.d(a = R.id.root)
+    @ViewId(R.id.root)
     RelativeLayout root;
 
     /**
@@ -48,11 +50,11 @@ public class MakeupCategoryViewHolder extends d<MakeupItem> {
     }
 
     @Override
-    public void a(MakeupItem item, uk.co.ribot.easyadapter.f info) {
-        position = info.a();
+    public void onSetValues(MakeupItem item, PositionInfo info) {
+        position = info.getPosition();
         // A remote image URL takes precedence over the bundled image resource.
         if(item.getImageUrl() != null) {
-            com.a.a.e_2.b(c()).a(item.getImageUrl()).a(selectionImage);
+            Glide.with(getContext()).load(item.getImageUrl()).into(selectionImage);
         } else {
             selectionImage.setImageResource(item.getImageRes());
         }
@@ -85,55 +87,55 @@ public class MakeupCategoryViewHolder extends d<MakeupItem> {
         if (pageType == PageType.THEME) {
             if (position == MakeupItem.selectedThemeIndex) {
                 root.setTag("anim_need_resume");
-                SelectionAnimator animator = new SelectionAnimator(c());
+                SelectionAnimator animator = new SelectionAnimator(getContext());
                 animator.select(root);
             } else if("anim_need_resume".equals(root.getTag())) {
-                SelectionAnimator animator = new SelectionAnimator(c());
+                SelectionAnimator animator = new SelectionAnimator(getContext());
                 animator.deselect(root);
                 root.setTag(null);
             }
         } else if (pageType == PageType.LIPS) {
             if (position == MakeupItem.selectedLipsIndex) {
                 root.setTag("anim_need_resume");
-                SelectionAnimator animator = new SelectionAnimator(c());
+                SelectionAnimator animator = new SelectionAnimator(getContext());
                 animator.select(root);
                 // The selected row drops the colour strip set above. Theme rows never get one.
                 titleView.setBackgroundColor(0);
             } else if("anim_need_resume".equals(root.getTag())) {
-                SelectionAnimator animator = new SelectionAnimator(c());
+                SelectionAnimator animator = new SelectionAnimator(getContext());
                 animator.deselect(root);
                 root.setTag(null);
             }
         } else if (pageType == PageType.EYE_SHADOW) {
             if (position == MakeupItem.selectedEyeShadowIndex) {
                 root.setTag("anim_need_resume");
-                SelectionAnimator animator = new SelectionAnimator(c());
+                SelectionAnimator animator = new SelectionAnimator(getContext());
                 animator.select(root);
                 titleView.setBackgroundColor(0);
             } else if("anim_need_resume".equals(root.getTag())) {
-                SelectionAnimator animator = new SelectionAnimator(c());
+                SelectionAnimator animator = new SelectionAnimator(getContext());
                 animator.deselect(root);
                 root.setTag(null);
             }
         } else if (pageType == PageType.BLUSHER) {
             if (position == MakeupItem.selectedBlusherIndex) {
                 root.setTag("anim_need_resume");
-                SelectionAnimator animator = new SelectionAnimator(c());
+                SelectionAnimator animator = new SelectionAnimator(getContext());
                 animator.select(root);
                 titleView.setBackgroundColor(0);
             } else if("anim_need_resume".equals(root.getTag())) {
-                SelectionAnimator animator = new SelectionAnimator(c());
+                SelectionAnimator animator = new SelectionAnimator(getContext());
                 animator.deselect(root);
                 root.setTag(null);
             }
         } else if(pageType == PageType.EYE_BROW) {
             if(position == MakeupItem.selectedEyebrowIndex) {
                 root.setTag("anim_need_resume");
-                SelectionAnimator animator = new SelectionAnimator(c());
+                SelectionAnimator animator = new SelectionAnimator(getContext());
                 animator.select(root);
                 titleView.setBackgroundColor(0);
             } else if("anim_need_resume".equals(root.getTag())) {
-                SelectionAnimator animator = new SelectionAnimator(c());
+                SelectionAnimator animator = new SelectionAnimator(getContext());
                 animator.deselect(root);
                 root.setTag(null);
             }
@@ -141,7 +143,7 @@ public class MakeupCategoryViewHolder extends d<MakeupItem> {
     }
 
     @Override
-    public void a() {
+    public void onSetListeners() {
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,7 +151,7 @@ public class MakeupCategoryViewHolder extends d<MakeupItem> {
                 if(CameraSwitchChecker.isSwitching()) {
                     return;
                 }
-                OnCategoryClickListener listener = MakeupCategoryViewHolder.this.a(OnCategoryClickListener.class);
+                OnCategoryClickListener listener = MakeupCategoryViewHolder.this.getListener(OnCategoryClickListener.class);
                 // Without a listener the click has no effect.
                 if (listener != null) {
                     listener.onCategoryClick(position);

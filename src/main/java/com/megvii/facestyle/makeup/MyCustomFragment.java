@@ -19,7 +19,7 @@ import com.megvii.makeup.sdk.FacePPManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import uk.co.ribot.easyadapter.c;
+import uk.co.ribot.easyadapter.EasyRecyclerAdapter;
 
 public class MyCustomFragment extends BaseFragment {
 
@@ -53,7 +53,7 @@ public class MyCustomFragment extends BaseFragment {
 		}
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-		layoutManager.b(LinearLayoutManager.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		mRecyclerView.setLayoutManager(layoutManager);
 		MakeupCategoryViewHolder.OnCategoryClickListener listener = new MakeupCategoryViewHolder.OnCategoryClickListener() {
 			@Override
@@ -72,7 +72,7 @@ public class MyCustomFragment extends BaseFragment {
 			}
 		};
 		adapter = new c<>(getActivity(), MakeupCategoryViewHolder.class, listener);
-		adapter.a(items);
+		adapter.addItems(items);
 		mRecyclerView.setAdapter(adapter);
 	}
 
@@ -84,18 +84,18 @@ public class MyCustomFragment extends BaseFragment {
 			FacePPManager.selectConfigWithID(config.getId(), config.getAlpha(), config
 					.getColorCount(), config.getColorList());
 		}
-		adapter.f();
+		adapter.notifyDataSetChanged();
 	}
 
 	public void refreshList(boolean del) {
 		if (adapter != null) {
-			adapter.b(items);
+			adapter.removeItems(items);
 			items.clear();
 			for (int i = 0; i < groups.size(); i++) {
 				MakeupSet group = groups.get(i);
 				items.add(new MakeupItem(group.getName(), null, R.drawable.icon_default_custom, ""));
 			}
-			adapter.a(items);
+			adapter.addItems(items);
 			// After a deletion both stored indexes move down by one. If the index was 0 it becomes
 			// -1, and no set is reapplied.
 			if (del) {
@@ -105,7 +105,7 @@ public class MyCustomFragment extends BaseFragment {
 					applySelection(Util.CURRENT_MG_BEAUTIFY_MY_CUSTOM_INDEX);
 				}
 			}
-			adapter.f();
+			adapter.notifyDataSetChanged();
 		}
 	}
 

@@ -15,7 +15,7 @@ import com.megvii.makeup.sdk.FacePPManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import uk.co.ribot.easyadapter.c;
+import uk.co.ribot.easyadapter.EasyRecyclerAdapter;
 
 public class StyleBlusherFragment extends BaseFragment {
 
@@ -60,11 +60,11 @@ public class StyleBlusherFragment extends BaseFragment {
 				}
 				StyleItem.selectedBlusher = position;
 				applyStyle(position, true);
-				adapter.f();
+				adapter.notifyDataSetChanged();
 			}
 		};
 		adapter = new c<>(getActivity(), StyleItemViewHolder.class, listener);
-		adapter.a(items);
+		adapter.addItems(items);
 		mStyleRecyclerView.setAdapter(adapter);
 	}
 

@@ -19,7 +19,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-import uk.co.ribot.easyadapter.c;
+import uk.co.ribot.easyadapter.EasyRecyclerAdapter;
 
 /**
  * Lists the eyeshadow styles of the current shape group, and applies a picked style to the makeup
@@ -71,18 +71,18 @@ public class StyleEyeShadowFragment extends BaseFragment {
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         mStyleRecylerView.setLayoutManager(layoutManager);
 
         EyeshadowItemHolder.EyeshadowSelectListener listener = new EyeshadowItemHolder.EyeshadowSelectListener() {
             @Override
             public void onSelected(int index) {
-                // Counter.total and the stored style are both updated before styleAdapter.f()
+                // Counter.total and the stored style are both updated before styleAdapter.notifyDataSetChanged()
                 // runs.
                 Counter.total = index;
                 applyEyeShadowStyle(index, true);
-                styleAdapter.f();
+                styleAdapter.notifyDataSetChanged();
             }
         };
 
@@ -95,7 +95,7 @@ public class StyleEyeShadowFragment extends BaseFragment {
             if(currentStyleList != null) {
                 currentStyles.addAll(currentStyleList);
             }
-            styleAdapter.a((Collection) currentStyles);
+            styleAdapter.addItems((Collection) currentStyles);
         }
         mStyleRecylerView.setAdapter(styleAdapter);
     }
@@ -121,7 +121,7 @@ public class StyleEyeShadowFragment extends BaseFragment {
             this.mStyleRecylerView.setVisibility(View.INVISIBLE);
         } else {
             this.mStyleRecylerView.setVisibility(View.VISIBLE);
-            styleAdapter.b(currentStyles);
+            styleAdapter.removeItems(currentStyles);
             currentStyles.clear();
             int styleIndex;
             if(shapeIndex <=2) {
@@ -135,7 +135,7 @@ public class StyleEyeShadowFragment extends BaseFragment {
             }
             Util.CURRENT_MG_BEAUTIFY_EYESHADOW_STYLE = 0;
             Counter.total = 0;
-            styleAdapter.a(currentStyles);
+            styleAdapter.addItems(currentStyles);
         }
     }
 

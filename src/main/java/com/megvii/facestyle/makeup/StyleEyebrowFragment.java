@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import uk.co.ribot.easyadapter.c;
+import uk.co.ribot.easyadapter.EasyRecyclerAdapter;
 
 public class StyleEyebrowFragment extends BaseFragment {
 
@@ -70,13 +70,13 @@ public class StyleEyebrowFragment extends BaseFragment {
                 if(StyleItem.selectedEyebrow != position) {
                     StyleItem.selectedEyebrow = position;
                     applyEyebrowStyle(StyleItem.selectedEyebrow, true);
-                    styleAdapter.f();
+                    styleAdapter.notifyDataSetChanged();
                 }
             }
         };
 
         styleAdapter = new c<>(this.getActivity(), StyleItemViewHolder.class, listener);
-        styleAdapter.a((Collection) styleItems);
+        styleAdapter.addItems((Collection) styleItems);
         mStyleRecyclerView.setAdapter(styleAdapter);
     }
 

@@ -8,24 +8,26 @@ import com.megvii.facestyle.R;
 import com.megvii.facestyle.util.MakeupCategoryProvider;
 import com.megvii.facestyle.util.PageType;
 
-import uk.co.ribot.easyadapter.a.c;
-import uk.co.ribot.easyadapter.d;
+import uk.co.ribot.easyadapter.annotations.LayoutId;
+import uk.co.ribot.easyadapter.annotations.ViewId;
+import uk.co.ribot.easyadapter.ItemViewHolder;
+import uk.co.ribot.easyadapter.PositionInfo;
 
 /**
  * Shows a style as a small thumbnail, or as a big image with a frame when it is selected.
  */
-@c(a = R.layout.style_item_right)
-public class StyleItemViewHolder extends d<StyleItem> {
+@LayoutId(R.layout.style_item_right)
+public class StyleItemViewHolder extends ItemViewHolder<StyleItem> {
 
-    @uk.co.ribot.easyadapter.a.d(a = R.id.item_image_small)
+    @ViewId(R.id.item_image_small)
     ImageView smallImage;
-    @uk.co.ribot.easyadapter.a.d(a = R.id.item_image_big)
+    @ViewId(R.id.item_image_big)
     ImageView bigImage;
 
-    @uk.co.ribot.easyadapter.a.d(a = R.id.item_image_frame)
+    @ViewId(R.id.item_image_frame)
     ImageView frameImage;
 
-    @uk.co.ribot.easyadapter.a.d(a = R.id.root)
+    @ViewId(R.id.root)
     RelativeLayout root;
 
     private int position;
@@ -39,8 +41,8 @@ public class StyleItemViewHolder extends d<StyleItem> {
     }
 
     @Override
-    public void a(StyleItem item, uk.co.ribot.easyadapter.f info) {
-        position = info.a();
+    public void onSetValues(StyleItem item, PositionInfo info) {
+        position = info.getPosition();
         bigImage.setImageResource(item.getBigImageRes());
         smallImage.setImageResource(item.getSmallImageRes());
 
@@ -88,12 +90,12 @@ public class StyleItemViewHolder extends d<StyleItem> {
     }
 
     @Override
-    public void a() {
+    public void onSetListeners() {
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sends the position saved at bind time. Without a listener nothing happens.
-                OnStyleClickListener listener = StyleItemViewHolder.this.a(OnStyleClickListener.class);
+                OnStyleClickListener listener = StyleItemViewHolder.this.getListener(OnStyleClickListener.class);
                 if (listener != null) {
                     listener.onStyleClick(position);
                 }

@@ -7,27 +7,28 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.util.CameraSwitchChecker;
 import com.megvii.facestyle.util.TabSelectAnimator;
 
-import uk.co.ribot.easyadapter.a.c;
-import uk.co.ribot.easyadapter.d;
-import uk.co.ribot.easyadapter.f;
+import uk.co.ribot.easyadapter.annotations.LayoutId;
+import uk.co.ribot.easyadapter.annotations.ViewId;
+import uk.co.ribot.easyadapter.ItemViewHolder;
+import uk.co.ribot.easyadapter.PositionInfo;
 
-@c(a = R.layout.transfer_item)
-public class MigrationViewHolder extends d<MigrationItem> {
+@LayoutId(R.layout.transfer_item)
+public class MigrationViewHolder extends ItemViewHolder<MigrationItem> {
 
-    @uk.co.ribot.easyadapter.a.d(a = R.id.root)
+    @ViewId(R.id.root)
     RelativeLayout root;
-    @uk.co.ribot.easyadapter.a.d(a = R.id.view_bg)
+    @ViewId(R.id.view_bg)
     View background;
-    @uk.co.ribot.easyadapter.a.d(a = R.id.img_sel)
+    @ViewId(R.id.img_sel)
     ImageView selectedIcon;
-    @uk.co.ribot.easyadapter.a.d(a = R.id.img_unsel)
+    @ViewId(R.id.img_unsel)
     ImageView unselectedIcon;
-    @uk.co.ribot.easyadapter.a.d(a = R.id.tv_name)
+    @ViewId(R.id.tv_name)
     TextView nameText;
 
     private int position;
@@ -41,11 +42,11 @@ public class MigrationViewHolder extends d<MigrationItem> {
     }
 
     @Override
-    public void a(MigrationItem migrationItem, f info) {
+    public void onSetValues(MigrationItem migrationItem, PositionInfo info) {
         // Kept so that a click reports the position this row was last bound to.
-        position = info.a();
-        e_2.b(c()).a(migrationItem.getIconUrl()).a(selectedIcon);
-        e_2.b(c()).a(migrationItem.getSelectedIconUrl()).a(unselectedIcon);
+        position = info.getPosition();
+        Glide.with(getContext()).load(migrationItem.getIconUrl()).into(selectedIcon);
+        Glide.with(getContext()).load(migrationItem.getSelectedIconUrl()).into(unselectedIcon);
         ((GradientDrawable) background.getBackground()).setColor(Color.parseColor(migrationItem.getColor().replaceAll("0x", "#")));
         nameText.setText(migrationItem.getName());
         updateSelection(position);
@@ -58,16 +59,16 @@ public class MigrationViewHolder extends d<MigrationItem> {
             root.setTag("anim_need_resume");
             // Deselecting first resets the view so the select animation starts from the unselected
             // state, even on a reused view that was already selected.
-            new TabSelectAnimator(c()).deselectTab(root);
-            new TabSelectAnimator(c()).selectTab(root);
+            new TabSelectAnimator(getContext()).deselectTab(root);
+            new TabSelectAnimator(getContext()).selectTab(root);
         } else if ("anim_need_resume".equals(root.getTag())) {
-            new TabSelectAnimator(c()).deselectTab(root);
+            new TabSelectAnimator(getContext()).deselectTab(root);
             root.setTag(null);
         }
     }
 
     @Override
-    public void a() {
+    public void onSetListeners() {
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +76,7 @@ public class MigrationViewHolder extends d<MigrationItem> {
                 if (CameraSwitchChecker.isBusy()) {
                     return;
                 }
-                ItemSelectListener listener = a(ItemSelectListener.class);
+                ItemSelectListener listener = getListener(ItemSelectListener.class);
                 if (listener != null) {
                     listener.onItemSelected(position);
                 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.util.CameraSwitchChecker;
 import com.megvii.facestyle.util.TabSelectAnimator;
@@ -46,8 +46,8 @@ public class ThemeViewHolder extends ItemViewHolder<ThemeItem2> {
     public void onSetValues(ThemeItem2 item, PositionInfo info) {
         // Stored so the click listener reports this item's position.
         position = info.getPosition();
-        ImageLoader.with(getContext()).load(item.getSelectedIcon()).into(selectedIcon);
-        ImageLoader.with(getContext()).load(item.getUnselectedIcon()).into(unselectedIcon);
+        Glide.with(getContext()).load(item.getSelectedIcon()).into(selectedIcon);
+        Glide.with(getContext()).load(item.getUnselectedIcon()).into(unselectedIcon);
         ((GradientDrawable) bgView.getBackground()).setColor(Color.parseColor(item.getColor()
                 .replaceAll("0x", "#")));
         nameText.setText(item.getName());

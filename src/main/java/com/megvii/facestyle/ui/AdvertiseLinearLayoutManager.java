@@ -22,13 +22,13 @@ public class AdvertiseLinearLayoutManager extends LinearLayoutManager {
      * 重写该方法，平滑移动
      */
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.s state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // A new scroller is built on every call, using the RecyclerView's own context.
         com.megvii.facestyle.ui.AdvertiseSmoothScroller linearSmoothScroller = new com.megvii.facestyle.ui.AdvertiseSmoothScroller(recyclerView.getContext());
         //设置RecyclerView滚动到对应的position
-        linearSmoothScroller.c(position);
+        linearSmoothScroller.setTargetPosition(position);
         //开始移动
-        a(linearSmoothScroller);
+        startSmoothScroll(linearSmoothScroller);
     }
 
 }

@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.support.v7.widget.aw;
+import android.support.v7.widget.TintTypedArray;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -137,12 +137,12 @@ public class HorizontalSelectedView extends View {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        aw typedArray = aw.a(getContext(), attrs, R.styleable.HorizontalselectedView);
-        visibleCount = typedArray.c(0, 5);
-        selectedTextSize = typedArray.b(1, 45f);
-        selectedTextColor = typedArray.b(2, Color.parseColor("#FFFFFF"));
-        textSize = typedArray.b(3, 35f);
-        textColor = typedArray.b(4, Color.parseColor("#99FFFFFF"));
+        TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(getContext(), attrs, R.styleable.HorizontalselectedView);
+        visibleCount = typedArray.getInt(0, 5);
+        selectedTextSize = typedArray.getDimension(1, 45f);
+        selectedTextColor = typedArray.getColor(2, Color.parseColor("#FFFFFF"));
+        textSize = typedArray.getDimension(3, 35f);
+        textColor = typedArray.getColor(4, Color.parseColor("#99FFFFFF"));
     }
 
     /**

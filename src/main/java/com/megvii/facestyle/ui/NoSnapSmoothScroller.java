@@ -15,11 +15,11 @@ public class NoSnapSmoothScroller extends LinearSmoothScroller {
   /**
    * Both overrides return the same constant, so the two give identical results.
    */
-  @Override protected int c() {
+  @Override protected int getHorizontalSnapPreference() {
     return -1;
   }
 
-  @Override protected int d() {
+  @Override protected int getVerticalSnapPreference() {
     return -1;
   }
 }

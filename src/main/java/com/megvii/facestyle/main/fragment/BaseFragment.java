@@ -66,13 +66,13 @@ public abstract class BaseFragment extends Fragment {
         MakeupCategoryProvider.setCurrentPage(pageType);
         PayloadHolder holder = new PayloadHolder();
         holder.setPayload(pageType);
-        EventBus.getDefault().c(holder);
+        EventBus.getDefault().post(holder);
     }
 
     protected void postStringEvent(String text) {
         TextHolder holder = new TextHolder();
         holder.text = text;
-        EventBus.getDefault().c(holder);
+        EventBus.getDefault().post(holder);
     }
 
     /**
@@ -80,6 +80,6 @@ public abstract class BaseFragment extends Fragment {
      */
     protected void applyItem(String groupId, ItemType type, int value, int index) {
         DetailUpdateEvent updateEvent = new DetailUpdateEvent(groupId, type, value, index);
-        EventBus.getDefault().c(updateEvent);
+        EventBus.getDefault().post(updateEvent);
     }
 }

@@ -40,6 +40,7 @@ import com.megvii.makeup.sdk.core.item.ConfigRegistry;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import uk.co.ribot.easyadapter.EasyRecyclerAdapter;
 
 /**
  * Lip makeup panel. It first shows recommended lipsticks plus a trailing "more" entry. "More"
@@ -82,7 +83,7 @@ public class BeautyMakeFragment extends BaseFragment implements PostProcessActiv
 	private List<MakeupItem> mAllItems = new ArrayList<>();
 
 	private BeautyMode mMode;
-	private uk.co.ribot.easyadapter.c<MakeupItem> mAdapter;
+	private EasyRecyclerAdapter<MakeupItem> mAdapter;
 
 	private SeekBar.OnSeekBarChangeListener mSeekBarListener = new SeekBar.OnSeekBarChangeListener() {
 		@Override
@@ -263,7 +264,7 @@ public class BeautyMakeFragment extends BaseFragment implements PostProcessActiv
 
 	private void initRecyclerView() {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-		layoutManager.b(LinearLayoutManager.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		mRecyclerView.setLayoutManager(layoutManager);
 		MakeupCategoryViewHolder.OnCategoryClickListener listener = new MakeupCategoryViewHolder.OnCategoryClickListener() {
 
@@ -278,8 +279,8 @@ public class BeautyMakeFragment extends BaseFragment implements PostProcessActiv
 			}
 
 		};
-		mAdapter = new uk.co.ribot.easyadapter.c<>(getActivity(), MakeupCategoryViewHolder.class, listener);
-		mAdapter.a((Collection) mAllItems);
+		mAdapter = new EasyRecyclerAdapter<>(getActivity(), MakeupCategoryViewHolder.class, listener);
+		mAdapter.addItems((Collection) mAllItems);
 		mRecyclerView.setAdapter(mAdapter);
 	}
 
@@ -306,11 +307,11 @@ public class BeautyMakeFragment extends BaseFragment implements PostProcessActiv
 			// mAllItems is the list handed to the adapter, so it is refilled in place. items must
 			// not be mAllItems itself, because it is cleared first. Nothing happens before
 			// initRecyclerView sets mAdapter.
-			mAdapter.b(mAllItems);
+			mAdapter.removeItems(mAllItems);
 			mAllItems.clear();
 			mAllItems.addAll(items);
-			mAdapter.a(mAllItems);
-			mAdapter.f();
+			mAdapter.addItems(mAllItems);
+			mAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -365,9 +366,9 @@ public class BeautyMakeFragment extends BaseFragment implements PostProcessActiv
 		}
 
 		if (!resetIntensity) {
-			mRecyclerView.c(mSelectedIndex);
+			mRecyclerView.smoothScrollToPosition(mSelectedIndex);
 		}
-		mAdapter.f();
+		mAdapter.notifyDataSetChanged();
 
 	}
 

@@ -42,6 +42,7 @@ import com.megvii.makeup.sdk.config.UserConfig;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import uk.co.ribot.easyadapter.EasyRecyclerAdapter;
 
 /**
  * Blusher page: a horizontal row of recommended items plus "更多", which opens three tabs of all
@@ -78,8 +79,8 @@ public class BlusherFragment extends BaseFragment implements PostProcessActivity
 
   private int selectedIndex = 1;
 
-  private uk.co.ribot.easyadapter.c<StyleItem> styleAdapter;
-  private uk.co.ribot.easyadapter.c<MakeupItem> itemAdapter;
+  private EasyRecyclerAdapter<StyleItem> styleAdapter;
+  private EasyRecyclerAdapter<MakeupItem> itemAdapter;
 
   private BeautyMode mode = BeautyMode.MODE_RECOMMEND;
 
@@ -284,12 +285,12 @@ public class BlusherFragment extends BaseFragment implements PostProcessActivity
         }
         StyleItem.selectedIndex = selectedIndex;
         applyStyle(selectedIndex, true);
-        styleAdapter.f();
+        styleAdapter.notifyDataSetChanged();
       }
     };
     styleAdapter =
-        new uk.co.ribot.easyadapter.c<>(getActivity(), StyleItemViewHolder.class, onStyleClickListener);
-    styleAdapter.a((Collection) styleItems);
+        new EasyRecyclerAdapter<>(getActivity(), StyleItemViewHolder.class, onStyleClickListener);
+    styleAdapter.addItems((Collection) styleItems);
     mStyleRecyclerView.setAdapter(styleAdapter);
   }
 
@@ -299,7 +300,7 @@ public class BlusherFragment extends BaseFragment implements PostProcessActivity
   private void setupTypeList() {
     // 1.设置布局管理器
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-    linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     mRecyclerView.setLayoutManager(linearLayoutManager);
     // 点击Recycler中的项
     MakeupCategoryViewHolder.OnCategoryClickListener onCategoryClickListener = new MakeupCategoryViewHolder.OnCategoryClickListener() {
@@ -320,8 +321,8 @@ public class BlusherFragment extends BaseFragment implements PostProcessActivity
       }
     };
 
-    itemAdapter = new uk.co.ribot.easyadapter.c<>(getActivity(), MakeupCategoryViewHolder.class, onCategoryClickListener);
-    itemAdapter.a((Collection) currentItems);
+    itemAdapter = new EasyRecyclerAdapter<>(getActivity(), MakeupCategoryViewHolder.class, onCategoryClickListener);
+    itemAdapter.addItems((Collection) currentItems);
     mRecyclerView.setAdapter(itemAdapter);
   }
 
@@ -331,14 +332,14 @@ public class BlusherFragment extends BaseFragment implements PostProcessActivity
   private void updateItems(List<MakeupItem> items) {
     // Does nothing until setupTypeList has created the adapter.
     if (itemAdapter != null) {
-      itemAdapter.b(currentItems);
+      itemAdapter.removeItems(currentItems);
       // currentItems backs the adapter, so it is refilled in place instead of replaced.
       currentItems.clear();
       currentItems.addAll(items);
-      itemAdapter.a(currentItems);
+      itemAdapter.addItems(currentItems);
       // 刷新
       StyleConfig.currentIndex = Util.CURRENT_MG_BEAUTIFY_BLUSHER_INDEX;
-      itemAdapter.f();
+      itemAdapter.notifyDataSetChanged();
     }
   }
 
@@ -405,7 +406,7 @@ public class BlusherFragment extends BaseFragment implements PostProcessActivity
    */
   private void setSelectedIndex(int selectedIndex, boolean isUser) {
     this.selectedIndex = selectedIndex;
-    itemAdapter.f();
+    itemAdapter.notifyDataSetChanged();
   }
 
   private SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {

@@ -230,7 +230,7 @@ public class ContactsFragment extends BaseFragment implements PostProcessActivit
 
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(0);
+        layoutManager.setOrientation(0);
         mRecyclerView.setLayoutManager(layoutManager);
 
         CategoryItemViewHolder.StyleItemHolder.StyleSelectListener listener = new CategoryItemViewHolder.StyleItemHolder.StyleSelectListener() {
@@ -262,7 +262,7 @@ public class ContactsFragment extends BaseFragment implements PostProcessActivit
         // Shows the page of the shape currently held in Util, whose static fields outlive this
         // fragment.
         contactsList.addAll(contactsPages.get(Util.CURRENT_MG_BEAUTIFY_CONTACTS_SHAPE));
-        contactsAdapter.a(contactsList);
+        contactsAdapter.addItems(contactsList);
 
         mRecyclerView.setAdapter(contactsAdapter);
 
@@ -272,15 +272,15 @@ public class ContactsFragment extends BaseFragment implements PostProcessActivit
         // Null until setupRecyclerView has run, for example during setup or when an enter
         // animation starts early.
         if (contactsAdapter != null) {
-            contactsAdapter.b(contactsList);
+            contactsAdapter.removeItems(contactsList);
             contactsList.clear();
             contactsList.addAll(contactsPages.get(Util.CURRENT_MG_BEAUTIFY_CONTACTS_SHAPE));
-            contactsAdapter.a(contactsList);
+            contactsAdapter.addItems(contactsList);
             // Keeps the adapter's selection marker in line with the shared index after a page
             // change.
             StyleConfig.contactsIndex = Util.CURRENT_MG_BEAUTIFY_CONTACTS_INDEX;
 
-            contactsAdapter.f();
+            contactsAdapter.notifyDataSetChanged();
         }
 
     }
@@ -322,10 +322,10 @@ public class ContactsFragment extends BaseFragment implements PostProcessActivit
         Log.i("mfx", "refreshData  onFragmantChanged= " + Util.CURRENT_MG_BEAUTIFY_CONTACTS);
 
         if (!isScroll) {
-            mRecyclerView.c(selectedPosition);
+            mRecyclerView.smoothScrollToPosition(selectedPosition);
         }
 
-        contactsAdapter.f();
+        contactsAdapter.notifyDataSetChanged();
     }
 
     private void setBeautyValue(int value) {

@@ -167,7 +167,7 @@ public class EyeShadowFragment extends BaseFragment implements PostProcessActivi
 
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(0);
+        layoutManager.setOrientation(0);
         mRecyclerView.setLayoutManager(layoutManager);
         CategoryItemViewHolder.StyleItemHolder.StyleSelectListener listener = new CategoryItemViewHolder.StyleItemHolder.StyleSelectListener() {
             @Override
@@ -188,7 +188,7 @@ public class EyeShadowFragment extends BaseFragment implements PostProcessActivi
         if (bufferList != null) {
             currentList.addAll(bufferList);  //当前容器列表订制
         }
-        eyeShadowAdapter.a(currentList);
+        eyeShadowAdapter.addItems(currentList);
 
         mRecyclerView.setAdapter(eyeShadowAdapter);
     }
@@ -215,15 +215,15 @@ public class EyeShadowFragment extends BaseFragment implements PostProcessActivi
     private void updateAdapter() {
         // Expects the adapter from setupRecyclerView; this is only reached from switchTable after
         // setup.
-        eyeShadowAdapter.b(currentList);
+        eyeShadowAdapter.removeItems(currentList);
         currentList.clear(); //当前容器列表清空
         List<StyleConfig> bufferList = listsByShape.get(Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE);
         if (bufferList != null) {
             currentList.addAll(bufferList);  //当前容器列表订制
         }
-        eyeShadowAdapter.a(currentList);
+        eyeShadowAdapter.addItems(currentList);
         StyleConfig.eyeShadowIndex = Util.CURRENT_MG_BEAUTIFY_EYESHADOW_INDEX;
-        eyeShadowAdapter.f();
+        eyeShadowAdapter.notifyDataSetChanged();
     }
 
     private int selectedPosition;
@@ -274,10 +274,10 @@ public class EyeShadowFragment extends BaseFragment implements PostProcessActivi
         }
 
         if (!isScroll) {
-            mRecyclerView.c(selectedPosition);
+            mRecyclerView.smoothScrollToPosition(selectedPosition);
         }
 
-        eyeShadowAdapter.f();
+        eyeShadowAdapter.notifyDataSetChanged();
     }
 
     private void setViewsVisibility(int visibility) {

@@ -39,6 +39,7 @@ import com.megvii.makeup.sdk.config.UserConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+import uk.co.ribot.easyadapter.EasyRecyclerAdapter;
 
 /**
  * Eyebrow page. It shows the recommended eyebrow items followed by a "more" entry. Choosing "more"
@@ -64,7 +65,7 @@ public class EyebrowFragment extends BaseFragment implements PostProcessActivity
     private List<RecommendConfig.RecommendBean.DetailBean> recommendDetails;
     private List<MakeupItem> recommendItems = new ArrayList<>();
     private List<MakeupItem> displayedItems = new ArrayList<>();
-    private uk.co.ribot.easyadapter.c<MakeupItem> adapter;
+    private EasyRecyclerAdapter<MakeupItem> adapter;
 
     private List<StyleItem> styleItems = new ArrayList<>();
     private List<List<MakeupItem>> categoryLists;
@@ -263,9 +264,9 @@ public class EyebrowFragment extends BaseFragment implements PostProcessActivity
                 updateSelection(position, true);
             }
         };
-        adapter = new uk.co.ribot.easyadapter.c<>(getActivity(), MakeupCategoryViewHolder.class, listener);
+        adapter = new EasyRecyclerAdapter<>(getActivity(), MakeupCategoryViewHolder.class, listener);
 
-        adapter.a(displayedItems);
+        adapter.addItems(displayedItems);
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -298,11 +299,11 @@ public class EyebrowFragment extends BaseFragment implements PostProcessActivity
         if (adapter != null) {
             // displayedItems is refilled in place because the adapter was given this same list
             // instance. items must not be displayedItems itself, or clear() would empty it first.
-            adapter.b(displayedItems);
+            adapter.removeItems(displayedItems);
             displayedItems.clear();
             displayedItems.addAll(items);
-            adapter.a(displayedItems);
-            adapter.f();
+            adapter.addItems(displayedItems);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -329,7 +330,7 @@ public class EyebrowFragment extends BaseFragment implements PostProcessActivity
 
     private void updateSelection(int position, boolean changed) {
         lastSelectedPosition = position;
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     private void applyIntensity(int progress) {

@@ -34,6 +34,7 @@ import com.megvii.makeup.sdk.config.UserConfig;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import uk.co.ribot.easyadapter.EasyRecyclerAdapter;
 
 /**
  * 眼影
@@ -55,8 +56,8 @@ public class EyeshadowFragment3 extends BaseFragment implements PostProcessActiv
 
     private UserConfig eyeshadowConfig;
 
-    private uk.co.ribot.easyadapter.c<StyleConfig> typeAdapter;
-    private uk.co.ribot.easyadapter.c<Counter> styleAdapter;
+    private EasyRecyclerAdapter<StyleConfig> typeAdapter;
+    private EasyRecyclerAdapter<Counter> styleAdapter;
 
     private List<Counter> currentStyles = new ArrayList<>();
     private List<StyleConfig> currentItems = new ArrayList<>();
@@ -177,7 +178,7 @@ public class EyeshadowFragment3 extends BaseFragment implements PostProcessActiv
 
     private void setupStyleList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mStyleRecylerView.setLayoutManager(layoutManager);
         EyeshadowItemHolder.EyeshadowSelectListener listener = new EyeshadowItemHolder.EyeshadowSelectListener() {
             @Override
@@ -186,11 +187,11 @@ public class EyeshadowFragment3 extends BaseFragment implements PostProcessActiv
                 // config ID.
                 Counter.total = index;
                 CURRENT_MG_BEAUTIFY_EYESHADOW_LEVEL3_INDEX = index;
-                styleAdapter.f();
+                styleAdapter.notifyDataSetChanged();
                 applyMakeup(false);
             }
         };
-        styleAdapter = new uk.co.ribot.easyadapter.c<>(getActivity(), EyeshadowItemHolder.class, listener);
+        styleAdapter = new EasyRecyclerAdapter<>(getActivity(), EyeshadowItemHolder.class, listener);
         // State is restored from the static CURRENT_MG_* fields in Util, so the selection is kept
         // when this fragment is created again. Single colour (LEVEL2 0) and the original image
         // (-1) have no style list.
@@ -199,7 +200,7 @@ public class EyeshadowFragment3 extends BaseFragment implements PostProcessActiv
             int paletteIndex = CURRENT_MG_BEAUTIFY_EYESHADOW_LEVEL2_INDEX - 1;
             List<Counter> styles = styleGroups.get(paletteIndex);
             if (styles != null) currentStyles.addAll(styles);
-            styleAdapter.a(currentStyles);
+            styleAdapter.addItems(currentStyles);
             Counter.total = CURRENT_MG_BEAUTIFY_EYESHADOW_LEVEL3_INDEX;
         }
         mStyleRecylerView.setAdapter(styleAdapter);
@@ -207,7 +208,7 @@ public class EyeshadowFragment3 extends BaseFragment implements PostProcessActiv
 
     private void setupTypeList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(layoutManager);
         StyleItemHolder.StyleSelectListener listener = new StyleItemHolder.StyleSelectListener() {
             @Override
@@ -224,7 +225,7 @@ public class EyeshadowFragment3 extends BaseFragment implements PostProcessActiv
                     if (index == 0) {
                         StyleConfig.zeroD = index;
                         CURRENT_MG_BEAUTIFY_EYESHADOW_INDEX = 0;
-                        typeAdapter.f();
+                        typeAdapter.notifyDataSetChanged();
                         // A strength of 0 hides the slider. LEVEL2 -1 hides the style list.
                         CURRENT_MG_BEAUTIFY_EYESHADOW = 0f;
                         CURRENT_MG_BEAUTIFY_EYESHADOW_LEVEL2_INDEX = -1;
@@ -241,7 +242,7 @@ public class EyeshadowFragment3 extends BaseFragment implements PostProcessActiv
                     CURRENT_MG_BEAUTIFY_EYESHADOW_INDEX = selectedTypeIndex;
                     CURRENT_MG_BEAUTIFY_EYESHADOW_LEVEL2_INDEX = index;
                     StyleConfig.zeroD = index;
-                    typeAdapter.f();
+                    typeAdapter.notifyDataSetChanged();
                     // A newly chosen mode starts at half strength, so the slider shows 50.
                     CURRENT_MG_BEAUTIFY_EYESHADOW = 0.5f;
                     refreshSeekBar();
@@ -253,11 +254,11 @@ public class EyeshadowFragment3 extends BaseFragment implements PostProcessActiv
                 Log.d("EyeshadowFragment3", "onItemClicked: level-3 :" + CURRENT_MG_BEAUTIFY_EYESHADOW_LEVEL3_INDEX);
             }
         };
-        typeAdapter = new uk.co.ribot.easyadapter.c<>(getActivity(), StyleItemHolder.class, listener);
+        typeAdapter = new EasyRecyclerAdapter<>(getActivity(), StyleItemHolder.class, listener);
         // currentItems mirrors what the type list holds, and refreshTypeList relies on it to swap
         // the list between levels.
         currentItems.addAll(paletteItems);
-        typeAdapter.a(paletteItems);
+        typeAdapter.addItems(paletteItems);
         mRecyclerView.setAdapter(typeAdapter);
     }
 
@@ -368,13 +369,13 @@ public class EyeshadowFragment3 extends BaseFragment implements PostProcessActiv
             mStyleRecylerView.setVisibility(View.INVISIBLE);
         } else {
             mStyleRecylerView.setVisibility(View.VISIBLE);
-            styleAdapter.b(currentStyles);
+            styleAdapter.removeItems(currentStyles);
             currentStyles.clear();
             int paletteIndex = CURRENT_MG_BEAUTIFY_EYESHADOW_LEVEL2_INDEX - 1;
             List<Counter> styles = styleGroups.get(paletteIndex);
             if (styles != null) currentStyles.addAll(styles);
             Counter.total = CURRENT_MG_BEAUTIFY_EYESHADOW_LEVEL3_INDEX;
-            styleAdapter.a(currentStyles);
+            styleAdapter.addItems(currentStyles);
         }
     }
 
@@ -383,18 +384,18 @@ public class EyeshadowFragment3 extends BaseFragment implements PostProcessActiv
         // The original-image entry has no colour modes, so the list is left as it is.
         if (paletteIndex < 0) return;
         for (StyleConfig item : currentItems) {
-            typeAdapter.a(item);
+            typeAdapter.removeItem(item);
         }
         currentItems.clear();
         List<StyleConfig> items = (currentLevel == 0) ? paletteItems : colorItemsByPalette.get(paletteIndex);
         currentItems.addAll(items);
-        typeAdapter.a(currentItems);
+        typeAdapter.addItems(currentItems);
     }
 
     private void syncSelection() {
         StyleConfig.zeroD = CURRENT_MG_BEAUTIFY_EYESHADOW_INDEX;
         Counter.total = CURRENT_MG_BEAUTIFY_EYESHADOW_LEVEL2_INDEX;
-        if (typeAdapter != null) typeAdapter.f();
+        if (typeAdapter != null) typeAdapter.notifyDataSetChanged();
     }
 
     private void loadUserConfig() {

@@ -211,11 +211,11 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
      */
     private void setStyleItems(List<MakeupItem> list) {
         if (styleAdapter != null) {
-            styleAdapter.b(displayItems);
+            styleAdapter.removeItems(displayItems);
             displayItems.clear();
             displayItems.addAll(list);
-            styleAdapter.a(displayItems);
-            styleAdapter.f();
+            styleAdapter.addItems(displayItems);
+            styleAdapter.notifyDataSetChanged();
         }
     }
 
@@ -224,13 +224,13 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
      */
     private void setColorCards(List<ColorGroup> list) {
         if (colorCardAdapter != null) {
-            colorCardAdapter.b(colorCardItems);
+            colorCardAdapter.removeItems(colorCardItems);
             colorCardItems.clear();
             if (list != null) {
                 colorCardItems.addAll(list);
-                colorCardAdapter.a(colorCardItems);
+                colorCardAdapter.addItems(colorCardItems);
             }
-            colorCardAdapter.f();
+            colorCardAdapter.notifyDataSetChanged();
         }
     }
 
@@ -364,7 +364,7 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
         StyleConfig.selectedIndex = Util.CURRENT_MG_BEAUTIFY_EYESHADOW_INDEX;
         refreshTabs();
         if (styleAdapter != null) {
-            styleAdapter.f();
+            styleAdapter.notifyDataSetChanged();
         }
     }
 
@@ -456,7 +456,7 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
     private void initStyleRecycler() {
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(manager);
 
 
@@ -471,21 +471,21 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
                 Util.CURRENT_MG_BEAUTIFY_EYESHADOW_INDEX = position;
                 selectStyle(position, true);
 
-                styleAdapter.f();
+                styleAdapter.notifyDataSetChanged();
 
             }
         };
         // The adapter receives displayItems itself, which is why setStyleItems mutates that list
         // rather than replacing it.
         styleAdapter = new EasyRecyclerAdapter<>(getActivity(), MakeupCategoryViewHolder.class, listener);
-        styleAdapter.a(displayItems);
+        styleAdapter.addItems(displayItems);
         mRecyclerView.setAdapter(styleAdapter);
 
     }
 
     private void initColorCardRecycler() {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mColorCardRecyclerView.setLayoutManager(manager);
 
         // Same pattern as the style list: a repeat click is ignored, and a new one is stored in
@@ -497,11 +497,11 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
                 ColorGroup.selectedIndex = position;
                 Util.CURRENT_MG_BEAUTIFY_EYESHADOW_COLOR_CARD = position;
                 selectColor(position, true);
-                colorCardAdapter.f();
+                colorCardAdapter.notifyDataSetChanged();
             }
         };
         colorCardAdapter = new EasyRecyclerAdapter<>(getActivity(), ColorCardHolder.class, listener);
-        colorCardAdapter.a(colorCardItems);
+        colorCardAdapter.addItems(colorCardItems);
         mColorCardRecyclerView.setAdapter(colorCardAdapter);
     }
 

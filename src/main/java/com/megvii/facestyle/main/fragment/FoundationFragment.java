@@ -104,7 +104,7 @@ public class FoundationFragment extends BaseFragment implements PostProcessActiv
         Log.d(TAG, "initStatus: StyleBean.lipindex=" + StyleConfig.lipIndex);
         Log.d(TAG, "initStatus: Util.CURRENT_MG_BEAUTIFY_LIP_INDEX=" + Util.CURRENT_MG_BEAUTIFY_LIP_INDEX);
         if (adapter != null) {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -131,7 +131,7 @@ public class FoundationFragment extends BaseFragment implements PostProcessActiv
 
     private void initRecyclerView() {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(manager);
         StyleItemHolder.StyleSelectListener styleSelectedListener = new StyleItemHolder.StyleSelectListener() {
             @Override
@@ -149,7 +149,7 @@ public class FoundationFragment extends BaseFragment implements PostProcessActiv
             }
         };
         adapter = new uk.co.ribot.easyadapter.EasyRecyclerAdapter<>(getActivity(), StyleItemHolder.class, styleSelectedListener);
-        adapter.a((Collection) beans);
+        adapter.addItems((Collection) beans);
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -219,7 +219,7 @@ public class FoundationFragment extends BaseFragment implements PostProcessActiv
         // The tap handler always passes true, so this call with currentIndex runs only for callers
         // that pass false.
         if (!updateSeekbar)
-            mRecyclerView.c(currentIndex);
-        adapter.f();
+            mRecyclerView.smoothScrollToPosition(currentIndex);
+        adapter.notifyDataSetChanged();
     }
 }

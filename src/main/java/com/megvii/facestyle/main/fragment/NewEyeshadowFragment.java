@@ -145,23 +145,23 @@ public class NewEyeshadowFragment extends BaseFragment implements ItemListeners.
     private void showStyles(int shapeIndex) {
         // currentStyles is the list given to the adapter. The adapter calls come before clear and
         // after the list is refilled.
-        styleAdapter.b(currentStyles);
+        styleAdapter.removeItems(currentStyles);
         currentStyles.clear();
         // Keys other than 0 and 1 leave the list empty.
         List<Counter> styles = stylesByShape.get(shapeIndex);
         if (styles != null) {
             currentStyles.addAll(styles);
         }
-        styleAdapter.a(currentStyles);
+        styleAdapter.addItems(currentStyles);
         // Resets the chosen style to the first one. onItemSelect reads Counter.total right after
         // this, so it always sees 0 there and picks shape 1 or 3.
         Counter.total = 0;
-        styleAdapter.f();
+        styleAdapter.notifyDataSetChanged();
     }
 
     private void initStyleList() {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mStyleRecylerView.setLayoutManager(manager);
         EyeshadowItemHolder.EyeshadowSelectListener listener = new EyeshadowItemHolder.EyeshadowSelectListener() {
             @Override
@@ -169,7 +169,7 @@ public class NewEyeshadowFragment extends BaseFragment implements ItemListeners.
                 // A style tap only stores the position and refreshes the list; nothing is sent to
                 // the engine here.
                 Counter.total = position;
-                styleAdapter.f();
+                styleAdapter.notifyDataSetChanged();
             }
         };
         styleAdapter = new uk.co.ribot.easyadapter.EasyRecyclerAdapter<>(getActivity(), EyeshadowItemHolder.class, listener);
@@ -179,7 +179,7 @@ public class NewEyeshadowFragment extends BaseFragment implements ItemListeners.
         if (styles != null) {
             currentStyles.addAll(styles);
         }
-        styleAdapter.a((Collection) currentStyles);
+        styleAdapter.addItems((Collection) currentStyles);
         mStyleRecylerView.setAdapter(styleAdapter);
     }
 
@@ -222,12 +222,12 @@ public class NewEyeshadowFragment extends BaseFragment implements ItemListeners.
 
     private void initGroupList() {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(manager);
         groupAdapter = new ExpandableStyleAdapter(getActivity(), groups);
         groupAdapter.setClickListener(this);
         mRecyclerView.setAdapter(groupAdapter);
-        groupAdapter.f();
+        groupAdapter.notifyDataSetChanged();
     }
 
 
@@ -235,8 +235,8 @@ public class NewEyeshadowFragment extends BaseFragment implements ItemListeners.
     public void onItemSelect(int offSet, int index, View target) {
         // Scrolls the tapped group into view by offSet without snapping.
         NoSnapSmoothScroller scroller = new NoSnapSmoothScroller(getActivity());
-        scroller.c(offSet);
-        mRecyclerView.getLayoutManager().a(scroller);
+        scroller.setTargetPosition(offSet);
+        mRecyclerView.getLayoutManager().startSmoothScroll(scroller);
         StyleConfig.eyeshadowGroupIndex = index;
         StyleConfig data = (StyleConfig) groups.get(index).getItem();
         // Only group 0 changes the effect here: strength 0 is sent to the engine. Theme taps just

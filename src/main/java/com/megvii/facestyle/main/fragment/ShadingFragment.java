@@ -198,7 +198,7 @@ public class ShadingFragment extends BaseFragment implements PostProcessActivity
 		// tap on the current item.
 		StyleConfig.unsetI = Util.CURRENT_MG_BEAUTIFY_SHADING_INDEX;
 		if (adapter != null) {
-			adapter.f();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -236,7 +236,7 @@ public class ShadingFragment extends BaseFragment implements PostProcessActivity
 
 	private void setupRecyclerView() {
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-		linearLayoutManager.b(0);
+		linearLayoutManager.setOrientation(0);
 		mRecyclerView.setLayoutManager(linearLayoutManager);
 
 		CategoryItemViewHolder.StyleItemHolder.StyleSelectListener styleSetListener = new CategoryItemViewHolder.StyleItemHolder.StyleSelectListener() {
@@ -261,7 +261,7 @@ public class ShadingFragment extends BaseFragment implements PostProcessActivity
 		// object is handed to the adapter.
 		displayItems.clear();
 		displayItems.addAll(shadingItems);
-		adapter.a(displayItems);
+		adapter.addItems(displayItems);
 
 		mRecyclerView.setAdapter(adapter);
 	}
@@ -279,12 +279,12 @@ public class ShadingFragment extends BaseFragment implements PostProcessActivity
 	}
 
 	private void reloadAdapter() {
-		adapter.b(displayItems);
+		adapter.removeItems(displayItems);
 		displayItems.clear();
 		displayItems.addAll(shadingItems);
-		adapter.a(displayItems);
+		adapter.addItems(displayItems);
 		StyleConfig.unsetI = Util.CURRENT_MG_BEAUTIFY_SHADING_INDEX;
-		adapter.f();
+		adapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -324,8 +324,8 @@ public class ShadingFragment extends BaseFragment implements PostProcessActivity
 		}
 
 		if (!triggerEffectEffect)
-			mRecyclerView.c(currentIndex);
-		adapter.f();
+			mRecyclerView.smoothScrollToPosition(currentIndex);
+		adapter.notifyDataSetChanged();
 
 	}
 

@@ -113,7 +113,7 @@ public class ThemeFragment extends BaseFragment implements ThemeActivity.OnTheme
             currentThemes.remove(ThemeItem2.currentIndex);
         }
         imgFavorite.setActivated(!activated);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @OnClick(R.id.ll_packup)
@@ -171,7 +171,7 @@ public class ThemeFragment extends BaseFragment implements ThemeActivity.OnTheme
         // reset. Later calls from the enter animation also reach the adapter.
         if (!AppConfig.isThemeReady()) {
             StyleConfig.selectedPosition = 0;
-            if (adapter != null) adapter.f();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
     }
 
@@ -204,16 +204,16 @@ public class ThemeFragment extends BaseFragment implements ThemeActivity.OnTheme
         // The same list instance goes to the adapter in setupRecyclerView; here it is passed to b
         // before it is refilled and passed to a again.
         if (adapter != null) {
-            adapter.b(currentThemes);
+            adapter.removeItems(currentThemes);
             currentThemes.clear();
             currentThemes.addAll(themeGroups.get(index));
-            adapter.a(currentThemes);
+            adapter.addItems(currentThemes);
         }
     }
 
     private void setupRecyclerView() {
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
-        mLinearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         adapter = new EasyRecyclerAdapter<>(getActivity(),
                 ThemeViewHolder.class, new ThemeViewHolder.OnItemClickListener() {
@@ -234,7 +234,7 @@ public class ThemeFragment extends BaseFragment implements ThemeActivity.OnTheme
         });
 
         currentThemes.addAll(themeGroups.get(index));
-        adapter.a(currentThemes);
+        adapter.addItems(currentThemes);
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -274,9 +274,9 @@ public class ThemeFragment extends BaseFragment implements ThemeActivity.OnTheme
             effectListener.onEffectChanged(MakeupType.EYESHADOW_TRANS, Util.CURRENT_MG_BEAUTIFY_EYESHADOW);
         }
         if (!fromUser) {
-            mRecyclerView.c(selectedIndex);
+            mRecyclerView.smoothScrollToPosition(selectedIndex);
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
 
     }
 

@@ -8,20 +8,21 @@ import android.widget.TextView;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.ui.ColorImageView;
 
-import uk.co.ribot.easyadapter.a.c;
-import uk.co.ribot.easyadapter.d;
-import uk.co.ribot.easyadapter.f;
+import uk.co.ribot.easyadapter.annotations.LayoutId;
+import uk.co.ribot.easyadapter.annotations.ViewId;
+import uk.co.ribot.easyadapter.ItemViewHolder;
+import uk.co.ribot.easyadapter.PositionInfo;
 
-@c(a = R.layout.color_card_item)
-public class ColorCardHolder extends d<ColorGroup> {
+@LayoutId(R.layout.color_card_item)
+public class ColorCardHolder extends ItemViewHolder<ColorGroup> {
 
-    @uk.co.ribot.easyadapter.a.d(a = R.id.img_color)
+    @ViewId(R.id.img_color)
     ColorImageView colorImage;
-    @uk.co.ribot.easyadapter.a.d(a = R.id.img_check)
+    @ViewId(R.id.img_check)
     ImageView checkIcon;
-    @uk.co.ribot.easyadapter.a.d(a = R.id.tv_name)
+    @ViewId(R.id.tv_name)
     TextView nameText;
-    @uk.co.ribot.easyadapter.a.d(a = R.id.root)
+    @ViewId(R.id.root)
     ViewGroup rootView;
 
     private int position;
@@ -31,10 +32,10 @@ public class ColorCardHolder extends d<ColorGroup> {
     }
 
     @Override
-    public void a(ColorGroup colorGroup, f info) {
+    public void onSetValues(ColorGroup colorGroup, PositionInfo info) {
         // Kept so that a click reports the position this holder was last bound to, even after the
         // view is reused for another row.
-        position = info.a();
+        position = info.getPosition();
         nameText.setText(colorGroup.getName());
         colorImage.setColor(colorGroup.getColors());
         updateCheckState(position);
@@ -53,11 +54,11 @@ public class ColorCardHolder extends d<ColorGroup> {
     }
 
     @Override
-    public void a() {
+    public void onSetListeners() {
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorSelectListener listener = a(ColorSelectListener.class);
+                ColorSelectListener listener = getListener(ColorSelectListener.class);
                 // When no listener is found, the click does nothing.
                 if (listener != null) {
                     listener.onColorSelected(position);

@@ -231,16 +231,16 @@ public abstract class ExpandableAdapter<T, S, VH extends ContainerViewHolder> ex
             if (isMultiExpandable()) {
                 // Pre-increment places the children directly after the group row.
                 this.items.addAll(++position, subItems);
-                b(position, subItems.size());
-                a(position, this.items.size() - position);
+                notifyItemRangeInserted(position, subItems.size());
+                notifyItemRangeChanged(position, this.items.size() - position);
             } else {
                 // Collapsing groups above this one shifts its row, so its index is looked up again
                 // instead of using position.
                 int index = this.items.indexOf(o1) + 1;
                 this.items.addAll(index, subItems);
-                b(index, subItems.size());
-                a(0, index);
-                a(index, this.items.size() - index);
+                notifyItemRangeInserted(index, subItems.size());
+                notifyItemRangeChanged(0, index);
+                notifyItemRangeChanged(index, this.items.size() - index);
             }
 
         }
@@ -274,9 +274,9 @@ public abstract class ExpandableAdapter<T, S, VH extends ContainerViewHolder> ex
             // removeAll drops every row equal to any child, matching by equals.
             this.items.removeAll(subItems);
             int index = position + 1;
-            c(index, subItems.size());
-            a(0, index);
-            a(index, oldSize - index);
+            notifyItemRangeRemoved(index, subItems.size());
+            notifyItemRangeChanged(0, index);
+            notifyItemRangeChanged(index, oldSize - index);
             return position;
         }
         return -1;

@@ -6,20 +6,22 @@ import android.widget.ImageView;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.model.Counter;
 
-import uk.co.ribot.easyadapter.d;
-import uk.co.ribot.easyadapter.f;
+import uk.co.ribot.easyadapter.ItemViewHolder;
+import uk.co.ribot.easyadapter.PositionInfo;
+import uk.co.ribot.easyadapter.annotations.LayoutId;
+import uk.co.ribot.easyadapter.annotations.ViewId;
 
 /**
  * 眼影item
  *
  */
-@uk.co.ribot.easyadapter.a.c(a = R.layout.eyeshadow_style_item)
-public class EyeshadowItemHolder extends d<Counter> {
+@LayoutId(R.layout.eyeshadow_style_item)
+public class EyeshadowItemHolder extends ItemViewHolder<Counter> {
 
-    @uk.co.ribot.easyadapter.a.d(a = R.id.item_image)
+    @ViewId(R.id.item_image)
     ImageView image;
 
-    @uk.co.ribot.easyadapter.a.d(a = R.id.iv_frame)
+    @ViewId(R.id.iv_frame)
     ImageView frame;
 
     private boolean checked = false;
@@ -42,9 +44,9 @@ public class EyeshadowItemHolder extends d<Counter> {
      * value, so it always reflects the latest bind.
      */
     @Override
-    public void a(Counter item, f adapterInfo) {
+    public void onSetValues(Counter item, PositionInfo adapterInfo) {
 
-        selectedId = adapterInfo.a();
+        selectedId = adapterInfo.getPosition();
         updateFrame(selectedId);
 
         image.setImageResource(item.getValue());
@@ -64,10 +66,10 @@ public class EyeshadowItemHolder extends d<Counter> {
     }
 
     @Override
-    public void a() {
+    public void onSetListeners() {
         image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                EyeshadowSelectListener listener = a(EyeshadowSelectListener.class);
+                EyeshadowSelectListener listener = getListener(EyeshadowSelectListener.class);
                 if (listener != null) {
                     listener.onSelected(selectedId);
                 }

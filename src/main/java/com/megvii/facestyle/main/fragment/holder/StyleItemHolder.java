@@ -3,25 +3,27 @@ package com.megvii.facestyle.main.fragment.holder;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.model.StyleConfig;
 
-import uk.co.ribot.easyadapter.d;
-import uk.co.ribot.easyadapter.f;
+import uk.co.ribot.easyadapter.ItemViewHolder;
+import uk.co.ribot.easyadapter.PositionInfo;
+import uk.co.ribot.easyadapter.annotations.LayoutId;
+import uk.co.ribot.easyadapter.annotations.ViewId;
 
 /**
  * 美妆item
  *
  */
-@uk.co.ribot.easyadapter.a.c(a = R.layout.style_item)
-public class StyleItemHolder extends d<StyleConfig> {
+@LayoutId(R.layout.style_item)
+public class StyleItemHolder extends ItemViewHolder<StyleConfig> {
 
-    @uk.co.ribot.easyadapter.a.d(a = R.id.item_image)
+    @ViewId(R.id.item_image)
     RoundedImageView image;
 
-    @uk.co.ribot.easyadapter.a.d(a = R.id.item_name)
+    @ViewId(R.id.item_name)
     TextView name;
 
     private int position;
@@ -42,15 +44,15 @@ public class StyleItemHolder extends d<StyleConfig> {
      * previous item.
      */
     @Override
-    public void a(StyleConfig item, f adapterInfo) {
+    public void onSetValues(StyleConfig item, PositionInfo adapterInfo) {
 
-        position = adapterInfo.a();
+        position = adapterInfo.getPosition();
         name.setVisibility(View.VISIBLE);
 
         // A null or empty icon URL falls back to the local drawable from getKind().
         if (item.getIconUrl() != null && !"".equals(item.getIconUrl())) {
-            e_2.b(c())
-                    .a(item.getIconUrl()).a(image);
+            Glide.with(getContext())
+                    .load(item.getIconUrl()).into(image);
         } else {
             image.setImageResource(item.getKind());
         }
@@ -58,10 +60,10 @@ public class StyleItemHolder extends d<StyleConfig> {
     }
 
     @Override
-    public void a() {
+    public void onSetListeners() {
         image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                StyleSelectListener listener = a(StyleSelectListener.class);
+                StyleSelectListener listener = getListener(StyleSelectListener.class);
                 if (listener != null) {
                     // Reports the value saved at the last bind.
                     listener.onSelected(position);
