@@ -524,7 +524,7 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
             });
 
             tipsDialog = dialogHelper.showSizedDialog(
-                           view, DensityUtils.dp2px(this, 280.0F), DensityUtils.dp2px(this, 266.0F));
+                           view, DensityUtils.dpToPx(this, 280.0F), DensityUtils.dpToPx(this, 266.0F));
         } else {
             tipsDialog.show();
         }

@@ -14,6 +14,7 @@ public class MainApp extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        AppConfig.loadLists();
     }
 
     public static Context getContext() {

@@ -3,7 +3,7 @@ package com.megvii.facestyle.makeup;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
 import com.megvii.facestyle.app.AppConfig;
 
 import java.io.IOException;
@@ -33,7 +33,7 @@ public class RecommendConfigLoader {
             OkHttpClient client = new OkHttpClient();
 
             Request request = new Request.Builder()
-                    .url("http://config-storage.example/C_APP/Config/makeuprecommendlist.json")
+                    .url(AppConfig.RECOMMEND_LIST_URL)
                     .get()
                     .build();
 
@@ -60,7 +60,7 @@ public class RecommendConfigLoader {
                         } else {
                             RecommendConfigLoader.this.callback.onConfigFailed();
                         }
-                    } catch (r e) {
+                    } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }

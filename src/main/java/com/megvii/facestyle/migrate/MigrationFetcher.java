@@ -3,7 +3,7 @@ package com.megvii.facestyle.migrate;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
 import com.megvii.facestyle.app.AppConfig;
 
 import java.io.IOException;
@@ -31,7 +31,7 @@ public class MigrationFetcher {
 
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
-                    .url("https://cdn.example/C_APP/Config/makeupmigrationlist.json")
+                    .url(AppConfig.MIGRATION_LIST_URL)
                     .get()
                     .build();
 
@@ -60,7 +60,7 @@ public class MigrationFetcher {
                         } else {
                             listener.onError();
                         }
-                    } catch (r e) {
+                    } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }

@@ -19,8 +19,8 @@ public class MigrationStore {
     }
 
     public static void loadItems(Context context) {
-        // Appends to the list already in memory instead of replacing it, so call this once.
         List<MigrationItem> list = (List<MigrationItem>) PreferenceUtils.readObject(context, "migration");
+        items.clear();
         if (list != null && list.size() > 0) {
             items.addAll(list);
         }

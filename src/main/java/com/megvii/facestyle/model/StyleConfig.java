@@ -65,16 +65,16 @@ public class StyleConfig {
      * Shared mutable statics, some starting at -1 and the rest at 0. Every instance and caller
      * sees the same values.
      */
-    public static int unsetA = -1;
-    public static int unsetB = -1;
-    public static int unsetC = -1;
+    public static int eyeShadowIndex = -1;
+    public static int contactsIndex = -1;
+    public static int foundationIndex = -1;
     public static int zeroD = 0;
-    public static int zeroE = 0;
-    public static int zeroF = 0;
-    public static int zeroG = 0;
-    public static int unsetH = -1;
+    public static int selectedPosition = 0;
+    public static int eyeshadowChildGroupIndex = 0;
+    public static int eyeshadowChildIndex = 0;
+    public static int lipIndex = -1;
     public static int unsetI = -1;
-    public static int zeroJ = 0;
-    public static int unsetK = -1;
-    public static int unsetL = -1;
+    public static int eyeshadowGroupIndex = 0;
+    public static int currentIndex = -1;
+    public static int selectedIndex = -1;
 }

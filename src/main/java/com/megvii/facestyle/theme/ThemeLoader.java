@@ -29,9 +29,7 @@ public class ThemeLoader {
     public void fetchThemeList() {
         if (listener != null) {
             listener.onLoadStart();
-            String url =
-                    "https://config-host.example" +
-                            "/C_APP/Config/makeupthemelist.json";
+            String url = AppConfig.THEME_LIST_URL;
             OkHttpClient okHttpClient = new OkHttpClient();
             Request request = new Request
                     .Builder()

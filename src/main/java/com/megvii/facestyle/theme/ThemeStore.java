@@ -19,10 +19,11 @@ public class ThemeStore {
         return themes;
     }
     /**
-     * Appends the saved list without clearing first. Nothing is added when none is saved.
+     * Replaces the list in memory with the saved one. Nothing is added when none is saved.
      */
     public static void loadThemes(Context context){
         List<ThemeItem2> local = (List<ThemeItem2>) PreferenceUtils.readObject(context, "theme");
+        themes.clear();
         if (local != null && local.size() > 0) {
             themes.addAll(local);
         }

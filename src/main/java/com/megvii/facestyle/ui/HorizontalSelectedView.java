@@ -16,7 +16,6 @@ import android.view.View;
 
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.util.DensityUtils;
-import com.megvii.makeup.sdk.extract.UnitUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +128,7 @@ public class HorizontalSelectedView extends View {
         arcBounds = new RectF(getWidth() / 2 - arcRadius, 0, getWidth() / 2 + arcRadius, arcRadius * 2);
         lineX = getWidth() / 2;
         lineStartY = 0;
-        lineLength = UnitUtils.dpToPx(getContext(), 10);
+        lineLength = DensityUtils.dpToPx(getContext(), 10);
         indicatorBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_rectangle1);
         scratchRectA = new Rect();
         scratchRectB = new Rect();

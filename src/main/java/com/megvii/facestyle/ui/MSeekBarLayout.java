@@ -61,7 +61,7 @@ public class MSeekBarLayout extends RelativeLayout{
             @Override
             public void run() {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) circleView.getLayoutParams();
-                int marginStart = seekBar.getWidth()/2 + DensityUtils.dip2px(MainApp.getContext(),15);
+                int marginStart = seekBar.getWidth()/2 + DensityUtils.dpToPx(MainApp.getContext(),15);
                 lp.setMarginStart(marginStart);
                 circleView.setLayoutParams(lp);
                 circleView.setVisibility(VISIBLE);
@@ -132,7 +132,7 @@ public class MSeekBarLayout extends RelativeLayout{
         // The label follows the thumb: at progress 50 of max 100 with a 600px track and density 3,
         // the margin is 300 + 45px, plus paddingRight, minus half the label width, plus
         // marginOffset. The "%" suffix reads correctly only when max is 100.
-        mParams.leftMargin = (int)((float)progress / (float)seekBar.getMax() * ((float)totalWidth))+ DensityUtils.dip2px(MainApp.getContext(),15);
+        mParams.leftMargin = (int)((float)progress / (float)seekBar.getMax() * ((float)totalWidth))+ DensityUtils.dpToPx(MainApp.getContext(),15);
         mParams.leftMargin+=(seekBar.getPaddingRight()-percentText.getWidth()/2)+marginOffset;
         setText(progress+"%");
         percentText.setLayoutParams(mParams);

@@ -95,6 +95,7 @@ public class Util {
     public static final int CONTACTS_TYPE_142 = 2;
     public static final int CONTACTS_TYPE_145 = 3;
     public static boolean isPreView = true;
+    public static boolean isShowMaskTips = true;
 
     //默认值
     public static final int DEFAULT_PROGRESS = 50;

@@ -21,8 +21,8 @@ public class CustomMakeupStore {
     }
 
     public static void loadCustomSets(Context context) {
-        // Appends to the list already in memory instead of replacing it, so call this once.
         List<MakeupSet> list = (List<MakeupSet>) PreferenceUtils.readObject(context, "custom");
+        customSets.clear();
         if (list != null && list.size() > 0) {
             customSets.addAll(list);
         }

@@ -107,7 +107,7 @@ public class ExpandableStyleAdapter
 
         // childPosition is not compared, so every child in the matching collection and group gets
         // the frame.
-        if (StyleConfig.zeroF == collectionPosition && StyleConfig.zeroG == groupPosition) {
+        if (StyleConfig.eyeshadowChildGroupIndex == collectionPosition && StyleConfig.eyeshadowChildIndex == groupPosition) {
             viewHolder.childFrame.setVisibility(View.VISIBLE);
         } else {
             viewHolder.childFrame.setVisibility(View.INVISIBLE);
