@@ -28,6 +28,7 @@ public class ShowScreen {
 
     @Test
     public void show() throws Exception {
+        com.megvii.stubs.LicenseServer.start(18081);
         String screen = System.getProperty("screen", SplashActivity.class.getName());
         File png = new File(System.getProperty("png", "target/screen.png"));
         @SuppressWarnings("unchecked")

@@ -10,8 +10,8 @@ import com.megvii.facestyle.makeup.eyeshadow.EyeshadowUtils;
 import com.megvii.facestyle.util.PageNavigator;
 import com.megvii.facestyle.util.Util;
 import com.megvii.makeup.sdk.config.ItemType;
-import com.megvii.makeup.sdk.data.material.ConfigCategory;
-import com.megvii.makeup.sdk.data.material.ConfigRegistry;
+import com.megvii.makeup.sdk.type.config.ConfigCategory;
+import com.megvii.makeup.sdk.type.config.ConfigRegistry;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -62,7 +62,7 @@ public class DetailPanel {
      */
     public void showDetail(String makeupId, ItemType type, int id, int selectedId) {
         //找到选中的项目
-        ConfigCategory config = (ConfigCategory) ConfigRegistry.findById(makeupId);
+        ConfigCategory config = (ConfigCategory) ConfigRegistry.get2(makeupId);
         DetailItemData detailData = new DetailItemData();
 
         // Throws when no flat items are registered for type. A missing id only leaves both urls

@@ -11,8 +11,8 @@ import com.megvii.facestyle.util.CameraSwitchChecker;
 import com.megvii.facestyle.util.MakeupCategoryProvider;
 import com.megvii.facestyle.util.PageType;
 import com.megvii.facestyle.util.SelectionAnimator;
-import com.megvii.makeup.sdk.data.config.ConfigCategory;
-import com.megvii.makeup.sdk.data.config.ConfigRegistry;
+import com.megvii.makeup.sdk.type.config.ConfigCategory;
+import com.megvii.makeup.sdk.type.config.ConfigRegistry;
 
 import uk.co.ribot.easyadapter.a.c;
 import uk.co.ribot.easyadapter.d;
@@ -68,8 +68,8 @@ public class MakeupCategoryViewHolder extends d<MakeupItem> {
         // background.
         int[][] configRgbColor = null;
         if(pageType != PageType.THEME && !item.getKey().equals("more")) {
-            ConfigCategory configCategory = (ConfigCategory) ConfigRegistry.getConfig(item.getKey());
-            configRgbColor = configCategory.getRgbColors();
+            ConfigCategory configCategory = (ConfigCategory) ConfigRegistry.get2(item.getKey());
+            configRgbColor = configCategory.getColors();
         }
         if(configRgbColor != null) {
             // Only the first RGB triple is used. For example, {{255, 0, 0}, ...} gives a red

@@ -123,7 +123,7 @@ public class FacePPManager {
     public static final void init(Context context, String apiKey, byte[] licenseBuffer, AuthListener listener) {
         // License-file init forwards only apiKey and licenseBuffer. The secret, cid, signature,
         // item type and qid slots are null.
-        mManager.init(context, apiKey, null, null, null, null, null, licenseBuffer, listener);
+        mManager.authorize(context, apiKey, null, null, null, null, null, licenseBuffer, listener);
     }
 
     /**
@@ -131,7 +131,7 @@ public class FacePPManager {
      */
     public static final void init(Context context, String apiKey, String apiSecret, String cid, String signature, ItemType itemType, List<String> qid, AuthListener listener) {
         // Same as the full overload, with null in the license-buffer slot.
-        mManager.init(context, apiKey, apiSecret, cid, signature, itemType, qid, null, listener);
+        mManager.authorize(context, apiKey, apiSecret, cid, signature, itemType, qid, null, listener);
     }
 
     /**
@@ -140,7 +140,7 @@ public class FacePPManager {
     public static final void init(Context context, String apiKey, String apiSecret, String cid, String signature, ItemType itemType, List<String> qid, byte[] licenseBuffer, AuthListener listener) {
         // The other init overloads are shorthands for this call, with null in the slots they leave
         // out.
-        mManager.init(context, apiKey, apiSecret, cid, signature, itemType, qid, licenseBuffer, listener);
+        mManager.authorize(context, apiKey, apiSecret, cid, signature, itemType, qid, licenseBuffer, listener);
     }
 
     /**
@@ -148,7 +148,7 @@ public class FacePPManager {
      */
     public static final void init(Context context, String apiKey, AuthListener listener) {
         // Only apiKey is forwarded. All credential, item and license slots are null.
-        mManager.init(context, apiKey, null, null, null, null, null, null, listener);
+        mManager.authorize(context, apiKey, null, null, null, null, null, null, listener);
     }
 
     /**
@@ -164,7 +164,7 @@ public class FacePPManager {
     public static final void pullConfig(String apiKey, String apiSecret, String did, String signature, ItemType itemType, List<String> qid, AuthListener listener) {
         // The license slot is always null here. The third argument is named did, while init names
         // the same position cid.
-        mManager.pullConfig(apiKey, apiSecret, did, signature, itemType, qid, null, listener);
+        mManager.authorize(apiKey, apiSecret, did, signature, itemType, qid, null, listener);
     }
 
     /**
@@ -174,7 +174,7 @@ public class FacePPManager {
      */
     public static final Result selectThemeWithID(String lips_ID) {
         // With no strength given, the lipstick strength defaults to 0.0f.
-        return mManager.selectThemeWithID(lips_ID, 0.0f);
+        return mManager.applyGroup(lips_ID, 0.0f);
     }
 
     /**
@@ -184,7 +184,7 @@ public class FacePPManager {
      * @param lips_transValue 口红强度
      */
     public static final Result selectThemeWithID(String lips_ID, float lips_transValue) {
-        return mManager.selectThemeWithID(lips_ID, lips_transValue);
+        return mManager.applyGroup(lips_ID, lips_transValue);
     }
 
     /**
@@ -196,7 +196,7 @@ public class FacePPManager {
      * @param eyebrow_subType   眉毛子类型
      */
     public static final Result selectConfigWithID(String themeType, int type_trans, int eyeShadow_subType, String eyebrow_subType) {
-        return mManager.selectConfigWithID(themeType, type_trans, eyeShadow_subType, eyebrow_subType);
+        return mManager.selectConfig(themeType, type_trans, eyeShadow_subType, eyebrow_subType);
     }
 
     /**
@@ -206,7 +206,7 @@ public class FacePPManager {
      */
     public static final Result selectConfigWithID(String theme) {
         // Defaults are type_trans 0, eyeShadow_subType 1 and eyebrow_subType "CL00".
-        return mManager.selectConfigWithID(theme, 0, 1, "CL00");
+        return mManager.selectConfig(theme, 0, 1, "CL00");
     }
 
     /**
@@ -230,7 +230,7 @@ public class FacePPManager {
      * @param foundationType 粉底类型
      */
     public static final Result updateMakeUpconfigWithType(int type, float trans, int graffitiFlag, int eyeShadowType, String foundationType) {
-        return mManager.updateMakeUpconfigWithType(type, trans, graffitiFlag, eyeShadowType, foundationType);
+        return mManager.updateMakeup(type, trans, graffitiFlag, eyeShadowType, foundationType);
     }
 
     /**
@@ -238,7 +238,7 @@ public class FacePPManager {
      */
     public static final Result createResources(int pixFormat, int width, int height, int stride, byte[] faceppModel,
                                                byte[] beautyModel, byte[] cosmeticLicenseBuffer) {
-        return mManager.createResources(pixFormat, width, height, stride, faceppModel,
+        return mManager.initialize(pixFormat, width, height, stride, faceppModel,
                 beautyModel, cosmeticLicenseBuffer);
     }
 
@@ -247,7 +247,7 @@ public class FacePPManager {
      */
     public static final Result createResources(int pixFormat, int width, int height, int stride) {
         // Without the model and license buffers, all three slots are passed as null.
-        return mManager.createResources(pixFormat, width, height, stride, null,
+        return mManager.initialize(pixFormat, width, height, stride, null,
                 null, null);
     }
 
@@ -255,7 +255,7 @@ public class FacePPManager {
      * 传入摄像头数据进行实时妆容更新
      */
     public static final Result processPreview(byte[] frontBufferData, int width, int height, int stride, int rotation) {
-        return mManager.processPreview(frontBufferData, width, height, stride, rotation);
+        return mManager.renderRealtime(frontBufferData, width, height, stride, rotation);
     }
 
     /**
@@ -266,11 +266,11 @@ public class FacePPManager {
     }
 
     public static final Result releaseResources(int type) {
-        return mManager.releaseResources(type);
+        return mManager.releaseHandle(type);
     }
 
     public static final void preloadMakeUpProductMaterial(List<UserConfig> list, UserConfigListener listener) {
-        mManager.preloadMakeUpProductMaterial(list, listener);
+        mManager.checkUserConfigs(list, listener);
     }
 
     public static final void cleanMakeUpProductMaterial() {
@@ -287,11 +287,11 @@ public class FacePPManager {
     }
 
     public static final Result setZoomSwitchPosition(boolean isOpen, float x, float y) {
-        return mManager.setZoomSwitchPosition(isOpen, x, y);
+        return mManager.setZoomSwitch(isOpen, x, y);
     }
 
     public static final Result setZoomScaleRadius(float scaleVal, float radius) {
-        return mManager.setZoomScaleRadius(scaleVal, radius);
+        return mManager.setZoomScale(scaleVal, radius);
     }
 
 }

@@ -34,8 +34,8 @@ import com.megvii.facestyle.util.Util;
 import com.megvii.makeup.sdk.FacePPManager;
 import com.megvii.makeup.sdk.config.ItemType;
 import com.megvii.makeup.sdk.config.UserConfig;
-import com.megvii.makeup.sdk.core.item.ConfigCategory;
-import com.megvii.makeup.sdk.core.item.ConfigRegistry;
+import com.megvii.makeup.sdk.type.config.ConfigCategory;
+import com.megvii.makeup.sdk.type.config.ConfigRegistry;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -236,7 +236,7 @@ public class BeautyMakeFragment extends BaseFragment implements PostProcessActiv
 			FlatItem item = mLipsItems.get(i);
 			MakeupItem makeupItem = new MakeupItem(item.getItem().getName(), item.getExtraItem().getIconUrl(),
 					R.drawable.icon_more, item.getItem().getId());
-			ConfigCategory category = (ConfigCategory) ConfigRegistry.findById(makeupItem.getId());
+			ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(makeupItem.getId());
 			// Category 2 goes to tab 0, 1 to tab 1, and 3 to tab 2. Other category types are left
 			// out of every tab.
 			switch (category.getCategoryType()) {

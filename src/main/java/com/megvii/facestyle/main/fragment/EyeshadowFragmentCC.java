@@ -38,8 +38,8 @@ import com.megvii.facestyle.util.MakeupType;
 import com.megvii.facestyle.util.PageType;
 import com.megvii.facestyle.util.Util;
 import com.megvii.makeup.sdk.FacePPManager;
-import com.megvii.makeup.sdk.internal.registry.ConfigCategory;
-import com.megvii.makeup.sdk.internal.registry.ConfigRegistry;
+import com.megvii.makeup.sdk.type.config.ConfigCategory;
+import com.megvii.makeup.sdk.type.config.ConfigRegistry;
 import com.megvii.makeup.sdk.config.ItemType;
 import com.megvii.makeup.sdk.config.UserConfig;
 
@@ -421,7 +421,7 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
         for (int i = 0; i < flatItems.size(); i++) {
             FlatItem flatItem = flatItems.get(i);
             MakeupItem makeupItem = new MakeupItem(flatItem.getItem().getName(), flatItem.getExtraItem().getIconUrl(), R.drawable.icon_more, flatItem.getItem().getId());
-            ConfigCategory category = (ConfigCategory) ConfigRegistry.findCategory(makeupItem.getId());
+            ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(makeupItem.getId());
             // Items whose category type is none of these cases land in no group.
             switch (category.getType()) {
                 case 1:

@@ -29,10 +29,10 @@ import com.megvii.facestyle.util.PageType;
 import com.megvii.facestyle.util.Util;
 import com.megvii.makeup.sdk.FacePPManager;
 import com.megvii.makeup.sdk.config.ItemType;
-import com.megvii.makeup.sdk.data.MakeupItemType;
-import com.megvii.makeup.sdk.data.item.MakeupGroupItem;
-import com.megvii.makeup.sdk.data.item.MakeupItem;
-import com.megvii.makeup.sdk.data.registry.ConfigRegistry;
+import com.megvii.makeup.sdk.type.MakeupItemType;
+import com.megvii.makeup.sdk.type.params.ItemGroup;
+import com.megvii.makeup.sdk.type.params.GroupItem;
+import com.megvii.makeup.sdk.type.config.ConfigRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -251,16 +251,16 @@ public class ThemeFragment extends BaseFragment implements ThemeActivity.OnTheme
 
         FacePPManager.selectThemeWithID(productId, currentThemes.get(position).getTransparence());
 
-        // The registry group for this product id must be a MakeupGroupItem.
-        MakeupGroupItem makeupThemeGroupItem =
-                (MakeupGroupItem) ConfigRegistry.getGroup(productId);
-        List<MakeupItem> themeItems = makeupThemeGroupItem.getItems();
+        // The registry group for this product id must be an ItemGroup.
+        ItemGroup makeupThemeGroupItem =
+                (ItemGroup) ConfigRegistry.get2(productId);
+        List<GroupItem> themeItems = makeupThemeGroupItem.getItems();
 
-        for (MakeupItem themeItem : themeItems) {
+        for (GroupItem themeItem : themeItems) {
             MakeupItemType itemType = themeItem.getType();
             // the SDK item type maps onto the config item type by ordinal
             ItemType itemType1 = ItemType.values()[itemType.ordinal()];
-            applyItem(themeItem.getId(), itemType1, 0, 0);
+            applyItem(themeItem.getConfigId(), itemType1, 0, 0);
         }
         // Every theme in the saved group is stored already, so the icon is always activated there.
         // Other groups look the theme up in the store.

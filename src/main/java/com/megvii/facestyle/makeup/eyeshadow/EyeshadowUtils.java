@@ -3,8 +3,8 @@ package com.megvii.facestyle.makeup.eyeshadow;
 import com.megvii.facestyle.data.FlatItemRegistry;
 import com.megvii.facestyle.makeup.color.ColorGroup;
 import com.megvii.makeup.sdk.config.ItemType;
-import com.megvii.makeup.sdk.resource.config.ConfigCategory;
-import com.megvii.makeup.sdk.resource.config.ConfigRegistry;
+import com.megvii.makeup.sdk.type.config.ConfigCategory;
+import com.megvii.makeup.sdk.type.config.ConfigRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class EyeshadowUtils {
     public static int[][] getColors(String configPath, int type) {
         List<List<Integer>> list = FlatItemRegistry.findItem(configPath, ItemType.EYESHADOW).getExtraItem().getGrouping();
         // The cast assumes that the registry entry for configPath is a ConfigCategory.
-        ConfigCategory config = (ConfigCategory) ConfigRegistry.get(configPath);
+        ConfigCategory config = (ConfigCategory) ConfigRegistry.get2(configPath);
         int[][] colors = config.getColors();
         return selectColors(list.get(type), colors);
     }
@@ -56,7 +56,7 @@ public class EyeshadowUtils {
         List<ColorGroup> result = new ArrayList<>();
 
         List<List<Integer>> list = FlatItemRegistry.findItem(configPath, ItemType.EYESHADOW).getExtraItem().getGrouping();
-        ConfigCategory config = (ConfigCategory) ConfigRegistry.get(configPath);
+        ConfigCategory config = (ConfigCategory) ConfigRegistry.get2(configPath);
         int[][] colors = config.getColors();
 
         for (int i = 0; i < list.size(); i++) {

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BaseHttpStack;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HttpStack;
@@ -32,7 +33,7 @@ public class Volley {
 				stack = new HurlStack();
 			}
 		}
-		BasicNetwork delivery = new BasicNetwork(stack);
+		BasicNetwork delivery = stack instanceof BaseHttpStack ? new BasicNetwork((BaseHttpStack) stack) : new BasicNetwork(stack);
 		DiskBasedCache cache = new DiskBasedCache(cacheDir);
 		RequestQueue queue = new RequestQueue(cache, delivery);
 		// The queue is started before it is returned, so callers can add requests at once.

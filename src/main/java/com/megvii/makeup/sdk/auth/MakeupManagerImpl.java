@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.megvii.makeup.sdk.FacePPManager;
-import com.megvii.makeup.sdk.model.group.GroupItem;
-import com.megvii.makeup.sdk.model.group.ItemGroup;
-import com.megvii.makeup.sdk.model.MakeupItemType;
-import com.megvii.makeup.sdk.model.category.ConfigCategory;
-import com.megvii.makeup.sdk.model.category.ConfigRegistry;
+import com.megvii.makeup.sdk.type.params.GroupItem;
+import com.megvii.makeup.sdk.type.params.ItemGroup;
+import com.megvii.makeup.sdk.type.MakeupItemType;
+import com.megvii.makeup.sdk.type.config.ConfigCategory;
+import com.megvii.makeup.sdk.type.config.ConfigRegistry;
 import com.megvii.makeup.sdk.config.Item;
 import com.megvii.makeup.sdk.config.ItemType;
 import com.megvii.makeup.sdk.config.UserConfig;
@@ -220,6 +220,19 @@ public class MakeupManagerImpl {
                 .pullConfig(apiKey, null, null, null, null, null, userConfigIds, listener);
     }
 
+    public void querySpecifiedProductWithGTINs(String signature, List<String> gtins, AuthListener listener) {
+        if (listener == null) return;
+        if (context == null || gtins == null) {
+            notifyFailure(ErrorCode.LOSS_OR_ILLEGALITY_OF_PARAMETERS, listener);
+            return;
+        }
+        if (!NetworkChecker.hasNetworkAccess(context)) {
+            notifyFailure(ErrorCode.NO_NETWORK_PERMISSION, listener);
+            return;
+        }
+        new LicenseClient(context).queryProducts(signature, gtins, listener);
+    }
+
     private boolean isValidArgs(Context context,
                                 String apiKey) {
         return context != null && !TextUtils.isEmpty(apiKey);
@@ -240,7 +253,7 @@ public class MakeupManagerImpl {
             setResult(ErrorCode.LOSS_OR_ILLEGALITY_OF_PARAMETERS);
             return result;
         }
-        ItemGroup group = (ItemGroup) ConfigRegistry.find(groupId);
+        ItemGroup group = (ItemGroup) ConfigRegistry.get2(groupId);
         if (group == null) {
             setResult(ErrorCode.UNSUPPORTED_CONFIGURATION);
             return result;
@@ -249,6 +262,7 @@ public class MakeupManagerImpl {
 
         // reset the items of the group that are currently applied
         applyTransparencies(group);
+        setResult(ErrorCode.DEFAULT_OK);
         // Native error codes are OR-ed over all items, so any nonzero one fails the whole group.
         // Items already sent stay applied.
         int error_total = 0;
@@ -259,7 +273,7 @@ public class MakeupManagerImpl {
             MakeupItemType type = item.getType();
             String id = item.getConfigId();
             MakeupEnums.BeautifyType beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeLipstick;
-            ConfigCategory category = (ConfigCategory) ConfigRegistry.find(id);
+            ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(id);
             float transparency = 0.0f;
             float value = item.getValue();
             // Group item indices are 1-based, while the mask tables are 0-based.
@@ -287,8 +301,8 @@ public class MakeupManagerImpl {
                     entity.setTransparency(blusherTransparency);
                     facepartmasks[0] = model == 4 ? FaceMakeupAssets.browBitmaps[0] : FaceMakeupAssets.eyeshadowBitmaps[model];
                     facepartmasks[1] = model == 4 ? FaceMakeupAssets.browBitmaps[1] : null;
-                    keyPoints = FaceMakeupAssets.eyeshadowLandmarks[0].points;
-                    length = FaceMakeupAssets.eyeshadowLandmarks[0].pointCount;
+                    keyPoints = FaceMakeupAssets.eyeshadowLandmarks[0].values;
+                    length = FaceMakeupAssets.eyeshadowLandmarks[0].count;
                     break;
                 case EYE_SHADOW: // 眼影
                     eyeShadowConfigId = id;
@@ -306,8 +320,8 @@ public class MakeupManagerImpl {
                     int[] shining_colors = getShiningColors(id, model, indexList);
                     entity.setColor(colors);
                     entity.setColor_shining(shining_colors);
-                    keyPoints = FaceMakeupAssets.eyeshadowLandmarks[0].points;
-                    length = FaceMakeupAssets.eyeshadowLandmarks[0].pointCount;
+                    keyPoints = FaceMakeupAssets.eyeshadowLandmarks[0].values;
+                    length = FaceMakeupAssets.eyeshadowLandmarks[0].count;
                     break;
                 case EYEBROW: // 眉毛
                     eyebrowConfigId = id;
@@ -318,8 +332,8 @@ public class MakeupManagerImpl {
                         entity.setDeformed(0.0f);
                     }
                     facepartmasks[0] = model == 3 ? FaceMakeupAssets.faceBitmaps[1] : FaceMakeupAssets.faceBitmaps[0];
-                    keyPoints = FaceMakeupAssets.faceLandmarks[0].points;
-                    length = FaceMakeupAssets.faceLandmarks[0].pointCount;
+                    keyPoints = FaceMakeupAssets.faceLandmarks[0].values;
+                    length = FaceMakeupAssets.faceLandmarks[0].count;
                     entity.setModel(1);
                     break;
                 case SHADING: // 修容
@@ -330,8 +344,8 @@ public class MakeupManagerImpl {
                     entity.setShadingStrength(shadingStrength);
                     facepartmasks[0] = FaceMakeupAssets.maskPairs.get(model).first;
                     facepartmasks[1] = FaceMakeupAssets.maskPairs.get(model).second;
-                    keyPoints = FaceMakeupAssets.maskLandmarks[model].points;
-                    length = FaceMakeupAssets.maskLandmarks[model].pointCount;
+                    keyPoints = FaceMakeupAssets.maskLandmarks[model].values;
+                    length = FaceMakeupAssets.maskLandmarks[model].count;
                     break;
                 case COSMETIC_LENSES: // 美瞳
                     contactLensConfigId = id;
@@ -428,7 +442,7 @@ public class MakeupManagerImpl {
             setResult(ErrorCode.LOSS_OR_ILLEGALITY_OF_PARAMETERS);
             return result;
         }
-        ConfigCategory category = (ConfigCategory) ConfigRegistry.find(id);
+        ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(id);
         if (category == null) {
             setResult(ErrorCode.UNSUPPORTED_CONFIGURATION);
             return result;
@@ -480,16 +494,16 @@ public class MakeupManagerImpl {
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeBlusher;
                 facepartmasks[0] = threshold == 4 ? FaceMakeupAssets.browBitmaps[0] : FaceMakeupAssets.eyeshadowBitmaps[threshold];
                 facepartmasks[1] = threshold == 4 ? FaceMakeupAssets.browBitmaps[1] : null;
-                keyPoints = FaceMakeupAssets.eyeshadowLandmarks[0].points;
-                length = FaceMakeupAssets.eyeshadowLandmarks[0].pointCount;
+                keyPoints = FaceMakeupAssets.eyeshadowLandmarks[0].values;
+                length = FaceMakeupAssets.eyeshadowLandmarks[0].count;
                 break;
             case EYE_SHADOW: // 眼影
                 eyeShadowConfigId = id;
                 eyeShadowTransparency = transparency;
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeEyeShadow;
                 facepartmasks = getEyeShadowBitmaps(threshold);
-                keyPoints = FaceMakeupAssets.eyeshadowLandmarks[0].points;
-                length = FaceMakeupAssets.eyeshadowLandmarks[0].pointCount;
+                keyPoints = FaceMakeupAssets.eyeshadowLandmarks[0].values;
+                length = FaceMakeupAssets.eyeshadowLandmarks[0].count;
                 Log.d("ManagerImpl", "selectConfigWithID: keyPointsSize=" + length);
                 break;
             case EYEBROW: // 眉毛
@@ -497,8 +511,8 @@ public class MakeupManagerImpl {
                 eyebrowTransparency = transparency;
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeEyeBrow;
                 facepartmasks[0] = threshold == 3 ? FaceMakeupAssets.faceBitmaps[1] : FaceMakeupAssets.faceBitmaps[0];
-                keyPoints = FaceMakeupAssets.faceLandmarks[0].points;
-                length = FaceMakeupAssets.faceLandmarks[0].pointCount;
+                keyPoints = FaceMakeupAssets.faceLandmarks[0].values;
+                length = FaceMakeupAssets.faceLandmarks[0].count;
                 entity.setModel(threshold + 1);
                 break;
             case SHADING:// 修容
@@ -509,8 +523,8 @@ public class MakeupManagerImpl {
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeShading;
                 facepartmasks[0] = FaceMakeupAssets.maskPairs.get(threshold).first;
                 facepartmasks[1] = FaceMakeupAssets.maskPairs.get(threshold).second;
-                keyPoints = FaceMakeupAssets.maskLandmarks[0].points;
-                length = FaceMakeupAssets.maskLandmarks[0].pointCount;
+                keyPoints = FaceMakeupAssets.maskLandmarks[0].values;
+                length = FaceMakeupAssets.maskLandmarks[0].count;
                 break;
             case COSMETIC_LENSES: // 美瞳
                 Logger.error("ManagerImpl", "success set contact id");
@@ -791,7 +805,7 @@ public class MakeupManagerImpl {
             setResult(ErrorCode.UNSUPPORTED_THRESHOLDS);
             return result;
         }
-        ConfigCategory category = (ConfigCategory) ConfigRegistry.find(id);
+        ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(id);
         if (category == null) {
             setResult(ErrorCode.UNSUPPORTED_THRESHOLDS);
             return result;
@@ -847,16 +861,16 @@ public class MakeupManagerImpl {
                     entity.setDeformed(0.0f);
                 }
                 facepartmasks[0] = config == 3 ? FaceMakeupAssets.faceBitmaps[1] : FaceMakeupAssets.faceBitmaps[0];
-                keyPoints = FaceMakeupAssets.faceLandmarks[0].points;
-                length = FaceMakeupAssets.faceLandmarks[0].pointCount;
+                keyPoints = FaceMakeupAssets.faceLandmarks[0].values;
+                length = FaceMakeupAssets.faceLandmarks[0].count;
                 hasColor = true;
                 break;
             case 4:
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeEyeShadow;
                 entity.setTransparency(this.eyeShadowTransparency);
                 facepartmasks = getEyeShadowBitmaps(config);
-                keyPoints = FaceMakeupAssets.eyeshadowLandmarks[0].points;
-                length = FaceMakeupAssets.eyeshadowLandmarks[0].pointCount;
+                keyPoints = FaceMakeupAssets.eyeshadowLandmarks[0].values;
+                length = FaceMakeupAssets.eyeshadowLandmarks[0].count;
                 hasColor = true;
                 break;
             case 2:
@@ -864,8 +878,8 @@ public class MakeupManagerImpl {
                 entity.setTransparency(blusherTransparency);
                 facepartmasks[0] = config == 4 ? FaceMakeupAssets.browBitmaps[0] : FaceMakeupAssets.eyeshadowBitmaps[config];
                 facepartmasks[1] = config == 4 ? FaceMakeupAssets.browBitmaps[1] : null;
-                keyPoints = FaceMakeupAssets.eyeshadowLandmarks[0].points;
-                length = FaceMakeupAssets.eyeshadowLandmarks[0].pointCount;
+                keyPoints = FaceMakeupAssets.eyeshadowLandmarks[0].values;
+                length = FaceMakeupAssets.eyeshadowLandmarks[0].count;
                 hasColor = true;
                 break;
             case 7:
@@ -886,8 +900,8 @@ public class MakeupManagerImpl {
                 Log.d("ManagerImpl", "updateMakeUpconfigWithType: mShadingShadeTrans=" + shadingStrength);
                 facepartmasks[0] = FaceMakeupAssets.maskPairs.get(config).first;
                 facepartmasks[1] = FaceMakeupAssets.maskPairs.get(config).second;
-                keyPoints = FaceMakeupAssets.maskLandmarks[config].points;
-                length = FaceMakeupAssets.maskLandmarks[config].pointCount;
+                keyPoints = FaceMakeupAssets.maskLandmarks[config].values;
+                length = FaceMakeupAssets.maskLandmarks[config].count;
                 hasColor = true;
                 break;
             case 10:
@@ -997,6 +1011,7 @@ public class MakeupManagerImpl {
         // these two calls are ignored.
         applyBeautyLevel(1f);
         setMouseProtection(1f);
+        setResult(ErrorCode.INITIALIZATION_RESOURCES_SECCEEDED);
         return result;
     }
 
@@ -1035,7 +1050,7 @@ public class MakeupManagerImpl {
                         // template id raises configCount but never loadedCount. The result map is
                         // keyed by template id, so a repeated id keeps its last outcome.
                         ++configCount;
-                        ConfigCategory category = (ConfigCategory) ConfigRegistry.find(item.getId());
+                        ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(item.getId());
                         String templateId = category.getTemplateId();
                         if (TextUtils.isEmpty(templateId)) continue;
                         boolean loaded = TemplateFiles.ensureTemplate(context, templateId);
@@ -1348,7 +1363,7 @@ public class MakeupManagerImpl {
     }
 
     private int[] getShiningColors(String id, int config, List<Integer> indexList) {
-        ConfigCategory category = (ConfigCategory) ConfigRegistry.find(id);
+        ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(id);
         int[] colorShining = category.getColorShining();
         // With no index list the category's own array is returned, not a new one. Each index must
         // be within the shining array.
@@ -1367,7 +1382,7 @@ public class MakeupManagerImpl {
     }
 
     private int[][] getColors(String id, int config, List<Integer> indexList) {
-        ConfigCategory category = (ConfigCategory) ConfigRegistry.find(id);
+        ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(id);
         int[][] colors = category.getColors();
         // With no index list the category's own array is returned. Otherwise rows are picked in
         // the given order, and the same index may repeat.
@@ -1432,7 +1447,7 @@ public class MakeupManagerImpl {
      */
     private boolean isColorValid(String id, int size, String colorOrder,
             int config) {
-        ConfigCategory category = (ConfigCategory) ConfigRegistry.find(id);
+        ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(id);
         MakeupItemType type = category.getItemType();
         if (type != MakeupItemType.EYE_SHADOW && type != MakeupItemType.BLUSHER) {
             // ignore color check for other items
@@ -1482,7 +1497,7 @@ public class MakeupManagerImpl {
      * applied.
      */
     private void applyTransparencies(ItemGroup group) {
-        int[] types = group.getItemTypes();
+        int[] types = group.getEnabledParts();
         int length = types.length;
         float transparency = 0.0f;
         int type = -1;

@@ -122,12 +122,12 @@ public class FaceMakeupAssets {
         // MaskBitmapCache provides.
         eyeshadowSource = MaskBitmapCache.blusherBitmaps;
         eyelinerSource = MaskBitmapCache.eyeshadowBitmaps;
-        faceSource = MaskBitmapCache.faceBitmaps;
+        faceSource = MaskBitmapCache.eyebrowBitmaps;
         baseBitmaps = MaskBitmapCache.shadingBitmaps;
-        browSource = MaskBitmapCache.browBitmaps;
-        lipSource = MaskBitmapCache.lipBitmaps;
-        blushSource = MaskBitmapCache.blushBitmaps;
-        noseSource = MaskBitmapCache.noseBitmaps;
+        browSource = MaskBitmapCache.blusher201Bitmaps;
+        lipSource = MaskBitmapCache.eyeshadow301Bitmaps;
+        blushSource = MaskBitmapCache.eyeshadow302Bitmaps;
+        noseSource = MaskBitmapCache.eyeshadow303Bitmaps;
 
         return true;
     }

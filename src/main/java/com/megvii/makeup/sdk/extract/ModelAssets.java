@@ -102,7 +102,7 @@ public class ModelAssets {
             File templateFile = new File(templateDir.getAbsolutePath() + "/" + filename);
             if (!templateFile.exists()) {
                 return MakeupApi.getInstance().downloadFile(context,
-                        "https://assets.example/image/" + filename,
+                        MakeupApi.MATERIAL_URL + filename,
                         templateFile);
             } else {
                 return true;

@@ -44,7 +44,7 @@ public class RemoveLogExtractor {
 
         try {
             // get data
-            byte[] cl = MakeupManagerImpl.getInstance().getSdk().nativeGetBeautyRemoveLog();
+            String cl = MakeupManagerImpl.getInstance().getSdk().nativeGetBeautyRemoveLog();
 
             // decode resource data
             byte data[] = MegDelta.mgde(cl, key);

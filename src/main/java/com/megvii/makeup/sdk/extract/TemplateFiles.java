@@ -22,7 +22,7 @@ public class TemplateFiles {
         File templateFile = new File(filepath);
         if (!templateFile.exists()) {
             boolean downloaded = MakeupApi.getInstance().downloadFile(context,
-                        "https://assets.example/image/" + filename,
+                        MakeupApi.MATERIAL_URL + filename,
                         templateFile);
             return downloaded;
         } else {

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import com.megvii.makeup.sdk.core.MakeupItemType;
-import com.megvii.makeup.sdk.core.group.GroupItem;
-import com.megvii.makeup.sdk.core.group.ItemGroup;
-import com.megvii.makeup.sdk.core.product.ConfigRegistry;
+import com.megvii.makeup.sdk.type.MakeupItemType;
+import com.megvii.makeup.sdk.type.params.GroupItem;
+import com.megvii.makeup.sdk.type.params.ItemGroup;
+import com.megvii.makeup.sdk.type.config.ConfigRegistry;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -1,8 +1,8 @@
 package com.megvii.makeup.sdk.parser;
 
-import com.megvii.makeup.sdk.core.MakeupItemType;
-import com.megvii.makeup.sdk.core.product.ConfigCategory;
-import com.megvii.makeup.sdk.core.product.ConfigRegistry;
+import com.megvii.makeup.sdk.type.MakeupItemType;
+import com.megvii.makeup.sdk.type.config.ConfigCategory;
+import com.megvii.makeup.sdk.type.config.ConfigRegistry;
 import com.megvii.makeup.sdk.config.Item;
 
 /**

@@ -2,9 +2,9 @@ package com.megvii.makeup.sdk.parser;
 
 import java.util.LinkedHashMap;
 
-import com.megvii.makeup.sdk.core.MakeupItemType;
-import com.megvii.makeup.sdk.core.product.ConfigCategory;
-import com.megvii.makeup.sdk.core.product.ConfigRegistry;
+import com.megvii.makeup.sdk.type.MakeupItemType;
+import com.megvii.makeup.sdk.type.config.ConfigCategory;
+import com.megvii.makeup.sdk.type.config.ConfigRegistry;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -118,7 +118,7 @@ public class ProductParser {
                                             for (int m = 0; m < shining.length(); m++) {
                                                 shining_color[m] = shining.getInt(m);
                                             }
-                                            entity.setShiningColor(shining_color);
+                                            entity.setColorShining(shining_color);
                                         }
                                     }
                                     // Defaults are inserted before this foundation product, so

@@ -8,70 +8,70 @@ import com.megvii.makeup.sdk.type.MakeupItemType;
  */
 public class ConfigCategory {
 
-    private String title;
+    private String productId;
     /**
      * ConfigRegistry.merge treats 0 specially: when the registry already holds this key with group
      * id 0, an incoming entry under that key is forced to 0 as well.
      */
     private int groupId;
-    private MakeupItemType type;
+    private MakeupItemType itemType;
     /**
      * Stored as given; nothing here checks it against a range.
      */
-    private int colorIndex;
-    private float alpha;
+    private int model;
+    private float baseAlpha;
 
-    private float warmth;
-    private float tint;
+    private float specularStrength;
+    private float specularThreshold;
     private float brightness;
-    private int blendMode;
+    private int shininess;
 
-    private float smoothness;
-    private float contrast;
-    private float saturation;
+    private float smoothRadius;
+    private float diffuseStrength;
+    private float deformed;
 
-    private String lutFile;
+    private String name;
 
     /**
      * Arrays are kept by reference. The setter and getter share the caller's array, so later
      * changes to it show through here.
      */
-    private int[][] mask;
+    private int[][] colors;
 
-    private int[] points;
+    private int[] colorShining;
 
 
-    private float scale;
-    private int order;
-    private float opacity;
-    private String texturePath;
+    private float shiningSize;
+    private int version;
+    private float shadingStrength;
+    private String templateId;
     private float radius;
     /**
      * These five fields have package access, so MakeupBuilder and ConfigRegistry can read or write
      * them directly as well as through the accessors.
      */
-    int level;
-    float gain;
-    float exposure;
-    float fade;
-    int mode;
+    int foundationType;
+    float foundationMoist;
+    float foundationBrightness;
+    float foundationSmooth;
+    int foundationSmoothType;
     /**
-     * The source, LUT, overlay, mask and shadow paths have setters but no getters, so only code in
-     * this class can read them back.
+     * The brand, texture, compare picture, category and product brand have setters but no
+     * getters, so only code in this class can read them back.
      */
-    private String sourcePath;
-    private String imagePath;
-    private String lutPath;
-    private String overlayPath;
-    private String maskPath;
-    private String shadowPath;
+    private String brand;
+    private String number;
+    private String texture;
+    private String comparePic;
+    private String category;
+    private String productBrand;
 
-    public String getTitle() {
-        return title;
+    public String getProductId() {
+        return productId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setProductId(String productId) {
+        this.productId = productId;
     }
 
     public int getGroupId() {
@@ -82,44 +82,44 @@ public class ConfigCategory {
         this.groupId = groupId;
     }
 
-    public MakeupItemType getType() {
-        return type;
+    public MakeupItemType getItemType() {
+        return itemType;
     }
 
-    public void setType(MakeupItemType type) {
-        this.type = type;
+    public void setItemType(MakeupItemType itemType) {
+        this.itemType = itemType;
     }
 
-    public int getColorIndex() {
-        return colorIndex;
+    public int getModel() {
+        return model;
     }
 
-    public void setColorIndex(int colorIndex) {
-        this.colorIndex = colorIndex;
+    public void setModel(int model) {
+        this.model = model;
     }
 
-    public float getAlpha() {
-        return alpha;
+    public float getBaseAlpha() {
+        return baseAlpha;
     }
 
-    public void setAlpha(float alpha) {
-        this.alpha = alpha;
+    public void setBaseAlpha(float baseAlpha) {
+        this.baseAlpha = baseAlpha;
     }
 
-    public float getWarmth() {
-        return warmth;
+    public float getSpecularStrength() {
+        return specularStrength;
     }
 
-    public void setWarmth(float warmth) {
-        this.warmth = warmth;
+    public void setSpecularStrength(float specularStrength) {
+        this.specularStrength = specularStrength;
     }
 
-    public float getTint() {
-        return tint;
+    public float getSpecularThreshold() {
+        return specularThreshold;
     }
 
-    public void setTint(float tint) {
-        this.tint = tint;
+    public void setSpecularThreshold(float specularThreshold) {
+        this.specularThreshold = specularThreshold;
     }
 
     public float getBrightness() {
@@ -130,95 +130,95 @@ public class ConfigCategory {
         this.brightness = brightness;
     }
 
-    public int getBlendMode() {
-        return blendMode;
+    public int getShininess() {
+        return shininess;
     }
 
-    public void setBlendMode(int blendMode) {
-        this.blendMode = blendMode;
+    public void setShininess(int shininess) {
+        this.shininess = shininess;
     }
 
-    public float getSmoothness() {
-        return smoothness;
+    public float getSmoothRadius() {
+        return smoothRadius;
     }
 
-    public void setSmoothness(float smoothness) {
-        this.smoothness = smoothness;
+    public void setSmoothRadius(float smoothRadius) {
+        this.smoothRadius = smoothRadius;
     }
 
-    public float getContrast() {
-        return contrast;
+    public float getDiffuseStrength() {
+        return diffuseStrength;
     }
 
-    public void setContrast(float contrast) {
-        this.contrast = contrast;
+    public void setDiffuseStrength(float diffuseStrength) {
+        this.diffuseStrength = diffuseStrength;
     }
 
-    public float getSaturation() {
-        return saturation;
+    public float getDeformed() {
+        return deformed;
     }
 
-    public void setSaturation(float saturation) {
-        this.saturation = saturation;
+    public void setDeformed(float deformed) {
+        this.deformed = deformed;
     }
 
-    public String getLutFile() {
-        return lutFile;
+    public String getName() {
+        return name;
     }
 
-    public void setLutFile(String lutFile) {
-        this.lutFile = lutFile;
+    public void setName(String name) {
+        this.name = name;
     }
 
     /**
      * Returns the stored array itself, not a copy.
      */
-    public int[][] getMask() {
-        return mask;
+    public int[][] getColors() {
+        return colors;
     }
 
-    public void setMask(int[][] mask) {
-        this.mask = mask;
+    public void setColors(int[][] colors) {
+        this.colors = colors;
     }
 
-    public int[] getPoints() {
-        return points;
+    public int[] getColorShining() {
+        return colorShining;
     }
 
-    public void setPoints(int[] points) {
-        this.points = points;
+    public void setColorShining(int[] colorShining) {
+        this.colorShining = colorShining;
     }
 
-    public float getScale() {
-        return scale;
+    public float getShiningSize() {
+        return shiningSize;
     }
 
-    public void setScale(float scale) {
-        this.scale = scale;
+    public void setShiningSize(float shiningSize) {
+        this.shiningSize = shiningSize;
     }
 
-    public int getOrder() {
-        return order;
+    public int getVersion() {
+        return version;
     }
 
-    public void setOrder(int order) {
-        this.order = order;
+    public void setVersion(int version) {
+        this.version = version;
     }
 
-    public float getOpacity() {
-        return opacity;
+    public float getShadingStrength() {
+        return shadingStrength;
     }
 
-    public void setOpacity(float opacity) {
-        this.opacity = opacity;
+    public void setShadingStrength(float shadingStrength) {
+        this.shadingStrength = shadingStrength;
     }
 
-    public String getTexturePath() {
-        return texturePath;
+    public String getTemplateId() {
+        return templateId;
     }
 
-    public void setTexturePath(String texturePath) {
-        this.texturePath = texturePath;
+    public void setTemplateId(String templateId) {
+        this.templateId = templateId;
     }
 
     public float getRadius() {
@@ -229,71 +229,71 @@ public class ConfigCategory {
         this.radius = radius;
     }
 
-    public int getLevel() {
-        return level;
+    public int getFoundationType() {
+        return foundationType;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setFoundationType(int foundationType) {
+        this.foundationType = foundationType;
     }
 
-    public float getGain() {
-        return gain;
+    public float getFoundationMoist() {
+        return foundationMoist;
     }
 
-    public void setGain(float gain) {
-        this.gain = gain;
+    public void setFoundationMoist(float foundationMoist) {
+        this.foundationMoist = foundationMoist;
     }
 
-    public float getExposure() {
-        return exposure;
+    public float getFoundationBrightness() {
+        return foundationBrightness;
     }
 
-    public void setExposure(float exposure) {
-        this.exposure = exposure;
+    public void setFoundationBrightness(float foundationBrightness) {
+        this.foundationBrightness = foundationBrightness;
     }
 
-    public float getFade() {
-        return fade;
+    public float getFoundationSmooth() {
+        return foundationSmooth;
     }
 
-    public void setFade(float fade) {
-        this.fade = fade;
+    public void setFoundationSmooth(float foundationSmooth) {
+        this.foundationSmooth = foundationSmooth;
     }
 
-    public int getMode() {
-        return mode;
+    public int getFoundationSmoothType() {
+        return foundationSmoothType;
     }
 
-    public void setMode(int mode) {
-        this.mode = mode;
+    public void setFoundationSmoothType(int foundationSmoothType) {
+        this.foundationSmoothType = foundationSmoothType;
     }
 
-    public void setSourcePath(String sourcePath) {
-        this.sourcePath = sourcePath;
+    public void setBrand(String brand) {
+        this.brand = brand;
     }
 
-    public String getImagePath() {
-        return imagePath;
+    public String getNumber() {
+        return number;
     }
 
-    public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
+    public void setNumber(String number) {
+        this.number = number;
     }
 
-    public void setLutPath(String lutPath) {
-        this.lutPath = lutPath;
+    public void setTexture(String texture) {
+        this.texture = texture;
     }
 
-    public void setOverlayPath(String overlayPath) {
-        this.overlayPath = overlayPath;
+    public void setComparePic(String comparePic) {
+        this.comparePic = comparePic;
     }
 
-    public void setMaskPath(String maskPath) {
-        this.maskPath = maskPath;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
-    public void setShadowPath(String shadowPath) {
-        this.shadowPath = shadowPath;
+    public void setProductBrand(String productBrand) {
+        this.productBrand = productBrand;
     }
 }

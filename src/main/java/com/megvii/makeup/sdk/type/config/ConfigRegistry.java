@@ -14,11 +14,11 @@ import com.megvii.makeup.sdk.type.params.ParamsBuilder;
 public class ConfigRegistry {
     public static final LinkedHashMap<Object, Object> entries = new LinkedHashMap<>();
 
-    public static MakeupBuilder newBuilder() {
+    public static MakeupBuilder productBuilder() {
         return new MakeupBuilder();
     }
 
-    public static ParamsBuilder newParamsBuilder() {
+    public static ParamsBuilder groupItemBuilder() {
         return new ParamsBuilder();
     }
 

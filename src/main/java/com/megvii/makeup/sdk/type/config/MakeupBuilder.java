@@ -5,14 +5,14 @@ import java.util.LinkedHashMap;
 import com.megvii.makeup.sdk.type.MakeupItemType;
 
 /**
- * Fluent builder for one ConfigCategory. Each with* call sets one field and returns this, so calls
+ * Fluent builder for one ConfigCategory. Each set* call sets one field and returns this, so calls
  * chain in any order.
  */
 public class MakeupBuilder {
 
     private static final LinkedHashMap<Object, Object> cache = new LinkedHashMap<>();
     /**
-     * Each builder owns a fresh ConfigCategory. getConfig hands out this same instance, so with*
+     * Each builder owns a fresh ConfigCategory. build hands out this same instance, so set*
      * calls made after it still change the returned object.
      */
     private ConfigCategory config = new ConfigCategory();
@@ -24,8 +24,8 @@ public class MakeupBuilder {
     public MakeupBuilder() {
     }
 
-    public MakeupBuilder withTitle(String title) {
-        config.setTitle(title);
+    public MakeupBuilder setProductId(String productId) {
+        config.setProductId(productId);
         return this;
     }
 
@@ -33,164 +33,164 @@ public class MakeupBuilder {
      * Group id 0 matters to ConfigRegistry.merge: an existing entry at 0 forces an incoming entry
      * under the same key to 0.
      */
-    public MakeupBuilder withGroupId(int groupId) {
+    public MakeupBuilder setStatus(int groupId) {
         config.setGroupId(groupId);
         return this;
     }
 
-    public MakeupBuilder withType(MakeupItemType type) {
-        config.setType(type);
+    public MakeupBuilder setType(MakeupItemType itemType) {
+        config.setItemType(itemType);
         return this;
     }
 
-    public MakeupBuilder withColorIndex(int colorIndex) {
-        config.setColorIndex(colorIndex);
+    public MakeupBuilder setModel(int model) {
+        config.setModel(model);
         return this;
     }
 
-    public MakeupBuilder withAlpha(float alpha) {
-        config.setAlpha(alpha);
+    public MakeupBuilder setTransparency(float baseAlpha) {
+        config.setBaseAlpha(baseAlpha);
         return this;
     }
 
-    public MakeupBuilder withBrightness(float brightness) {
+    public MakeupBuilder setBrightness(float brightness) {
         config.setBrightness(brightness);
         return this;
     }
 
-    public MakeupBuilder withBlendMode(int blendMode) {
-        config.setBlendMode(blendMode);
+    public MakeupBuilder setShininess(int shininess) {
+        config.setShininess(shininess);
         return this;
     }
 
-    public MakeupBuilder withTint(float tint) {
-        config.setSmoothness(tint);
+    public MakeupBuilder setSpecularThreshold(float specularThreshold) {
+        config.setSpecularThreshold(specularThreshold);
         return this;
     }
 
-    public MakeupBuilder withWarmth(float warmth) {
-        config.setWarmth(warmth);
+    public MakeupBuilder setSpecularStrength(float specularStrength) {
+        config.setSpecularStrength(specularStrength);
         return this;
     }
 
-    public MakeupBuilder withSmoothness(float smoothness) {
-        config.setTint(smoothness);
+    public MakeupBuilder setSmoothRadius(float smoothRadius) {
+        config.setSmoothRadius(smoothRadius);
         return this;
     }
 
-    public MakeupBuilder withContrast(float contrast) {
-        config.setContrast(contrast);
+    public MakeupBuilder setDefuseStrength(float diffuseStrength) {
+        config.setDiffuseStrength(diffuseStrength);
         return this;
     }
 
-    public MakeupBuilder withSaturation(float saturation) {
-        config.setSaturation(saturation);
+    public MakeupBuilder setDeformed(float deformed) {
+        config.setDeformed(deformed);
         return this;
     }
 
 
-    public MakeupBuilder withLutFile(String lutFile) {
-        config.setLutFile(lutFile);
+    public MakeupBuilder setProductName(String name) {
+        config.setName(name);
         return this;
     }
 
     /**
      * The array is stored by reference, not copied.
      */
-    public MakeupBuilder withMask(int[][] mask) {
-        config.setMask(mask);
+    public MakeupBuilder setColors(int[][] colors) {
+        config.setColors(colors);
         return this;
     }
 
-    public MakeupBuilder withScale(float scale) {
-        config.setScale(scale);
+    public MakeupBuilder setShiningSize(float shiningSize) {
+        config.setShiningSize(shiningSize);
         return this;
     }
 
-    public MakeupBuilder withOrder(int order) {
-        config.setOrder(order);
+    public MakeupBuilder setVersion(int version) {
+        config.setVersion(version);
         return this;
     }
 
-    public MakeupBuilder withOpacity(float opacity) {
-        config.setOpacity(opacity);
+    public MakeupBuilder setShadingStrength(float shadingStrength) {
+        config.setShadingStrength(shadingStrength);
         return this;
     }
 
-    public MakeupBuilder withTexturePath(String texturePath) {
-        config.setTexturePath(texturePath);
+    public MakeupBuilder setTemplateId(String templateId) {
+        config.setTemplateId(templateId);
         return this;
     }
 
-    public MakeupBuilder withRadius(float radius) {
+    public MakeupBuilder setRadius(float radius) {
         config.setRadius(radius);
         return this;
     }
 
-    public MakeupBuilder withLevel(int level) {
-        config.setLevel(level);
+    public MakeupBuilder setFoundationType(int foundationType) {
+        config.setFoundationType(foundationType);
         return this;
     }
 
-    public MakeupBuilder withGain(float gain) {
-        config.setGain(gain);
+    public MakeupBuilder setFoundationMoist(float foundationMoist) {
+        config.setFoundationMoist(foundationMoist);
         return this;
     }
 
-    public MakeupBuilder withExposure(float exposure) {
-        config.setExposure(exposure);
+    public MakeupBuilder setFoundationBrightness(float foundationBrightness) {
+        config.setFoundationBrightness(foundationBrightness);
         return this;
     }
 
-    public MakeupBuilder withFade(float fade) {
-        config.setFade(fade);
+    public MakeupBuilder setFoundationSmooth(float foundationSmooth) {
+        config.setFoundationSmooth(foundationSmooth);
         return this;
     }
 
-    public MakeupBuilder withMode(int mode) {
-        config.setMode(mode);
+    public MakeupBuilder setFoundationSmoothType(int foundationSmoothType) {
+        config.setFoundationSmoothType(foundationSmoothType);
         return this;
     }
 
     /**
-     * The path values set from here on can be written but not read back through ConfigCategory;
-     * they stay inside it.
+     * The values set from here on, except the colour number, can be written but not read back
+     * through ConfigCategory; they stay inside it.
      */
-    public MakeupBuilder withSourcePath(String sourcePath) {
-        config.setSourcePath(sourcePath);
+    public MakeupBuilder setBrand(String brand) {
+        config.setBrand(brand);
         return this;
     }
 
-    public MakeupBuilder withImagePath(String imagePath) {
-        config.setImagePath(imagePath);
+    public MakeupBuilder setProductColorNo(String number) {
+        config.setNumber(number);
         return this;
     }
 
-    public MakeupBuilder withLutPath(String lutPath) {
-        config.setLutPath(lutPath);
+    public MakeupBuilder setTexture(String texture) {
+        config.setTexture(texture);
         return this;
 
     }
 
-    public MakeupBuilder withOverlayPath(String overlayPath) {
-        config.setOverlayPath(overlayPath);
+    public MakeupBuilder setComparePic(String comparePic) {
+        config.setComparePic(comparePic);
         return this;
     }
 
-    public MakeupBuilder withMaskPath(String maskPath) {
-        config.setMaskPath(maskPath);
+    public MakeupBuilder setCategory(String category) {
+        config.setCategory(category);
         return this;
     }
 
-    public MakeupBuilder withShadowPath(String shadowPath) {
-        config.setShadowPath(shadowPath);
+    public MakeupBuilder setProductBrand(String productBrand) {
+        config.setProductBrand(productBrand);
         return this;
     }
 
     /**
      * Returns the live instance rather than a snapshot.
      */
-    public final ConfigCategory getConfig() {
+    public final ConfigCategory build() {
         return config;
     }
 }

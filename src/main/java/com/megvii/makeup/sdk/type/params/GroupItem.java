@@ -3,26 +3,26 @@ package com.megvii.makeup.sdk.type.params;
 import com.megvii.makeup.sdk.type.MakeupItemType;
 
 /**
- * Plain holder for one selectable item. Unset fields keep Java defaults: null name, label and
- * type, 0 for index and color, 0.0f strength.
+ * Plain holder for one selectable item. Unset fields keep Java defaults: null config id, colour
+ * order and type, 0 for index and colour count, 0.0f value.
  */
 public class GroupItem {
-    private String name;
+    private String configId;
     private int index;
-    private float strength;
+    private float value;
     private MakeupItemType type;
-    private int color;
-    private String label;
+    private int colorCount;
+    private String colorOrder;
 
     public GroupItem() {
     }
 
-    public String getName() {
-        return name;
+    public String getConfigId() {
+        return configId;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setConfigId(String configId) {
+        this.configId = configId;
     }
 
     public int getIndex() {
@@ -33,12 +33,12 @@ public class GroupItem {
         this.index = index;
     }
 
-    public float getStrength() {
-        return strength;
+    public float getValue() {
+        return value;
     }
 
-    public void setStrength(float strength) {
-        this.strength = strength;
+    public void setValue(float value) {
+        this.value = value;
     }
 
     public MakeupItemType getType() {
@@ -49,19 +49,19 @@ public class GroupItem {
         this.type = type;
     }
 
-    public int getColor() {
-        return color;
+    public int getColorCount() {
+        return colorCount;
     }
 
-    public void setColor(int color) {
-        this.color = color;
+    public void setColorCount(int colorCount) {
+        this.colorCount = colorCount;
     }
 
-    public String getLabel() {
-        return label;
+    public String getColorOrder() {
+        return colorOrder;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setColorOrder(String colorOrder) {
+        this.colorOrder = colorOrder;
     }
 }

@@ -7,35 +7,35 @@ import java.util.List;
  * group id check.
  */
 public class ItemGroup {
-    private String groupName;
-    private int groupId;
+    private String groupId;
+    private int status;
     /**
      * Package access, so classes in this package can set it without the setter.
      */
-    int[] indices;
-    private List<GroupItem> params;
+    int[] enabledParts;
+    private List<GroupItem> items;
 
-    public void setGroupName(String groupName) {
-        this.groupName = groupName;
-    }
-
-    public void setGroupId(int groupId) {
+    public void setGroupId(String groupId) {
         this.groupId = groupId;
     }
 
-    public int[] getIndices() {
-        return indices;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
-    public void setIndices(int[] indices) {
-        this.indices = indices;
+    public int[] getEnabledParts() {
+        return enabledParts;
     }
 
-    public List<GroupItem> getParams() {
-        return params;
+    public void setEnabledParts(int[] enabledParts) {
+        this.enabledParts = enabledParts;
     }
 
-    public void setParams(List<GroupItem> params) {
-        this.params = params;
+    public List<GroupItem> getItems() {
+        return items;
+    }
+
+    public void setItems(List<GroupItem> items) {
+        this.items = items;
     }
 }

@@ -3,7 +3,7 @@ package com.megvii.makeup.sdk.type.params;
 import com.megvii.makeup.sdk.type.MakeupItemType;
 
 /**
- * Fluent builder that fills one GroupItem. Each with* call overwrites one field and returns this,
+ * Fluent builder that fills one GroupItem. Each set* call overwrites one field and returns this,
  * so calls chain in any order.
  */
 public class ParamsBuilder {
@@ -12,40 +12,40 @@ public class ParamsBuilder {
     public ParamsBuilder() {
     }
 
-    public ParamsBuilder withName(String name) {
-        params.setName(name);
+    public ParamsBuilder setProductId(String configId) {
+        params.setConfigId(configId);
         return this;
     }
 
-    public ParamsBuilder withIndex(int index) {
+    public ParamsBuilder setShape(int index) {
         params.setIndex(index);
         return this;
     }
 
-    public ParamsBuilder withStrength(float strength) {
-        params.setStrength(strength);
+    public ParamsBuilder setClarity(float value) {
+        params.setValue(value);
         return this;
     }
 
-    public ParamsBuilder withType(MakeupItemType type) {
+    public ParamsBuilder setType(MakeupItemType type) {
         params.setType(type);
         return this;
     }
 
-    public ParamsBuilder withColor(int color) {
-        params.setColor(color);
+    public ParamsBuilder setColorCount(int colorCount) {
+        params.setColorCount(colorCount);
         return this;
     }
 
-    public ParamsBuilder withLabel(String label) {
-        params.setLabel(label);
+    public ParamsBuilder setColorList(String colorOrder) {
+        params.setColorOrder(colorOrder);
         return this;
     }
 
     /**
-     * Returns the live instance, not a copy, so later with* calls still change it.
+     * Returns the live instance, not a copy, so later set* calls still change it.
      */
-    public final GroupItem getParams() {
+    public final GroupItem build() {
         return params;
     }
 }

@@ -1,0 +1,138 @@
+package com.megvii.makeup.sdk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.Bitmap;
+
+import com.megvii.makeup.sdk.auth.MakeupManagerImpl;
+import com.megvii.makeup.sdk.config.ItemType;
+import com.megvii.makeup.sdk.enums.MakeupEnums.BeautifyType;
+import com.megvii.makeup.sdk.extract.FaceMakeupAssets;
+import com.megvii.makeup.sdk.extract.MaskBitmapCache;
+import com.megvii.makeup.sdk.jni.BeautifyEntity;
+import com.megvii.makeup.sdk.jni.MakeupJniSdk;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
+
+/**
+ * The makeup calls behind the licence: a local server answers as a licensed server would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FacePPManagerTest {
+    static final String LICENSED = "{\"token\":\"t1\",\"sign\":\"s1\","
+            + "\"products\":[{\"key\":\"lipstick\",\"value\":[{\"product_id\":\"L1\",\"model\":1,\"transparency\":0.8,"
+            + "\"color\":[[200,30,40]]}]},{\"key\":\"blusher\",\"value\":[{\"product_id\":\"B1\",\"transparency\":0.6,"
+            + "\"color\":[[250,150,120],[240,120,100]]}]}],"
+            + "\"groups\":[{\"group_id\":\"G1\",\"item_list\":[{\"product_type\":\"lipstick\",\"product_id\":\"L1\","
+            + "\"shape\":1,\"clarity\":0.25},{\"product_type\":\"blusher\",\"product_id\":\"B1\",\"shape\":5,"
+            + "\"clarity\":1.0}],\"enabled_parts\":[1,3]}],"
+            + "\"configs\":[{\"key\":\"lipstick\",\"value\":[{\"product_id\":\"L1\",\"product_name\":\"Red\"}]}]}";
+    private static final int LIPSTICK = BeautifyType.MegMakeupBeautifyTypeLipstick.ordinal();
+    private static final int BLUSHER = BeautifyType.MegMakeupBeautifyTypeBlusher.ordinal();
+
+    private HttpServer server;
+    private String request;
+    private LicenceTest.Answer answer;
+
+    @Before
+    public void license() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = exchange.getRequestBody()) {
+                for (int b; (b = in.read()) != -1; ) body.write(b);
+            }
+            request = body.toString("UTF-8");
+            byte[] licensed = LICENSED.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, licensed.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(licensed);
+            }
+        });
+        server.start();
+        MakeupApi.LICENSE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/access";
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        answer = new LicenceTest.Answer();
+        FacePPManager.init(app, "key", "secret", null, null, null, null, answer);
+        answer.await();
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    @Test
+    public void aLicensedAnswerBringsProductsGroupsAndUserConfigs() {
+        assertEquals(0, answer.failure);
+        assertTrue(request.contains("name=\"api_key\"\r\n\r\nkey\r\n"));
+        assertTrue(answer.ids.containsAll(Arrays.asList("L1", "B1")));
+        assertArrayEquals(new String[] {"G1", "L1", "B1"}, answer.rows.get(0));
+        assertEquals(ItemType.LIPS, answer.configs.get(0).getType());
+        assertEquals("Red", answer.configs.get(0).getItems().get(0).getName());
+    }
+
+    @Test
+    public void selectionsReachTheLibraryWithTheirParametersAndMasks() {
+        MakeupJniSdk sdk = MakeupManagerImpl.getInstance().getSdk();
+        assertEquals(200, FacePPManager.selectConfigWithID("L1").getCode());
+        assertEquals(0.5f * 0.8f, sdk.params.get(LIPSTICK).getTransparency(), 1e-6);
+
+        assertEquals(200, FacePPManager.selectConfigWithID("B1", 4, 2, "CL0100").getCode());
+        BeautifyEntity blusher = sdk.params.get(BLUSHER);
+        assertEquals(0.5f * 0.6f, blusher.getTransparency(), 1e-6);
+        assertArrayEquals(new int[][] {{240, 120, 100}, {250, 150, 120}}, blusher.getColor());
+        Bitmap[][] masks = sdk.masks.get(BLUSHER);
+        assertNotNull(masks[0][0]);
+        assertSame(MaskBitmapCache.bitmapCache.get("blushermask201AA"), masks[0][0]);
+        assertSame(FaceMakeupAssets.browBitmaps[1], masks[1]);
+
+        assertEquals(200, FacePPManager.selectThemeWithID("G1").getCode());
+        assertEquals(0.25f * 0.8f, sdk.params.get(LIPSTICK).getTransparency(), 1e-6);
+        assertEquals(0.6f, sdk.params.get(BLUSHER).getTransparency(), 1e-6);
+        assertSame(FaceMakeupAssets.browBitmaps[0], sdk.masks.get(BLUSHER)[0]);
+    }
+
+    @Test
+    public void updateRejectsValuesOutOfRangeAndSlotsWithNothingSelected() {
+        assertEquals(200, FacePPManager.selectConfigWithID("L1").getCode());
+        assertEquals(200, FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_LIPS_TRANS, 1f, 0).getCode());
+        assertEquals(0.8f, MakeupManagerImpl.getInstance().getSdk().transparencies.get(LIPSTICK).getTransparency(), 1e-6);
+        assertEquals(3001, FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_LIPS_TRANS, 1.5f, 0).getCode());
+        assertEquals(3002, FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_BASE, 3f, 0).getCode());
+        assertEquals(3001, FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_BLUSHER_SHAPE, 0.5f, 5).getCode());
+        assertEquals(3001, FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_EYEBROW_TRANS, 0.5f, 0).getCode());
+    }
+
+    @Test
+    public void createResourcesThenProcessImage() {
+        assertEquals(200, FacePPManager.createResources(4, 4, 0, FacePPManager.ABILITY_TYPE_IMAGE).getCode());
+        Bitmap in = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        in.eraseColor(0xff336699);
+        in.setPixel(1, 2, 0xffff0000);
+        Bitmap out = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        assertEquals(200, FacePPManager.processImage(in, out, 0).getCode());
+        assertEquals(0xff336699, out.getPixel(0, 0));
+        assertEquals(0xffff0000, out.getPixel(1, 2));
+    }
+}
