@@ -29,6 +29,7 @@ public class ShowScreen {
     @Test
     public void show() throws Exception {
         com.megvii.stubs.LicenseServer.start(18081);
+        com.megvii.stubs.ProductServer.start(18082);
         String screen = System.getProperty("screen", SplashActivity.class.getName());
         File png = new File(System.getProperty("png", "target/screen.png"));
         @SuppressWarnings("unchecked")

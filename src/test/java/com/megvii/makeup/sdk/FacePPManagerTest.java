@@ -12,12 +12,16 @@ import android.app.Application;
 import android.graphics.Bitmap;
 
 import com.megvii.makeup.sdk.auth.MakeupManagerImpl;
+import com.megvii.makeup.sdk.config.Item;
 import com.megvii.makeup.sdk.config.ItemType;
+import com.megvii.makeup.sdk.config.UserConfig;
 import com.megvii.makeup.sdk.enums.MakeupEnums.BeautifyType;
 import com.megvii.makeup.sdk.extract.FaceMakeupAssets;
 import com.megvii.makeup.sdk.extract.MaskBitmapCache;
 import com.megvii.makeup.sdk.jni.BeautifyEntity;
 import com.megvii.makeup.sdk.jni.MakeupJniSdk;
+import com.megvii.makeup.sdk.listener.UserConfigListener;
+import com.megvii.stubs.ProductServer;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -31,7 +35,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.io.File;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The makeup calls behind the licence: a local server answers as a licensed server would.
@@ -41,7 +50,9 @@ public class FacePPManagerTest {
     static final String LICENSED = "{\"token\":\"t1\",\"sign\":\"s1\","
             + "\"products\":[{\"key\":\"lipstick\",\"value\":[{\"product_id\":\"L1\",\"model\":1,\"transparency\":0.8,"
             + "\"color\":[[200,30,40]]}]},{\"key\":\"blusher\",\"value\":[{\"product_id\":\"B1\",\"transparency\":0.6,"
-            + "\"color\":[[250,150,120],[240,120,100]]}]}],"
+            + "\"color\":[[250,150,120],[240,120,100]]}]},{\"key\":\"cosmetic_lenses\",\"value\":["
+            + "{\"product_id\":\"C1\",\"transparency\":0.7,\"template_id\":\"lens_grey\",\"color\":[]},"
+            + "{\"product_id\":\"C2\",\"transparency\":0.7,\"template_id\":\"lens_brown\",\"color\":[]}]}],"
             + "\"groups\":[{\"group_id\":\"G1\",\"item_list\":[{\"product_type\":\"lipstick\",\"product_id\":\"L1\","
             + "\"shape\":1,\"clarity\":0.25},{\"product_type\":\"blusher\",\"product_id\":\"B1\",\"shape\":5,"
             + "\"clarity\":1.0}],\"enabled_parts\":[1,3]}],"
@@ -50,6 +61,7 @@ public class FacePPManagerTest {
     private static final int BLUSHER = BeautifyType.MegMakeupBeautifyTypeBlusher.ordinal();
 
     private HttpServer server;
+    private HttpServer products;
     private String request;
     private LicenceTest.Answer answer;
 
@@ -70,6 +82,9 @@ public class FacePPManagerTest {
         });
         server.start();
         MakeupApi.LICENSE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/access";
+        products = ProductServer.start(0);
+        MakeupApi.PRODUCT_URL = "http://127.0.0.1:" + products.getAddress().getPort() + "/products";
+        MakeupApi.MATERIAL_URL = "http://127.0.0.1:" + products.getAddress().getPort() + "/image/";
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         answer = new LicenceTest.Answer();
@@ -80,6 +95,7 @@ public class FacePPManagerTest {
     @After
     public void stop() {
         server.stop(0);
+        products.stop(0);
     }
 
     @Test
@@ -134,5 +150,59 @@ public class FacePPManagerTest {
         assertEquals(200, FacePPManager.processImage(in, out, 0).getCode());
         assertEquals(0xff336699, out.getPixel(0, 0));
         assertEquals(0xffff0000, out.getPixel(1, 2));
+    }
+
+    @Test
+    public void aGtinQueryAnswersWithTheProductsFound() throws Exception {
+        LicenceTest.Answer found = new LicenceTest.Answer();
+        FacePPManager.querySpecifiedProductWithGTINs("s1", Arrays.asList("06900000000038", "06999999999999"), found);
+        assertEquals(Collections.singletonList("blush-peach-01"), found.await().ids);
+        assertArrayEquals(new String[] {"06900000000038", "blush-peach-01", "Peach 01", "Stand-in", "01"},
+                found.rows.get(0));
+
+        LicenceTest.Answer none = new LicenceTest.Answer();
+        FacePPManager.querySpecifiedProductWithGTINs("s1", Collections.singletonList("06999999999999"), none);
+        assertTrue(none.await().ids.isEmpty());
+    }
+
+    @Test
+    public void lensTemplatesArePreloadedThenSelectedThenCleaned() throws Exception {
+        UserConfig lenses = new UserConfig();
+        lenses.setType(ItemType.COSMETIC_LENSES);
+        lenses.setItems(Arrays.asList(item("C1"), item("C2")));
+        UserConfig lips = new UserConfig();
+        lips.setType(ItemType.LIPS);
+        lips.setItems(Collections.singletonList(item("L1")));
+        final int[] counts = new int[2];
+        final Map<?, ?>[] loaded = new Map<?, ?>[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        FacePPManager.preloadMakeUpProductMaterial(Arrays.asList(lips, lenses), new UserConfigListener() {
+            @Override
+            public void onFinish(int configCount, int loadedCount, Map<String, Boolean> byTemplate) {
+                counts[0] = configCount;
+                counts[1] = loadedCount;
+                loaded[0] = byTemplate;
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        assertArrayEquals(new int[] {2, 2}, counts);
+        assertEquals(Boolean.TRUE, loaded[0].get("lens_grey"));
+        File templates = new File(RuntimeEnvironment.getApplication().getFilesDir(), ".template");
+        assertEquals(2, templates.list().length);
+
+        assertEquals(200, FacePPManager.selectConfigWithID("C1").getCode());
+        Bitmap[][] masks = MakeupManagerImpl.getInstance().getSdk().masks
+                .get(BeautifyType.MegMakeupBeautifyTypeContactLens.ordinal());
+        assertEquals(8, masks[0][0].getWidth());
+
+        FacePPManager.cleanMakeUpProductMaterial();
+        assertEquals(0, templates.list().length);
+    }
+
+    private static Item item(String id) {
+        Item item = new Item();
+        item.setId(id);
+        return item;
     }
 }
