@@ -92,7 +92,7 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
     private Bitmap   outBitmap;                        //用于中间处理  素材库图片操作叠加
     private Bitmap   showBitmap;                       //用于设置对比图片显示
     //---美妆 fragment
-    private FragmentListener fragmentListener;         //Fragment 操作
+    private FragmentHost fragmentListener;         //Fragment 操作
     private OnActionListener mainController;           //Fragment 操作
     private Handler         workerHandler;             //图像处理 Handler
     public int imageOrientation = 0;                   // exif调整角度
@@ -430,9 +430,9 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
             // Selections made in the page come back through onFragmentChanged, which queues a
             // render.
             tagetFragment.setEffectListener(this);
-            // Every page other than MAIN must implement FragmentListener, or this cast throws
+            // Every page other than MAIN must implement FragmentHost, or this cast throws
             // ClassCastException.
-            fragmentListener = (FragmentListener) tagetFragment;
+            fragmentListener = (FragmentHost) tagetFragment;
         }
         currentFragment = tagetFragment;
     }
@@ -1030,6 +1030,6 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
     /**
      * 标记接口，由美妆 fragment 实现
      */
-    public interface FragmentListener {
+    public interface FragmentHost {
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.util.CameraSwitchChecker;
 import com.megvii.facestyle.util.MakeupCategoryProvider;
@@ -69,8 +70,8 @@ public class MakeupCategoryViewHolder extends ItemViewHolder<MakeupItem> {
         // This stays null on the theme page and for the "more" item, and that clears the title
         // background.
         int[][] configRgbColor = null;
-        if(pageType != PageType.THEME && !item.getKey().equals("more")) {
-            ConfigCategory configCategory = (ConfigCategory) ConfigRegistry.getConfig(item.getKey());
+        if(pageType != PageType.THEME && !item.getId().equals("more")) {
+            ConfigCategory configCategory = (ConfigCategory) ConfigRegistry.getConfig(item.getId());
             configRgbColor = configCategory.getRgbColors();
         }
         if(configRgbColor != null) {

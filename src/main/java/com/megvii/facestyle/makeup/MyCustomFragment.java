@@ -61,12 +61,12 @@ public class MyCustomFragment extends BaseFragment {
 				Log.e("TAG", "onItemClicked: " + position);
 				// Tapping the current selection does nothing, so its configs are not applied
 				// again.
-				if (MakeupItem.selectedIndex == position) {
+				if (MakeupItem.selectedThemeIndex == position) {
 					return;
 				}
-				// previousIndex must be saved before selectedIndex is overwritten.
-				MakeupItem.previousIndex = MakeupItem.selectedIndex;
-				MakeupItem.selectedIndex = position;
+				// previousIndex must be saved before selectedThemeIndex is overwritten.
+				MakeupItem.previousIndex = MakeupItem.selectedThemeIndex;
+				MakeupItem.selectedThemeIndex = position;
 				Util.CURRENT_MG_BEAUTIFY_MY_CUSTOM_INDEX = position;
 				applySelection(position);
 			}
@@ -100,7 +100,7 @@ public class MyCustomFragment extends BaseFragment {
 			// -1, and no set is reapplied.
 			if (del) {
 				Util.CURRENT_MG_BEAUTIFY_MY_CUSTOM_INDEX--;
-				MakeupItem.selectedIndex--;
+				MakeupItem.selectedThemeIndex--;
 				if (Util.CURRENT_MG_BEAUTIFY_MY_CUSTOM_INDEX > -1) {
 					applySelection(Util.CURRENT_MG_BEAUTIFY_MY_CUSTOM_INDEX);
 				}

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.main.fragment.BaseFragment;
-import com.megvii.facestyle.main.fragment.CategoryItemViewHolder.EyeshadowItemHolder;
+import com.megvii.facestyle.main.fragment.holder.EyeshadowItemHolder;
 import com.megvii.facestyle.model.Counter;
 import com.megvii.facestyle.util.Util;
 import com.megvii.makeup.sdk.FacePPManager;

@@ -24,7 +24,7 @@ public class AdvertiseLinearLayoutManager extends LinearLayoutManager {
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // A new scroller is built on every call, using the RecyclerView's own context.
-        com.megvii.facestyle.ui.AdvertiseSmoothScroller linearSmoothScroller = new com.megvii.facestyle.ui.AdvertiseSmoothScroller(recyclerView.getContext());
+        CenterSmoothScroller linearSmoothScroller = new CenterSmoothScroller(recyclerView.getContext());
         //设置RecyclerView滚动到对应的position
         linearSmoothScroller.setTargetPosition(position);
         //开始移动

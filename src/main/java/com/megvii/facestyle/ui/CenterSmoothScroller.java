@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearSmoothScroller;
 import android.util.DisplayMetrics;
 
-class CenterSmoothScroller extends LinearSmoothScroller {
+public class CenterSmoothScroller extends LinearSmoothScroller {
 
     public CenterSmoothScroller(Context context) {
         super(context);

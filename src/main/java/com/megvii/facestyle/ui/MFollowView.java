@@ -111,7 +111,7 @@ public class MFollowView extends View {
                 float dragRawY = event.getRawY();
 
                 //Fixed 10.0f to decide whether should invalidate or not
-                if(Math.abs(dragRawX - downRawX) < 10.0f || Math.abs(dragRawY - downRawY) < 10.0f){
+                if(Math.abs(dragRawX - downRawX) < 10.0f && Math.abs(dragRawY - downRawY) < 10.0f){
                     break;
                 }
 

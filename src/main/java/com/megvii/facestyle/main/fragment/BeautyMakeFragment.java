@@ -118,7 +118,7 @@ public class BeautyMakeFragment extends BaseFragment implements PostProcessActiv
 		// truncates 0.377 to 37.
 		mSeekBarLayout.setProgress((int) (Util.CURRENT_MG_BEAUTIFY_LIP * 100));
 		if (makeupController != null) {
-			makeupController.setControlsVisible(visibility == View.INVISIBLE);
+			makeupController.onSwitchChanged(visibility == View.INVISIBLE);
 		}
 	}
 
@@ -271,10 +271,10 @@ public class BeautyMakeFragment extends BaseFragment implements PostProcessActiv
 			@Override
 			public void onCategoryClick(int position) {
 				Log.e("TAG", "onItemClicked: " + position);
-				if (MakeupItem.selectedPosition == position) {
+				if (MakeupItem.selectedLipsIndex == position) {
 					return;
 				}
-				MakeupItem.selectedPosition = position;
+				MakeupItem.selectedLipsIndex = position;
 				selectItem(position, true);
 			}
 
@@ -336,17 +336,15 @@ public class BeautyMakeFragment extends BaseFragment implements PostProcessActiv
 		mSelectedIndex = index;
 		// Every selection resets intensity to 0.5, whatever resetIntensity says.
 		Util.CURRENT_MG_BEAUTIFY_LIP = 0.5f;
-		// The id is read before updateAdapterData replaces mAllItems, because index refers to the
-		// list shown at the time of the click.
+		// index refers to the list shown at the time of the click.
 		String pos = mAllItems.get(index).getId();
-		updateAdapterData(mAllItems.get(index).getSubItems());
 
 		if ("more".equals(pos)) {
 			// Choosing "more" switches to tab mode and clears the item selection to -1.
 			Position position = PositionFinder.findPosition(pos, mTabItemLists);
 			mTableLayout.setVisibility(View.VISIBLE);
 			switchTab(position.getGroup());
-			MakeupItem.selectedPosition = -1;
+			MakeupItem.selectedLipsIndex = -1;
 			Util.CURRENT_MG_BEAUTIFY_LIP_INDEX = -1;
 			mMode = BeautyMode.MODE_MORE;
 		} else {
@@ -354,7 +352,7 @@ public class BeautyMakeFragment extends BaseFragment implements PostProcessActiv
 			Util.CURRENT_MG_BEAUTIFY_LIP_ID = pos;
 			applyItem(pos, ItemType.LIPS, 0,0);
 
-			MakeupItem.selectedPosition = index;
+			MakeupItem.selectedLipsIndex = index;
 			Util.CURRENT_MG_BEAUTIFY_LIP_INDEX = index;
 			applyItem(pos, ItemType.LIPS, 0, 0);
 			

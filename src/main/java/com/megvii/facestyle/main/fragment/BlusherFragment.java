@@ -117,7 +117,7 @@ public class BlusherFragment extends BaseFragment implements PostProcessActivity
     // Stored intensity is 0..1, shown as 0..100; 0.5f shows as 50.
     mSeekBarLayout.setProgress((int) (Util.CURRENT_MG_BEAUTIFY_BLUSHER * 100));
     if (makeupController != null) {
-      makeupController.setSeekBarHidden(visibility == View.INVISIBLE);
+      makeupController.onSwitchChanged(visibility == View.INVISIBLE);
     }
   }
 
@@ -131,7 +131,7 @@ public class BlusherFragment extends BaseFragment implements PostProcessActivity
 
     if (makeupController != null) {
 
-      makeupController.setStyleSelected(StyleType.STYLE_TYPE_BLUSHER.ordinal(), false);
+      makeupController.onItemStateChanged(StyleType.STYLE_TYPE_BLUSHER.ordinal(), false);
     }
 
     //置为初始化值 等同于不选择美妆
@@ -280,10 +280,10 @@ public class BlusherFragment extends BaseFragment implements PostProcessActivity
       @Override
       public void onStyleClick(int selectedIndex) {
         // 如果点击的是已选中的项，则不进行下一步操作
-        if (StyleItem.selectedIndex == selectedIndex) {
+        if (StyleItem.selectedBlusher == selectedIndex) {
           return;
         }
-        StyleItem.selectedIndex = selectedIndex;
+        StyleItem.selectedBlusher = selectedIndex;
         applyStyle(selectedIndex, true);
         styleAdapter.notifyDataSetChanged();
       }
@@ -307,11 +307,11 @@ public class BlusherFragment extends BaseFragment implements PostProcessActivity
       @Override
       public void onCategoryClick(int selectedIndex) {
         // 如果点击的是已选中的项，则不进行下一步操作
-        if (MakeupItem.selectedIndex == selectedIndex) {
+        if (MakeupItem.selectedBlusherIndex == selectedIndex) {
           Log.d("BlusherFragment", "setAdapter: return");
           return;
         }
-        MakeupItem.selectedIndex = selectedIndex;
+        MakeupItem.selectedBlusherIndex = selectedIndex;
 
         // A new item starts at half intensity, so the seek bar shows 50 when next opened.
         Util.CURRENT_MG_BEAUTIFY_BLUSHER = 0.5f;
@@ -364,9 +364,6 @@ public class BlusherFragment extends BaseFragment implements PostProcessActivity
     // selectedIndex must be valid for currentItems as it is before the list is replaced below.
     String id = currentItems.get(selectedIndex).getId(); // 当前点击的id
 
-    // 1.更新RecyclerView
-    updateItems(currentItems.get(selectedIndex).getSubItems());
-
     // 2.设置二级菜单选的是更多 or 样式
 
     if ("more".equals(id)) {
@@ -375,19 +372,20 @@ public class BlusherFragment extends BaseFragment implements PostProcessActivity
       Position findPosition = PositionFinder.findPosition(id, categoryLists);
 
       mTableLayout.setVisibility(View.VISIBLE);
-      updateItems(findPosition.getGroup());
-      MakeupItem.selectedIndex = -1;
+      selectTab(findPosition.getGroup());
+      MakeupItem.selectedBlusherIndex = -1;
       MakeupItem.selectedTab = -1;
       mode = BeautyMode.MODE_MORE;
     } else {
       // Any other id is applied at once, and the blusher style is marked selected on the
       // controller.
       FacePPManager.selectConfigWithID(id);
-      FacePPManager.updateMakeUpconfigWithType(1, 1, 0);
+      Util.CURRENT_MG_BEAUTIFY_BLUSHER_ID = id;
+      FacePPManager.updateMakeUpconfigWithType(1, Util.CURRENT_MG_BEAUTIFY_BLUSHER, 0);
       applyItem(id, ItemType.BLUSHER, 0, 0);
 
       if (makeupController != null) {
-        makeupController.setStyleSelected(StyleType.STYLE_TYPE_BLUSHER.ordinal(), true);
+        makeupController.onItemStateChanged(StyleType.STYLE_TYPE_BLUSHER.ordinal(), true);
       }
     }
   }

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.app.AppConfig;
 import com.megvii.facestyle.main.PostProcessActivity2;
+import com.megvii.facestyle.main.fragment.holder.StyleItemHolder;
 import com.megvii.facestyle.model.StyleConfig;
 import com.megvii.facestyle.ui.MSeekBarLayout;
 import com.megvii.facestyle.util.MakeupType;
@@ -233,7 +234,7 @@ public class ContactsFragment extends BaseFragment implements PostProcessActivit
         layoutManager.setOrientation(0);
         mRecyclerView.setLayoutManager(layoutManager);
 
-        CategoryItemViewHolder.StyleItemHolder.StyleSelectListener listener = new CategoryItemViewHolder.StyleItemHolder.StyleSelectListener() {
+        StyleItemHolder.StyleSelectListener listener = new StyleItemHolder.StyleSelectListener() {
             @Override
             public void onSelected(int index) {
                 Log.e("TAG", "onItemClicked:index " + index);
@@ -256,7 +257,7 @@ public class ContactsFragment extends BaseFragment implements PostProcessActivit
                 selectIndex(index, true);
             }
         };
-        contactsAdapter = new EasyRecyclerAdapter<StyleConfig>(getActivity(), CategoryItemViewHolder.StyleItemHolder.class, listener);
+        contactsAdapter = new EasyRecyclerAdapter<StyleConfig>(getActivity(), StyleItemHolder.class, listener);
 
         contactsList.clear();
         // Shows the page of the shape currently held in Util, whose static fields outlive this
@@ -339,8 +340,10 @@ public class ContactsFragment extends BaseFragment implements PostProcessActivit
         // strength.
         if (Util.CURRENT_MG_BEAUTIFY_CONTACTS == chooseValue) return;
         Util.CURRENT_MG_BEAUTIFY_CONTACTS = chooseValue;
+        FacePPManager.updateMakeUpconfigWithType(10, Util.CURRENT_MG_BEAUTIFY_CONTACTS, 0);
         if (effectListener != null) {
             Log.i("mfx callback", "SetBeautyParam  onFragmantChanged= " + Util.CURRENT_MG_BEAUTIFY_CONTACTS);
+            effectListener.onFragmentChanged(MakeupType.CONTACTS_SHAPE, Util.CURRENT_MG_BEAUTIFY_CONTACTS);
         }
 
     }

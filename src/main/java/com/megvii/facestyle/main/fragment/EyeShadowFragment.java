@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.app.AppConfig;
 import com.megvii.facestyle.main.PostProcessActivity2;
+import com.megvii.facestyle.main.fragment.holder.StyleItemHolder;
 import com.megvii.facestyle.model.StyleConfig;
 import com.megvii.facestyle.ui.MSeekBarLayout;
 import com.megvii.facestyle.util.MakeupType;
@@ -169,7 +170,7 @@ public class EyeShadowFragment extends BaseFragment implements PostProcessActivi
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(0);
         mRecyclerView.setLayoutManager(layoutManager);
-        CategoryItemViewHolder.StyleItemHolder.StyleSelectListener listener = new CategoryItemViewHolder.StyleItemHolder.StyleSelectListener() {
+        StyleItemHolder.StyleSelectListener listener = new StyleItemHolder.StyleSelectListener() {
             @Override
             public void onSelected(int index) {
                 Log.e("TAG", "onItemClicked: " + index);
@@ -181,7 +182,7 @@ public class EyeShadowFragment extends BaseFragment implements PostProcessActivi
                 selectIndex(index, true);
             }
         };
-        eyeShadowAdapter = new EasyRecyclerAdapter<StyleConfig>(getActivity(), CategoryItemViewHolder.StyleItemHolder.class, listener);
+        eyeShadowAdapter = new EasyRecyclerAdapter<StyleConfig>(getActivity(), StyleItemHolder.class, listener);
         currentList.clear(); //当前容器列表清空
         // A shape other than 0 or 1 has no key, which leaves the list empty.
         List<StyleConfig> bufferList = listsByShape.get(Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE);
@@ -295,7 +296,27 @@ public class EyeShadowFragment extends BaseFragment implements PostProcessActivi
     /**
      * SeekBar 滑动事件
      */
-    private SeekBar.OnSeekBarChangeListener seekBarListener;
+    private SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (fromUser) {
+                Util.CURRENT_MG_BEAUTIFY_EYESHADOW = progress / 100f;
+                Util.CURRENT_MG_BEAUTIFY_EYESHADOW_PROGRESS = progress;
+                FacePPManager.updateMakeUpconfigWithType(3, Util.CURRENT_MG_BEAUTIFY_EYESHADOW, 0);
+                if (effectListener != null) {
+                    effectListener.onFragmentChanged(MakeupType.EYESHADOW_TRANS, Util.CURRENT_MG_BEAUTIFY_EYESHADOW);
+                }
+            }
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    };
 
 
     @Override

@@ -99,7 +99,7 @@ public class EyebrowFragment extends BaseFragment implements PostProcessActivity
         mSeekBarLayout.setProgress((int) (Util.CURRENT_MG_BEAUTIFY_EYEBROW * 100));
         if (makeupController != null) {
             // The other controls are shown only while the seek bar is hidden.
-            makeupController.setControlsVisible(showSeekBar == View.INVISIBLE);
+            makeupController.onSwitchChanged(showSeekBar == View.INVISIBLE);
         }
     }
 
@@ -134,7 +134,7 @@ public class EyebrowFragment extends BaseFragment implements PostProcessActivity
         mSeekBarLayout.setVisibility(View.INVISIBLE);
         mTableLayout.setVisibility(View.INVISIBLE);
         if (makeupController != null) {
-            makeupController.setStyleState(StyleType.STYLE_TYPE_EYEBROW.ordinal(), false);
+            makeupController.onItemStateChanged(StyleType.STYLE_TYPE_EYEBROW.ordinal(), false);
         }
         // -1 means no item or tab is selected. selectTab relies on -1 to skip deactivating a
         // previous tab.
@@ -250,11 +250,11 @@ public class EyebrowFragment extends BaseFragment implements PostProcessActivity
             public void onCategoryClick(int position) {
                 Log.e("TAG", "onItemClicked: " + position);
                 // Tapping the selected item again does nothing. The selection is kept in the
-                // static MakeupItem.selectedIndex.
-                if (position == MakeupItem.selectedIndex) {
+                // static MakeupItem.selectedEyebrowIndex.
+                if (position == MakeupItem.selectedEyebrowIndex) {
                     return;
                 }
-                MakeupItem.selectedIndex = position;
+                MakeupItem.selectedEyebrowIndex = position;
                 // Choosing a different item resets the stored intensity to 0.5, which the seek bar
                 // shows as 50.
                 Util.CURRENT_MG_BEAUTIFY_EYEBROW = 0.5f;
@@ -272,22 +272,22 @@ public class EyebrowFragment extends BaseFragment implements PostProcessActivity
 
     private void selectItem(int position, boolean enable) {
         String itemId = displayedItems.get(position).getId();
-        // For "more", this list is replaced again by the group from PositionFinder. Both selection
-        // indices are set to -1, so nothing appears selected.
-        updateItems(displayedItems.get(position).getChildItems());
+        // For "more", the list shows the tab from PositionFinder. Both selection indices are set
+        // to -1, so nothing appears selected.
         if ("more".equals(itemId)) {
             Position newIndex = PositionFinder.findPosition(itemId, categoryLists);
             mTableLayout.setVisibility(View.VISIBLE);
-            updateItems(newIndex.getGroup());
-            MakeupItem.selectedIndex = -1;
+            selectTab(newIndex.getGroup());
+            MakeupItem.selectedEyebrowIndex = -1;
             MakeupItem.selectedSubIndex = -1;
             mode = BeautyMode.MODE_MORE;
         } else {
             FacePPManager.selectConfigWithID(itemId);
-            FacePPManager.updateMakeUpconfigWithType(5, 1.0f, 0);
+            Util.CURRENT_MG_BEAUTIFY_EYEBROW_ID = itemId;
+            FacePPManager.updateMakeUpconfigWithType(5, Util.CURRENT_MG_BEAUTIFY_EYEBROW, 0);
 
             if (makeupController != null) {
-                makeupController.setStyleState(StyleType.STYLE_TYPE_EYEBROW.ordinal(), true);
+                makeupController.onItemStateChanged(StyleType.STYLE_TYPE_EYEBROW.ordinal(), true);
             }
 
             applyItem(itemId, ItemType.EYEBROW, 0, 0);
@@ -348,7 +348,7 @@ public class EyebrowFragment extends BaseFragment implements PostProcessActivity
             FacePPManager.updateMakeUpconfigWithType(5, Util.CURRENT_MG_BEAUTIFY_EYEBROW, 0);
             if (effectListener != null) {
                 Log.i("mfx callback", "SetBeautyParam  onFragmantChanged= " + Util.CURRENT_MG_BEAUTIFY_EYEBROW);
-                effectListener.onFragmentChanged(MakeupType.EYEBROW_SHAPE, Util.CURRENT_MG_BEAUTIFY_EYEBROW);
+                effectListener.onFragmentChanged(MakeupType.EYEBROW_TRANS, Util.CURRENT_MG_BEAUTIFY_EYEBROW);
             }
         }
 

@@ -216,14 +216,14 @@ public class EyeshadowFragment3 extends BaseFragment implements PostProcessActiv
                 Log.e("TAG", "onItemClicked: " + index);
                 // Tapping the mode that is already applied does nothing. Applying it again would
                 // reset the strength to 0.5.
-                if (currentLevel == 1 && StyleConfig.zeroD == index) return;
+                if (currentLevel == 1 && StyleConfig.eyeShadowIndex == index) return;
                 if (currentLevel == 0) {
                     // selectedTypeIndex must be set before toggleLevel, because refreshTypeList
                     // reads it to pick the palette's colour modes.
                     selectedTypeIndex = index;
                     postStringEvent(currentItems.get(index).getLabel());
                     if (index == 0) {
-                        StyleConfig.zeroD = index;
+                        StyleConfig.eyeShadowIndex = index;
                         CURRENT_MG_BEAUTIFY_EYESHADOW_INDEX = 0;
                         typeAdapter.notifyDataSetChanged();
                         // A strength of 0 hides the slider. LEVEL2 -1 hides the style list.
@@ -241,7 +241,7 @@ public class EyeshadowFragment3 extends BaseFragment implements PostProcessActiv
                     // palette's modes leaves the applied palette unchanged.
                     CURRENT_MG_BEAUTIFY_EYESHADOW_INDEX = selectedTypeIndex;
                     CURRENT_MG_BEAUTIFY_EYESHADOW_LEVEL2_INDEX = index;
-                    StyleConfig.zeroD = index;
+                    StyleConfig.eyeShadowIndex = index;
                     typeAdapter.notifyDataSetChanged();
                     // A newly chosen mode starts at half strength, so the slider shows 50.
                     CURRENT_MG_BEAUTIFY_EYESHADOW = 0.5f;
@@ -345,11 +345,11 @@ public class EyeshadowFragment3 extends BaseFragment implements PostProcessActiv
         currentLevel = (currentLevel == 0) ? 1 : 0;
         refreshTypeList();
         if (currentLevel == 0) {
-            StyleConfig.zeroD = CURRENT_MG_BEAUTIFY_EYESHADOW_INDEX;
+            StyleConfig.eyeShadowIndex = CURRENT_MG_BEAUTIFY_EYESHADOW_INDEX;
         } else {
             // -1 matches no row, so when another palette's modes are shown, none is marked and any
             // mode can be tapped.
-            StyleConfig.zeroD = (selectedTypeIndex == CURRENT_MG_BEAUTIFY_EYESHADOW_INDEX) ? CURRENT_MG_BEAUTIFY_EYESHADOW_LEVEL2_INDEX : -1;
+            StyleConfig.eyeShadowIndex = (selectedTypeIndex == CURRENT_MG_BEAUTIFY_EYESHADOW_INDEX) ? CURRENT_MG_BEAUTIFY_EYESHADOW_LEVEL2_INDEX : -1;
         }
     }
 
@@ -393,7 +393,7 @@ public class EyeshadowFragment3 extends BaseFragment implements PostProcessActiv
     }
 
     private void syncSelection() {
-        StyleConfig.zeroD = CURRENT_MG_BEAUTIFY_EYESHADOW_INDEX;
+        StyleConfig.eyeShadowIndex = CURRENT_MG_BEAUTIFY_EYESHADOW_INDEX;
         Counter.total = CURRENT_MG_BEAUTIFY_EYESHADOW_LEVEL2_INDEX;
         if (typeAdapter != null) typeAdapter.notifyDataSetChanged();
     }

@@ -161,7 +161,7 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
         // The controller receives true when the seekbar is now hidden.
         if(makeupController != null) {
             //如果seekbar显示 隐藏control
-            makeupController.onControlsChanged(mSeekBarLayout.getVisibility() == View.INVISIBLE ? true : false);
+            makeupController.onSwitchChanged(mSeekBarLayout.getVisibility() == View.INVISIBLE ? true : false);
         }
 
     }
@@ -199,7 +199,7 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
         ColorGroup.selectedIndex = 0;
 
         if(makeupController != null) {
-            makeupController.onStyleChanged(StyleType.STYLE_TYPE_EYESHADOW.ordinal(), false);
+            makeupController.onItemStateChanged(StyleType.STYLE_TYPE_EYESHADOW.ordinal(), false);
         }
     }
 
@@ -264,7 +264,7 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
 
     /**
      * Restores the recommend list and default state. SHAPE 0 keeps refreshTabs in range. TAB_INDEX
-     * -1 means no tab is active, so the next switchTab proceeds. MakeupItem.selectedIndex -1 lets
+     * -1 means no tab is active, so the next switchTab proceeds. MakeupItem.selectedEyeShadowIndex -1 lets
      * a click on position 0 register.
      */
     @Override
@@ -289,11 +289,11 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
         Util.CURRENT_MG_BEAUTIFY_EYESHADOW_COLOR_LIST = "CL00";
 
         ColorGroup.selectedIndex = 0;
-        MakeupItem.selectedIndex = -1;
+        MakeupItem.selectedEyeShadowIndex = -1;
         this.mode = BeautyMode.MODE_RECOMMEND;
 
         if(makeupController != null) {
-            makeupController.onStyleChanged(StyleType.STYLE_TYPE_EYESHADOW.ordinal(), true);
+            makeupController.onItemStateChanged(StyleType.STYLE_TYPE_EYESHADOW.ordinal(), false);
         }
     }
 
@@ -466,8 +466,8 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
             @Override
             public void onCategoryClick(int position) {
                 Log.e("TAG", "onItemClicked: " + position);
-                if (MakeupItem.selectedIndex == position) return;
-                MakeupItem.selectedIndex = position;
+                if (MakeupItem.selectedEyeShadowIndex == position) return;
+                MakeupItem.selectedEyeShadowIndex = position;
                 Util.CURRENT_MG_BEAUTIFY_EYESHADOW_INDEX = position;
                 selectStyle(position, true);
 
@@ -526,8 +526,8 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
             mTableLayout.setVisibility(View.VISIBLE);
 
 
-            setColorCards(p.getGroup());
-            MakeupItem.selectedIndex = -1;
+            switchTab(p.getGroup());
+            MakeupItem.selectedEyeShadowIndex = -1;
             MakeupItem.selectedSubIndex = -1;
 
             mode = BeautyMode.MODE_MORE;
@@ -548,13 +548,14 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
             int shape = EyeshadowUtils.resolveIndex(colorCount, 0);
 
             FacePPManager.selectConfigWithID(styleId, shape, colorCount, colorList);
+            Util.CURRENT_MG_BEAUTIFY_EYESHADOW_ID = styleId;
 
             Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE = shape;
             Util.CURRENT_MG_BEAUTIFY_EYESHADOW_COLOR_COUNT = colorCount;
             Util.CURRENT_MG_BEAUTIFY_EYESHADOW_COLOR_LIST = colorList;
 
             if(makeupController != null) {
-                makeupController.onStyleChanged(StyleType.STYLE_TYPE_EYESHADOW.ordinal(), true);
+                makeupController.onItemStateChanged(StyleType.STYLE_TYPE_EYESHADOW.ordinal(), true);
             }
 
         }
@@ -585,7 +586,7 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
         applyItem(currentStyleId, ItemType.EYESHADOW, 0, shape);
 
         if(makeupController != null) {
-            makeupController.onStyleChanged(StyleType.STYLE_TYPE_EYESHADOW.ordinal(), true);
+            makeupController.onItemStateChanged(StyleType.STYLE_TYPE_EYESHADOW.ordinal(), true);
         }
     }
 

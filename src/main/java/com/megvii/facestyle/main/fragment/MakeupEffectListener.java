@@ -3,8 +3,8 @@ package com.megvii.facestyle.main.fragment;
 import com.megvii.facestyle.util.MakeupType;
 
 /**
- * ThemeFragment calls this with the eyeshadow transparency after it applies a theme.
+ * The panels call this with the makeup type and the value they just applied.
  */
 public interface MakeupEffectListener {
-    void onEffectChanged(MakeupType type, float f);
+    void onFragmentChanged(MakeupType type, float f);
 }

@@ -78,7 +78,27 @@ public class NewEyeshadowFragment extends BaseFragment implements ItemListeners.
     @BindView(R.id.img_big)
     ImageView mImgBig;
 
-    private SeekBar.OnSeekBarChangeListener seekBarListener;
+    private SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (fromUser) {
+                Util.CURRENT_MG_BEAUTIFY_EYESHADOW = progress / 100f;
+                Util.CURRENT_MG_BEAUTIFY_EYESHADOW_PROGRESS = progress;
+                FacePPManager.updateMakeUpconfigWithType(3, Util.CURRENT_MG_BEAUTIFY_EYESHADOW, 0);
+                if (effectListener != null) {
+                    effectListener.onFragmentChanged(MakeupType.EYESHADOW_TRANS, Util.CURRENT_MG_BEAUTIFY_EYESHADOW);
+                }
+            }
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -254,10 +274,9 @@ public class NewEyeshadowFragment extends BaseFragment implements ItemListeners.
         StyleConfig.eyeshadowChildGroupIndex = groupIndex;
         StyleConfig.eyeshadowChildIndex = childIndex;
         StyleConfig data = (StyleConfig) groups.get(groupIndex).getItemAt(childIndex);
-        // Group 1 → item 0, up to group 3 → item 2, so userConfig needs at least three items. The
-        // first theme also sets the index to 0, which hides the slider.
+        // Group 1 → item 0, up to group 3 → item 2, so userConfig needs at least three items.
         int shape = groupIndex - 1;
-        Util.CURRENT_MG_BEAUTIFY_EYESHADOW_INDEX = shape;
+        Util.CURRENT_MG_BEAUTIFY_EYESHADOW_INDEX = groupIndex;
         // Every child selection restarts at strength 0.5 (slider 50).
         Util.CURRENT_MG_BEAUTIFY_EYESHADOW = 0.5f;
         refreshSeekBar();

@@ -22,6 +22,7 @@ import com.megvii.facestyle.app.AppConfig;
 import com.megvii.facestyle.data.FlatItem;
 import com.megvii.facestyle.data.ItemParser;
 import com.megvii.facestyle.main.PostProcessActivity2;
+import com.megvii.facestyle.main.fragment.holder.StyleItemHolder;
 import com.megvii.facestyle.model.StyleConfig;
 import com.megvii.facestyle.ui.MSeekBarLayout;
 import com.megvii.facestyle.util.MakeupType;
@@ -239,7 +240,7 @@ public class ShadingFragment extends BaseFragment implements PostProcessActivity
 		linearLayoutManager.setOrientation(0);
 		mRecyclerView.setLayoutManager(linearLayoutManager);
 
-		CategoryItemViewHolder.StyleItemHolder.StyleSelectListener styleSetListener = new CategoryItemViewHolder.StyleItemHolder.StyleSelectListener() {
+		StyleItemHolder.StyleSelectListener styleSetListener = new StyleItemHolder.StyleSelectListener() {
 			@Override
 			public void onSelected(int position) {
 				Log.e("TAG", "onItemClicked: " + position);
@@ -256,7 +257,7 @@ public class ShadingFragment extends BaseFragment implements PostProcessActivity
 				selectItem(position, true);
 			}
 		};
-		adapter = new EasyRecyclerAdapter<>(getActivity(), CategoryItemViewHolder.StyleItemHolder.class, styleSetListener);
+		adapter = new EasyRecyclerAdapter<>(getActivity(), StyleItemHolder.class, styleSetListener);
 		// displayItems is cleared and refilled in place, not replaced, because this same list
 		// object is handed to the adapter.
 		displayItems.clear();
@@ -320,7 +321,7 @@ public class ShadingFragment extends BaseFragment implements PostProcessActivity
 
 
 		if (effectListener != null) {
-			effectListener.onMakeupChanged(MakeupType.SHADING_SHAPE, Util.CURRENT_MG_BEAUTIFY_SHADING_SHAPE);
+			effectListener.onFragmentChanged(MakeupType.SHADING_SHAPE, Util.CURRENT_MG_BEAUTIFY_SHADING_SHAPE);
 		}
 
 		if (!triggerEffectEffect)
@@ -346,7 +347,7 @@ public class ShadingFragment extends BaseFragment implements PostProcessActivity
 			Util.CURRENT_MG_BEAUTIFY_SHADING_HIGHLIGHT = highlightProgress;
 			FacePPManager.updateMakeUpconfigWithType(7, Util.CURRENT_MG_BEAUTIFY_SHADING_HIGHLIGHT, 0);
 			if (effectListener != null) {
-				effectListener.onMakeupChanged(MakeupType.SHADING_HIGHLIGNT, Util.CURRENT_MG_BEAUTIFY_SHADING_HIGHLIGHT);
+				effectListener.onFragmentChanged(MakeupType.SHADING_HIGHLIGNT, Util.CURRENT_MG_BEAUTIFY_SHADING_HIGHLIGHT);
 			}
 		}
 	}
@@ -358,7 +359,7 @@ public class ShadingFragment extends BaseFragment implements PostProcessActivity
 			Util.CURRENT_MG_BEAUTIFY_SHADING_SHADE = shadeProgress;
 			FacePPManager.updateMakeUpconfigWithType(8, Util.CURRENT_MG_BEAUTIFY_SHADING_SHADE, 0);
 			if (effectListener != null) {
-				effectListener.onMakeupChanged(MakeupType.SHADING_SHADE, Util.CURRENT_MG_BEAUTIFY_SHADING_SHADE);
+				effectListener.onFragmentChanged(MakeupType.SHADING_SHADE, Util.CURRENT_MG_BEAUTIFY_SHADING_SHADE);
 			}
 		}
 	}

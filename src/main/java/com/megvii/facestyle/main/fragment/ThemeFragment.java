@@ -271,7 +271,7 @@ public class ThemeFragment extends BaseFragment implements ThemeActivity.OnTheme
             imgFavorite.setActivated(true);
         }
         if (effectListener != null) {
-            effectListener.onEffectChanged(MakeupType.EYESHADOW_TRANS, Util.CURRENT_MG_BEAUTIFY_EYESHADOW);
+            effectListener.onFragmentChanged(MakeupType.EYESHADOW_TRANS, Util.CURRENT_MG_BEAUTIFY_EYESHADOW);
         }
         if (!fromUser) {
             mRecyclerView.smoothScrollToPosition(selectedIndex);

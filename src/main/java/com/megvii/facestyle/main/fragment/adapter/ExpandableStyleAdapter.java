@@ -9,7 +9,7 @@ import com.megvii.facestyle.R;
 import com.megvii.facestyle.main.fragment.holder.ExpandableItemHolder;
 import com.megvii.facestyle.model.StyleConfig;
 import com.megvii.facestyle.ui.adapter.ExpandableAdapter;
-import com.megvii.facestyle.ui.holder.ContainerViewHolder;
+import com.megvii.facestyle.ui.model.SelectionState;
 import com.megvii.facestyle.ui.model.SelectionManager;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 
 public class ExpandableStyleAdapter
-        extends ExpandableAdapter<ExpandableItemHolder, StyleConfig> {
+        extends ExpandableAdapter<StyleConfig, StyleConfig, ExpandableItemHolder> {
 
     /**
      * Keeps the same list that is handed to the base class. bindGroup reads it by collection
@@ -29,19 +29,15 @@ public class ExpandableStyleAdapter
     private LayoutInflater inflater;
     private List items2;
 
-    /**
-     * The holder must be an ExpandableItemHolder and the child a StyleConfig. Anything else fails
-     * with ClassCastException.
-     */
     @Override
-    public void bindChildViewHolder(ContainerViewHolder holder, int collectionPosition, int groupPosition, int childPosition, Object child) {
-        bindChild((ExpandableItemHolder) holder, collectionPosition, groupPosition, childPosition, (StyleConfig) child);
+    public void bindChildViewHolder(ExpandableItemHolder holder, int collectionPosition, int groupPosition, int childPosition, StyleConfig child) {
+        bindChild(holder, collectionPosition, groupPosition, childPosition, child);
 
     }
 
     @Override
-    public void bindGroupViewHolder(ContainerViewHolder holder, int collectionPosition, int groupPosition, Object group) {
-        bindGroup((ExpandableItemHolder) holder, collectionPosition, groupPosition, (StyleConfig) group);
+    public void bindGroupViewHolder(ExpandableItemHolder holder, int collectionPosition, int groupPosition, StyleConfig group) {
+        bindGroup(holder, collectionPosition, groupPosition, group);
 
     }
 
@@ -49,7 +45,7 @@ public class ExpandableStyleAdapter
      * The position argument is passed on as the holder's viewType.
      */
     @Override
-    public ContainerViewHolder wrapViewHolder(Context context, View view, int position) {
+    public ExpandableItemHolder wrapViewHolder(Context context, View view, int position) {
         return createViewHolder(context, view, position);
     }
 
@@ -80,7 +76,7 @@ public class ExpandableStyleAdapter
         // The selection state comes from the collection entry, not from the StyleConfig being
         // drawn.
         SelectionManager tree1 = (SelectionManager) items2.get(collectionPosition);
-        SelectionManager.SelectState state = tree1.getState();
+        SelectionState state = tree1.getState();
         if (state.isSelected()) {
             viewHolder.groupImage.setBackgroundResource(mStyleConfig.getVariant());
         } else {

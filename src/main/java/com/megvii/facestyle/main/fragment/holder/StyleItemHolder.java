@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.model.StyleConfig;
+import com.megvii.facestyle.util.MakeupCategoryProvider;
 
 import uk.co.ribot.easyadapter.ItemViewHolder;
 import uk.co.ribot.easyadapter.PositionInfo;
@@ -57,6 +58,25 @@ public class StyleItemHolder extends ItemViewHolder<StyleConfig> {
             image.setImageResource(item.getKind());
         }
         name.setText(item.getLabel());
+        getView().setActivated(position == selectedPosition());
+    }
+
+    /**
+     * The row the current page's panel keeps as chosen, -1 on pages without this list.
+     */
+    private static int selectedPosition() {
+        switch (MakeupCategoryProvider.getCurrentPageType()) {
+            case EYE_SHADOW:
+                return StyleConfig.eyeShadowIndex;
+            case SHADING:
+                return StyleConfig.unsetI;
+            case CONTACTS:
+                return StyleConfig.contactsIndex;
+            case FOUNDATION:
+                return StyleConfig.foundationIndex;
+            default:
+                return -1;
+        }
     }
 
     @Override
