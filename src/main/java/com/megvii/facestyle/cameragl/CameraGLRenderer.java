@@ -260,7 +260,7 @@ public class CameraGLRenderer implements SurfaceTexture.OnFrameAvailableListener
 
 	@Override
 	public void onDrawFrame(GL10 gl) {
-		if(filterRenderer == null) return;
+		if(surfaceTexture == null) return;
 		drawFrame(gl);
 	}
 
@@ -384,16 +384,16 @@ public class CameraGLRenderer implements SurfaceTexture.OnFrameAvailableListener
 	 * Always captures framebuffers[0] whatever bufferIndex is. Camera height is passed before
 	 * camera width. framebuffers is null before onSurfaceChanged and after releaseGl.
 	 */
-	public void processAsync(boolean locked, Runnable action) {
+	public void takePicture(boolean locked, Runnable action) {
 		int framebuffer;
 		framebuffer = framebuffers[0];
 		imageProcessor.captureAndSave(framebuffer, previewWidth, previewHeight, camera.cameraHeight, camera.cameraWidth, locked, action);
 	}
 
-    public void processAsync(boolean locked, BitmapListener listener) {
+    public void takePicture(boolean locked, BitmapListener listener) {
     	int framebuffer;
 		framebuffer = framebuffers[0];
-        imageProcessor.captureAndSave(framebuffer, previewWidth, previewHeight, camera.cameraHeight, camera.cameraWidth, locked, listener);
+        imageProcessor.captureBitmap(framebuffer, previewWidth, previewHeight, camera.cameraHeight, camera.cameraWidth, locked, listener);
     }
 
 	private void dispatchPreviewFrame(final byte[] data, Camera camera) {
@@ -446,6 +446,7 @@ public class CameraGLRenderer implements SurfaceTexture.OnFrameAvailableListener
 				if (filterRenderer != null) {
                     filterRenderer.release();
                 }
+				beautyRenderer.release();
 				if (dispatcher != null) {
 					dispatcher.release();
 				}

@@ -101,8 +101,8 @@ public class MainActivity2 extends Activity {
      * 美妆总控面板
      */
     private BaseFragment beautyMakeFragment = new BeautyMakeFragment();
-    private BaseFragment mainFragment = new MainFragment();
-    private BaseFragment themeFragment = new ThemeFragment();
+    private BaseFragment mainFragment = MainFragment.newInstance(0);
+    private BaseFragment themeFragment = ThemeFragment.newInstance(0, Util.DEFAULT_MAIN_TABLE_NAMES[0]);
 
     /**
      * 美妆分类面板

@@ -261,7 +261,7 @@ public class ThemeActivity extends Activity {
     private void initViews() {
         // Binding comes first because every step below uses bound views.
         ButterKnife.bind(this);
-        UiUtils.attach(this);
+        UiUtils.setFullScreen(this);
         // Created before any capture so takePictureListener can post to it.
         mainHandler = new Handler(getMainLooper());
         dialogFactory = new DialogFactory(this);
@@ -445,11 +445,11 @@ public class ThemeActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        UiUtils.attach(this);
+        UiUtils.setFullScreen(this);
         // The renderer resumes before the preview starts.
         renderer.resume();
         Logger.log("xie mainactivity onresume");
-        UiUtils.attachContext(this);
+        UiUtils.acquireWakeLock(this);
         glSurfaceView.onResume();
         glSurfaceView.setVisibility(View.VISIBLE);
         renderer.startPreview();
@@ -459,7 +459,7 @@ public class ThemeActivity extends Activity {
     protected void onPause() {
         super.onPause();
         Logger.log("xie mainactivity pause");
-        UiUtils.detach();
+        UiUtils.releaseWakeLock();
         glSurfaceView.setVisibility(View.INVISIBLE);
         // Preview stops on every pause, and onResume restarts it.
         renderer.stopPreview();

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Top-level category bar. The "mode" argument chooses which name table is shown.
  */
-public class MainFragment extends BaseFragment {
+public class MainFragment extends BaseFragment implements OnActionListener {
 
     private static final String TAG = "MainFragment";
 
@@ -30,6 +30,22 @@ public class MainFragment extends BaseFragment {
     private List<String> names = null;
     @BindView(R.id.selected_view)
     HorizontalSelectedView mSelectedView;
+
+    public static MainFragment newInstance(int mode) {
+        MainFragment fragment = new MainFragment();
+        Bundle args = new Bundle();
+        args.putInt("mode", mode);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * The host is back on the main page: its panel is closing.
+     */
+    @Override
+    public void onAction() {
+        MakeupCategoryProvider.setCurrentPage(PageType.MAIN);
+    }
 
     @Override
     public int getLayoutId() {
