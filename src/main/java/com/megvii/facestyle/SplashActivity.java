@@ -1,8 +1,12 @@
 package com.megvii.facestyle;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.View;
+
+import com.megvii.facestyle.main.MakeupTransferActivity;
 
 import com.megvii.facestyle.util.SplashAnimator;
 
@@ -19,5 +23,14 @@ public class SplashActivity extends Activity {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         SplashAnimator animator = new SplashAnimator(this, metrics.widthPixels, metrics.heightPixels);
         animator.bindViews(getWindow().getDecorView());
+
+        View.OnClickListener openTransfer = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SplashActivity.this, MakeupTransferActivity.class));
+            }
+        };
+        findViewById(R.id.img_translate).setOnClickListener(openTransfer);
+        findViewById(R.id.tv_translate).setOnClickListener(openTransfer);
     }
 }

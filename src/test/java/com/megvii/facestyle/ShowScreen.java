@@ -30,6 +30,7 @@ public class ShowScreen {
     @BeforeClass
     public static void startServers() throws Exception {
         com.megvii.stubs.ConfigListServer.start(18083);
+        com.megvii.stubs.TransferServer.start(18084);
     }
 
     @Test
@@ -42,6 +43,10 @@ public class ShowScreen {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(screen);
         Activity activity = Robolectric.buildActivity(cls).setup().get();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -28,6 +28,8 @@ public class AppConfig {
             "facestyle.recommendListUrl", "http://127.0.0.1:18083/makeuprecommendlist.json");
     public static String MIGRATION_LIST_URL = System.getProperty(
             "facestyle.migrationListUrl", "http://127.0.0.1:18083/makeupmigrationlist.json");
+    public static String TRANSFER_URL = System.getProperty(
+            "facestyle.transferUrl", "http://127.0.0.1:18084/transfer");
 
     public static List<UserConfig> userConfigs = new ArrayList<>();
     public static RecommendConfig recommendConfig;

@@ -62,6 +62,7 @@ public class MigrationFetcher {
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        listener.onError();
                     }
                 }
             });

@@ -45,8 +45,8 @@ public class MigrationViewHolder extends ItemViewHolder<MigrationItem> {
     public void onSetValues(MigrationItem migrationItem, PositionInfo info) {
         // Kept so that a click reports the position this row was last bound to.
         position = info.getPosition();
-        Glide.with(getContext()).load(migrationItem.getIconUrl()).into(selectedIcon);
-        Glide.with(getContext()).load(migrationItem.getSelectedIconUrl()).into(unselectedIcon);
+        Glide.with(getContext()).load(migrationItem.getSelectedIconUrl()).into(selectedIcon);
+        Glide.with(getContext()).load(migrationItem.getIconUrl()).into(unselectedIcon);
         ((GradientDrawable) background.getBackground()).setColor(Color.parseColor(migrationItem.getColor().replaceAll("0x", "#")));
         nameText.setText(migrationItem.getName());
         updateSelection(position);
