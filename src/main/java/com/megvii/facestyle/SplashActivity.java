@@ -7,7 +7,6 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.megvii.facestyle.main.MakeupTransferActivity;
-
 import com.megvii.facestyle.util.SplashAnimator;
 
 /**
