@@ -11,7 +11,6 @@ import butterknife.BindView;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.main.fragment.BaseFragment;
 import com.megvii.facestyle.makeup.custom.CustomMakeupStore;
-import com.megvii.facestyle.makeup.custom.MakeupConfig;
 import com.megvii.facestyle.makeup.custom.MakeupSet;
 import com.megvii.facestyle.util.Util;
 import com.megvii.makeup.sdk.FacePPManager;
@@ -27,7 +26,7 @@ public class MyCustomFragment extends BaseFragment {
 	RecyclerView mRecyclerView;
 	private List<MakeupSet> groups;
 	private List<MakeupItem> items = new ArrayList<>();
-	private c<MakeupItem> adapter;
+	private EasyRecyclerAdapter<MakeupItem> adapter;
 
 	/**
 	 * groups is fetched once, when the fragment is constructed. Every index below refers to this
@@ -71,17 +70,17 @@ public class MyCustomFragment extends BaseFragment {
 				applySelection(position);
 			}
 		};
-		adapter = new c<>(getActivity(), MakeupCategoryViewHolder.class, listener);
+		adapter = new EasyRecyclerAdapter<>(getActivity(), MakeupCategoryViewHolder.class, listener);
 		adapter.addItems(items);
 		mRecyclerView.setAdapter(adapter);
 	}
 
 	private void applySelection(int position) {
 		MakeupSet makeupSet = groups.get(position);
-		List<MakeupConfig> makeupConfigs = makeupSet.getItems();
+		List<com.megvii.facestyle.makeup.custom.MakeupItem> makeupConfigs = makeupSet.getItems();
 		// Configs are applied in list order. A set with no configs applies nothing.
-		for (MakeupConfig config : makeupConfigs) {
-			FacePPManager.selectConfigWithID(config.getId(), config.getAlpha(), config
+		for (com.megvii.facestyle.makeup.custom.MakeupItem config : makeupConfigs) {
+			FacePPManager.selectConfigWithID(config.getId(), config.getShape(), config
 					.getColorCount(), config.getColorList());
 		}
 		adapter.notifyDataSetChanged();

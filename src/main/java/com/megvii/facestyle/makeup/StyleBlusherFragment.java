@@ -31,7 +31,7 @@ public class StyleBlusherFragment extends BaseFragment {
 	RecyclerView mStyleRecyclerView;
 
 	private List<StyleItem> items = new ArrayList<>();
-	private c<StyleItem> adapter;
+	private EasyRecyclerAdapter<StyleItem> adapter;
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -59,11 +59,12 @@ public class StyleBlusherFragment extends BaseFragment {
 					return;
 				}
 				StyleItem.selectedBlusher = position;
+				Util.CURRENT_MG_BEAUTIFY_BLUSHER_STYLE = position;
 				applyStyle(position, true);
 				adapter.notifyDataSetChanged();
 			}
 		};
-		adapter = new c<>(getActivity(), StyleItemViewHolder.class, listener);
+		adapter = new EasyRecyclerAdapter<>(getActivity(), StyleItemViewHolder.class, listener);
 		adapter.addItems(items);
 		mStyleRecyclerView.setAdapter(adapter);
 	}

@@ -30,7 +30,7 @@ public class StyleEyeShadowFragment extends BaseFragment {
     @BindView(R.id.rv_style_view)
     RecyclerView mStyleRecylerView;
 
-    private c<Counter> styleAdapter;
+    private EasyRecyclerAdapter<Counter> styleAdapter;
     /**
      * Rows are shape groups and columns are styles within a group. Row 0 serves shapes 1 and 2,
      * and row 1 serves shapes 3 and up.
@@ -86,7 +86,7 @@ public class StyleEyeShadowFragment extends BaseFragment {
             }
         };
 
-        styleAdapter = new c<>(this.getActivity(), EyeshadowItemHolder.class, listener);
+        styleAdapter = new EasyRecyclerAdapter<>(this.getActivity(), EyeshadowItemHolder.class, listener);
         currentStyles.clear();
         // Shape 0 shows no styles, and shape N reads group N-1. A shape past the map's keys
         // returns null and leaves the list empty.

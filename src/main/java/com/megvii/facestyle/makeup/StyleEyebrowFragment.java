@@ -24,7 +24,7 @@ public class StyleEyebrowFragment extends BaseFragment {
     RecyclerView mStyleRecyclerView;
 
     private List<StyleItem> styleItems = new ArrayList<>();
-    private c<StyleItem> styleAdapter;
+    private EasyRecyclerAdapter<StyleItem> styleAdapter;
 
     /**
      * Index i of both arrays is the same eyebrow style. The loop walks bigStyleResIds' length, so
@@ -69,13 +69,14 @@ public class StyleEyebrowFragment extends BaseFragment {
             public void onStyleClick(int position) {
                 if(StyleItem.selectedEyebrow != position) {
                     StyleItem.selectedEyebrow = position;
+                    Util.CURRENT_MG_BEAUTIFY_EYEBROW_STYLE = position;
                     applyEyebrowStyle(StyleItem.selectedEyebrow, true);
                     styleAdapter.notifyDataSetChanged();
                 }
             }
         };
 
-        styleAdapter = new c<>(this.getActivity(), StyleItemViewHolder.class, listener);
+        styleAdapter = new EasyRecyclerAdapter<>(this.getActivity(), StyleItemViewHolder.class, listener);
         styleAdapter.addItems((Collection) styleItems);
         mStyleRecyclerView.setAdapter(styleAdapter);
     }

@@ -368,7 +368,7 @@ public class MakeupCustomizeActivity extends Activity {
     private void initDefaultFragment() {
         getFragmentManager().beginTransaction().add(R.id.fragment_content, beautyMakeFragment).commit();
         currentFragment = beautyMakeFragment;
-        currentFragment.setEffectListener(fragmentListener);
+        currentFragment.setMakeupController(fragmentListener);
 
         MakeupCategoryProvider.setCurrentType(PageType.LIPS);
     }
@@ -424,9 +424,9 @@ public class MakeupCustomizeActivity extends Activity {
         fragmentTransaction.hide(currentFragment);
 
         if (!target.isAdded()) {
-            // The effect listener is set only when a fragment is first added; beautyMakeFragment
+            // The makeup controller is set only when a fragment is first added; beautyMakeFragment
             // gets it in initDefaultFragment.
-            target.setEffectListener(fragmentListener);
+            target.setMakeupController(fragmentListener);
             fragmentTransaction.add(R.id.fragment_content, target).commit();
         } else {
             fragmentTransaction.show(target).commit();
@@ -473,12 +473,12 @@ public class MakeupCustomizeActivity extends Activity {
         }
     }
 
-    @OnClick(R.id.btn_back)
+    @OnClick(R.id.ll_back)
     void backToMain() {
         finish();
     }
 
-    @OnClick(R.id.img_capture)
+    @OnClick(R.id.btn_takepicc)
     void takePicture() {
         if (glSurfaceView != null) {
             glSurfaceView.getCameraRender().takePicture(cameraController.getCurrentCamera(), new BitmapListener() {
@@ -527,7 +527,7 @@ public class MakeupCustomizeActivity extends Activity {
     /**
      * toggle lights by index.
      */
-    @OnClick(R.id.img_light_supplement)
+    @OnClick(R.id.img_light)
     void switchLight() {
         // This is a pre-increment, so the first press goes to index 1 and presses cycle 1, 2, 3,
         // 0. The modulo keeps the index inside the four lightNames entries. index is final so the
@@ -548,7 +548,7 @@ public class MakeupCustomizeActivity extends Activity {
     /**
      * Show detail table list.
      */
-    @OnClick(R.id.img_detail)
+    @OnClick(R.id.img_makeup_list)
     void showDetailList() {
         // Ignored while the magnifier is on.
         if (magnifying) {
@@ -558,7 +558,7 @@ public class MakeupCustomizeActivity extends Activity {
         toggleDetailPanel(true);
     }
 
-    @OnClick(R.id.img_camera_switch)
+    @OnClick(R.id.img_switch_camera)
     void cameraSwitch() {
         // Ignored while the magnifier is on.
         if (magnifying) {
@@ -575,12 +575,12 @@ public class MakeupCustomizeActivity extends Activity {
     /**
      * For save current setting, or delete the selected custom setting.
      */
-    @OnClick(R.id.tv_save_makeup)
+    @OnClick(R.id.ll_save_makeup)
     void saveMyCustom() {
         // On the custom tab with no set selected in range, the method returns before
         // showDeleteDialog and pauseCamera, so the preview keeps running.
         if (isMyCustomSelected) {
-            if (Util.CURRENT_MG_BEAUTIFY_MY_CUSTOM_INDEX < 0 || Util.CURRENT_MG_BEAUTIFY_MY_CUSTOM_INDEX > CustomMakeupStore.customSets.size()
+            if (Util.CURRENT_MG_BEAUTIFY_MY_CUSTOM_INDEX < 0 || Util.CURRENT_MG_BEAUTIFY_MY_CUSTOM_INDEX >= CustomMakeupStore.customSets.size()
                     || CustomMakeupStore.customSets.size() == 0) {
                 return;
             }
@@ -595,7 +595,7 @@ public class MakeupCustomizeActivity extends Activity {
         pauseCamera();
     }
 
-    @OnClick(R.id.img_backtotable)
+    @OnClick(R.id.rl_title)
     void showSelectView() {
         rlCompare.setVisibility(View.INVISIBLE);
         rlTitle.setVisibility(View.INVISIBLE);
@@ -605,7 +605,7 @@ public class MakeupCustomizeActivity extends Activity {
     }
 
 
-    @OnClick(R.id.img_magnify)
+    @OnClick(R.id.rl_magnify)
     void magnify() {
         if (magnifying) {
             mFollowView.setSwitchAndCenter(false);
@@ -620,7 +620,7 @@ public class MakeupCustomizeActivity extends Activity {
 
     }
 
-    @OnClick(R.id.img_pack_expand)
+    @OnClick(R.id.ll_packup)
     void packup() {
         // Activated means packed. Packing hides the panel and every bar including the tab
         // selector; expanding shows the panel and bars but leaves the tab selector hidden.
