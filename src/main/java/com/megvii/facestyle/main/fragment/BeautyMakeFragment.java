@@ -240,7 +240,7 @@ public class BeautyMakeFragment extends BaseFragment implements PostProcessActiv
 			ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(makeupItem.getId());
 			// Category 2 goes to tab 0, 1 to tab 1, and 3 to tab 2. Other category types are left
 			// out of every tab.
-			switch (category.getCategoryType()) {
+			switch (category.getModel()) {
 			case 1:
 				rightTableList.add(makeupItem);
 				break;

@@ -423,7 +423,7 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
             MakeupItem makeupItem = new MakeupItem(flatItem.getItem().getName(), flatItem.getExtraItem().getIconUrl(), R.drawable.icon_more, flatItem.getItem().getId());
             ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(makeupItem.getId());
             // Items whose category type is none of these cases land in no group.
-            switch (category.getType()) {
+            switch (category.getModel()) {
                 case 1:
                     single.add(makeupItem);
                     break;
