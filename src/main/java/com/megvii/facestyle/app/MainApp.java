@@ -27,6 +27,7 @@ public class MainApp extends Application {
         FacePPManager.init(this, MakeupApi.API_KEY, MakeupApi.API_SECRET, null, null, null, null, new AuthListener() {
             @Override
             public void onUserConfigs(List<UserConfig> configs) {
+                AppConfig.setUserConfigs(configs);
             }
 
             @Override
