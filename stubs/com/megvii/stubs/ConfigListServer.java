@@ -11,9 +11,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Stand-in for the config host of the three lists (theme, recommend, makeup transfer) and their
- * icons: serves the files of stubs/data/config by path on 127.0.0.1. Icon addresses in the lists
- * name the default port; a server on another port hands out its own address instead.
+ * Stand-in for the config host of the three lists (theme, recommend, makeup transfer), their
+ * icons and the product pages: serves the files of stubs/data/config by path on 127.0.0.1. Icon
+ * addresses in the lists name the default port; a server on another port hands out its own
+ * address instead.
  */
 public class ConfigListServer {
 
@@ -70,6 +71,8 @@ public class ConfigListServer {
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         } else if (path.endsWith(".png")) {
             exchange.getResponseHeaders().set("Content-Type", "image/png");
+        } else if (path.endsWith(".html")) {
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         }
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.megvii.facestyle.main.MakeupTransferActivity;
+import com.megvii.facestyle.theme.ThemeActivity;
 import com.megvii.facestyle.util.SplashAnimator;
 
 /**
@@ -31,5 +32,14 @@ public class SplashActivity extends Activity {
         };
         findViewById(R.id.img_translate).setOnClickListener(openTransfer);
         findViewById(R.id.tv_translate).setOnClickListener(openTransfer);
+
+        View.OnClickListener openTheme = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SplashActivity.this, ThemeActivity.class));
+            }
+        };
+        findViewById(R.id.img_theme).setOnClickListener(openTheme);
+        findViewById(R.id.tv_theme).setOnClickListener(openTheme);
     }
 }

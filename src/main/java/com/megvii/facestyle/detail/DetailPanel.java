@@ -26,10 +26,9 @@ public class DetailPanel {
     public static List<DetailItemData> detailItems = new ArrayList<>();
 
     /**
-     * Indexed by ItemType ordinal. An ordinal of 6 or more throws ArrayIndexOutOfBoundsException
-     * in showDetail.
+     * Indexed by ItemType ordinal.
      */
-    public static DetailItemData[] itemsByType = new DetailItemData[6];
+    public static DetailItemData[] itemsByType = new DetailItemData[ItemType.values().length];
 
     private Activity activity;
     private RecyclerView recyclerView;

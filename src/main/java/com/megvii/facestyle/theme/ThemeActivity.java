@@ -146,7 +146,7 @@ public class ThemeActivity extends Activity {
         @Override
         public void onTakePictureRequested() {
             if (glSurfaceView != null) {
-                glSurfaceView.getCameraRender().takePicture((renderer.getCameraState()), new BitmapListener() {
+                glSurfaceView.getCameraRender().takePicture((renderer.getCurrentCamera()), new BitmapListener() {
                     @Override
                     public void onBitmap(final Bitmap bitmap) {
                         // The dialog is posted to the main looper whatever thread delivers the
@@ -313,6 +313,7 @@ public class ThemeActivity extends Activity {
             titles.add(theme.get(i).getCategory());
         }
         mSelectedView.setData(titles);
+        tvTitle.setText(mSelectedView.getSelectedString());
     }
 
     private void showDetailPanel(boolean show) {
@@ -446,8 +447,8 @@ public class ThemeActivity extends Activity {
     protected void onResume() {
         super.onResume();
         UiUtils.setFullScreen(this);
-        // The renderer resumes before the preview starts.
-        renderer.resume();
+        // The camera opens before the preview starts.
+        renderer.openCamera();
         Logger.log("xie mainactivity onresume");
         UiUtils.acquireWakeLock(this);
         glSurfaceView.onResume();
@@ -461,8 +462,8 @@ public class ThemeActivity extends Activity {
         Logger.log("xie mainactivity pause");
         UiUtils.releaseWakeLock();
         glSurfaceView.setVisibility(View.INVISIBLE);
-        // Preview stops on every pause, and onResume restarts it.
-        renderer.stopPreview();
+        // The camera is released on every pause, and onResume opens it again.
+        renderer.closeCamera();
     }
 
     @Override

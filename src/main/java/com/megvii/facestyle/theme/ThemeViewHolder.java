@@ -59,7 +59,7 @@ public class ThemeViewHolder extends ItemViewHolder<ThemeItem2> {
      * position is deselected once.
      */
     private void updateAnimation(int position) {
-        if (position == ThemeItem2.selectedPosition) {
+        if (position == ThemeItem2.currentIndex) {
             root.setTag("anim_need_resume");
             // Deselecting first resets the tab before it is selected again.
             new TabSelectAnimator(getContext()).deselectTab(root);

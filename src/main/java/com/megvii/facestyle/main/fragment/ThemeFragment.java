@@ -105,12 +105,13 @@ public class ThemeFragment extends BaseFragment implements ThemeActivity.OnTheme
         if (ThemeItem2.currentIndex < 0 || ThemeItem2.currentIndex >= currentThemes.size()) return;
         boolean activated = imgFavorite.isActivated();
         // An activated icon means the theme is already saved, and a click toggles it. Removing
-        // also drops the item from the shown list, so later items move down one position.
+        // in the saved group also drops the item from the shown list, so later items move down
+        // one position.
         if (!activated) {
             ThemeStore.addTheme(getActivity(), currentThemes.get(ThemeItem2.currentIndex));
         } else {
             ThemeStore.removeTheme(getActivity(), currentThemes.get(ThemeItem2.currentIndex));
-            currentThemes.remove(ThemeItem2.currentIndex);
+            if (index == 0) currentThemes.remove(ThemeItem2.currentIndex);
         }
         imgFavorite.setActivated(!activated);
         adapter.notifyDataSetChanged();
