@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.megvii.facestyle.R;
+import com.megvii.facestyle.app.AppConfig;
 import com.megvii.facestyle.cameragl.CameraRenderer;
 import com.megvii.facestyle.cameragl.CameraSurfaceView;
 import com.megvii.facestyle.config.FaceOrientationDetector;
@@ -411,7 +412,7 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
                         .getBeauty()
                         .getMale_score() + faceBean.getAttributes()
                                                    .getBeauty()
-                                                   .getMale_score()) / 2.0;
+                                                   .getFemale_score()) / 2.0;
     }
 
     private String buildResultJson(String base64, double score, String skinResult, String facialResult) {
@@ -442,7 +443,7 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
         mWebView.addJavascriptInterface(this, "android");
         mWebView.setVisibility(View.VISIBLE);
 
-        String url = "http://203.0.113.49:8090/custom-h5/c-app-index";
+        String url = AppConfig.ANALYSIS_PAGE_URL;
 
         mWebView.loadUrl(url);
     }

@@ -28,6 +28,12 @@ public class AppConfig {
             "facestyle.recommendListUrl", "http://127.0.0.1:18083/makeuprecommendlist.json");
     public static String MIGRATION_LIST_URL = System.getProperty(
             "facestyle.migrationListUrl", "http://127.0.0.1:18083/makeupmigrationlist.json");
+    public static String FACE_API_URL = System.getProperty(
+            "facestyle.faceApiUrl", "http://127.0.0.1:18085/facepp/");
+    public static String FACE_API_KEY = System.getProperty("facestyle.faceApiKey", "");
+    public static String FACE_API_SECRET = System.getProperty("facestyle.faceApiSecret", "");
+    public static String ANALYSIS_PAGE_URL = System.getProperty(
+            "facestyle.analysisPageUrl", "http://127.0.0.1:18085/custom-h5/c-app-index");
 
     public static List<UserConfig> userConfigs = new ArrayList<>();
     public static RecommendConfig recommendConfig;
