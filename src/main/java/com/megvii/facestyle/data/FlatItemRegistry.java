@@ -21,10 +21,13 @@ public class FlatItemRegistry {
     }
 
     /**
-     * Throws NullPointerException when no list is registered for itemType. Returns null when no id
-     * matches.
+     * Returns null when no list is registered for itemType (no user configs before the licence) or
+     * no id matches.
      */
     public static FlatItem findItem(String id, ItemType itemType) {
+        if (getItems(itemType) == null) {
+            return null;
+        }
         for (FlatItem item : getItems(itemType)) {
             if (item.getItem().getId().equals(id)) {
                 return item;

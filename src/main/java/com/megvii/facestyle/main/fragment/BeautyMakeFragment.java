@@ -75,7 +75,7 @@ public class BeautyMakeFragment extends BaseFragment implements PostProcessActiv
 	MSeekBar mSeekBarLayout;
 
 	private UserConfig mLipsConfig;
-	private List<FlatItem> mLipsItems;
+	private List<FlatItem> mLipsItems = new ArrayList<>();
 	private List<List<MakeupItem>> mTabItemLists;
 	private List<RecommendConfig.RecommendBean.DetailBean> mRecommendDetails;
 
@@ -217,9 +217,12 @@ public class BeautyMakeFragment extends BaseFragment implements PostProcessActiv
 
 		for (int i = 0; i < mRecommendDetails.size(); i++) {
 			String productId = mRecommendDetails.get(i).getProduct_id();
-			// Every recommended product id must resolve in FlatItemRegistry, because its extra
-			// item is read right away.
+			// A recommended product the user configs don't hold (none before the licence) is left
+			// out.
 			FlatItem item = FlatItemRegistry.findItem(productId, ItemType.LIPS);
+			if (item == null) {
+				continue;
+			}
 			mRecommendItems.add(
 					new MakeupItem(mRecommendDetails.get(i).getTitle(), item.getExtraItem().getIconUrl(),
 							-1, productId));

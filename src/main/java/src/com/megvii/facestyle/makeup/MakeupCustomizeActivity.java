@@ -862,11 +862,14 @@ public class MakeupCustomizeActivity extends Activity {
         public void onItemStateChanged(int position, boolean value) {
             switchStyleFragment(position, value);
             // Posted for the same reason as in selectListener: the style transaction is only
-            // scheduled by commit().
+            // scheduled by commit(). A panel being hidden is not readied, as its onReady shows its
+            // list again.
             rlTitle.post(new Runnable() {
                 @Override
                 public void run() {
-                    currentStyleFragment.onReady();
+                    if (value) {
+                        currentStyleFragment.onReady();
+                    }
                 }
             });
         }
