@@ -25,6 +25,9 @@ public class MakeupJniSdk {
     public final Map<Integer, BeautifyEntity> transparencies = new HashMap<>();
     public final Map<Integer, Float> baseLevels = new HashMap<>();
     public float[] split;
+    /** The last preview frame rendered and the texture it was drawn into. */
+    public byte[] frame;
+    public int frameTexture;
     public float blur;
     public byte[] blurResources;
     public String lightPath;
@@ -136,6 +139,8 @@ public class MakeupJniSdk {
     public int nativeFaceRenderRealtime(byte[] nv21, int imageType, int width, int height, boolean lips,
                                         boolean lipsFlag, boolean eye, boolean eyeShadow, boolean contactLens,
                                         boolean brow, boolean browFlag, boolean b1, boolean b2, int texture) {
+        frame = nv21;
+        frameTexture = texture;
         return 0;
     }
 
