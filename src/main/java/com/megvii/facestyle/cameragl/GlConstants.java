@@ -13,10 +13,11 @@ public class GlConstants {
     // triangle strip: bottom-left, bottom-right, top-left, top-right
     public static final float[] VERTEX_COORDS = {-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f};
     public static final float[] TEXTURE_COORDS = {0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f};
-    // The landscape camera image turned upright on a portrait screen: the back camera (90) a
-    // quarter turn clockwise, the front camera (270) a quarter turn back and mirrored.
-    public static final float[] BACK_TEXTURE_COORDS = {1f, 0f, 1f, 1f, 0f, 0f, 0f, 1f};
-    public static final float[] FRONT_TEXTURE_COORDS = {0f, 0f, 0f, 1f, 1f, 0f, 1f, 1f};
+    // The landscape camera image (its top row at t = 0, as the camera and the SDK write it) turned
+    // upright on a portrait screen: the back camera (90) a quarter turn clockwise, the front
+    // camera (270) a quarter turn back and mirrored.
+    public static final float[] BACK_TEXTURE_COORDS = {1f, 1f, 1f, 0f, 0f, 1f, 0f, 0f};
+    public static final float[] FRONT_TEXTURE_COORDS = {0f, 1f, 0f, 0f, 1f, 1f, 1f, 0f};
 
     /**
      * Two RGBA textures of the given size, written in turn by the makeup SDK.

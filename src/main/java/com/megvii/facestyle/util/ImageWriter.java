@@ -5,8 +5,8 @@ import android.opengl.GLES20;
 import java.nio.ByteBuffer;
 
 /**
- * Turns an NV21 camera frame into RGBA and uploads it into a 2D texture, bottom row first as GL
- * reads textures. Runs on the GL thread.
+ * Turns an NV21 camera frame into RGBA and uploads it into a 2D texture, top row first as the
+ * camera delivers it. Runs on the GL thread.
  */
 public class ImageWriter {
     private ByteBuffer pixels;
@@ -28,7 +28,7 @@ public class ImageWriter {
         int w = Math.min(width, cameraWidth);
         int h = Math.min(height, cameraHeight);
         pixels.clear();
-        for (int row = h - 1; row >= 0; row--) {
+        for (int row = 0; row < h; row++) {
             int uv = cameraWidth * cameraHeight + (row >> 1) * cameraWidth;
             for (int col = 0; col < w; col++) {
                 int y = nv21[row * cameraWidth + col] & 0xff;

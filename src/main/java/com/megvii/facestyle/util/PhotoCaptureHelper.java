@@ -54,7 +54,7 @@ public class PhotoCaptureHelper {
                             @Override
                             public void run() {
                                 // 1. 创建图片名
-                                final SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmss");
+                                final SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
                                 final Date curDate = new Date(System.currentTimeMillis());
                                 final String filename = formatter.format(curDate) + ".png";
 

@@ -15,7 +15,7 @@ import java.nio.FloatBuffer;
 public class OverlayRenderer {
     private final GlProgram program = new GlProgram(GlProgram.COPY_2D, false);
     private final FloatBuffer vertices = GlConstants.toBuffer(GlConstants.VERTEX_COORDS);
-    // a Bitmap's top row is uploaded first, at the bottom of the texture
+    // a Bitmap's top row is uploaded first, at t = 0
     private final FloatBuffer texCoords = GlConstants.toBuffer(new float[]{0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f});
     private final Bitmap bitmap;
     private int texture;
