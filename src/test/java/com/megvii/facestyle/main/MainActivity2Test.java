@@ -3,6 +3,7 @@ package com.megvii.facestyle.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +117,10 @@ public class MainActivity2Test {
             AppConfig.themeConfig = new Gson().fromJson(json, ThemeConfig.class);
         }
 
+        start();
+    }
+
+    private void start() {
         controller = Robolectric.buildActivity(MainActivity2.class).setup();
         activity = controller.get();
         camera = ReflectionHelpers.getField(activity, "cameraRender");
@@ -162,11 +167,22 @@ public class MainActivity2Test {
     }
 
     @Test
+    public void withoutACameraTheScreenOpensAndItsFramesDrawNothing() {
+        controller.pause().stop().destroy();
+        ShadowCamera.clearCameraInfo();
+        start();
+        assertNull(camera.device);
+        surfaceReady();
+        renderer.onDrawFrame(null);
+        assertTrue(activity.findViewById(R.id.selected_view).isShown());
+    }
+
+    @Test
     public void pausingClosesTheCamera() {
         Camera device = camera.device;
         controller.pause();
         assertTrue(shadowOf(device).isReleased());
-        assertEquals(null, camera.device);
+        assertNull(camera.device);
         controller.resume();
         assertTrue(shadowOf(camera.device).isPreviewing());
     }
@@ -288,8 +304,7 @@ public class MainActivity2Test {
     public void theFirstTouchOnlyDismissesTheGuide() {
         controller.pause().stop().destroy();
         Util.isShowMaskTips = true;
-        controller = Robolectric.buildActivity(MainActivity2.class).setup();
-        activity = controller.get();
+        start();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.maskview).getVisibility());
 
         MotionEvent touch = MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0);
