@@ -48,7 +48,7 @@ public class Util {
     // 腮红样上示例选择INDEX
     public static int CURRENT_MG_BEAUTIFY_BLUSHER_INDEX = -1;
     // 腮红餐单选择INDEX
-    public static int CURRENT_MG_BEAUTIFY_BLUSHER_TAB_INDEX = 0;
+    public static int CURRENT_MG_BEAUTIFY_BLUSHER_TAB_INDEX = -1;
     // 腮红餐单样式展示形状
     public static int CURRENT_MG_BEAUTIFY_BLUSHER_STYLE = -1;
     // 腮红餐单样式关键帧序列号
@@ -60,7 +60,7 @@ public class Util {
     // 眉笔样上示例选择INDEX
     public static int CURRENT_MG_BEAUTIFY_EYEBROW_INDEX = -1;
     // 眉毛餐单选择INDEX
-    public static int CURRENT_MG_BEAUTIFY_EYEBROW_TAB_INDEX = 0;
+    public static int CURRENT_MG_BEAUTIFY_EYEBROW_TAB_INDEX = -1;
     // 眉毛餐单样式展示形状
     public static int CURRENT_MG_BEAUTIFY_EYEBROW_STYLE = -1;
     // 眉毛餐单样式关键帧序列号

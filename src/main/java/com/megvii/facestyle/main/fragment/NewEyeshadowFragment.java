@@ -333,6 +333,7 @@ public class NewEyeshadowFragment extends BaseFragment implements ItemListeners.
     public Animator onCreateAnimator(int transit, final boolean enter, int nextAnim) {
         // The style list is shown once the enter animation ends and hidden as the exit animation
         // starts.
+        if (nextAnim <= 0) return null;
         Animator animator = AnimatorInflater.loadAnimator(getActivity(), nextAnim);
         animator.addListener(new AnimatorListenerAdapter() {
 

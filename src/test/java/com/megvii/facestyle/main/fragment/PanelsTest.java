@@ -1,0 +1,375 @@
+package com.megvii.facestyle.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.megvii.facestyle.R;
+import com.megvii.facestyle.app.AppConfig;
+import com.megvii.facestyle.main.MainActivity2;
+import com.megvii.facestyle.theme.ThemeItem2;
+import com.megvii.facestyle.theme.ThemeStore;
+import com.megvii.facestyle.util.CameraSwitchChecker;
+import com.megvii.facestyle.util.MakeupCategoryProvider;
+import com.megvii.facestyle.util.PageType;
+import com.megvii.facestyle.util.Util;
+import com.megvii.makeup.sdk.MakeupApi;
+import com.megvii.makeup.sdk.auth.MakeupManagerImpl;
+import com.megvii.makeup.sdk.enums.MakeupEnums.BeautifyType;
+import com.megvii.makeup.sdk.jni.MakeupJniSdk;
+import com.megvii.stubs.ConfigListServer;
+import com.megvii.stubs.ProductServer;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+
+/**
+ * The panels in their hosts, behind the licence: a local server answers as a licensed server
+ * would, and the app starts as MainApp starts it, with its settings pointed at local servers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PanelsTest {
+    private HttpServer licence;
+    private ConfigListServer lists;
+    private MainActivity2 activity;
+
+    @Before
+    public void licensedStart() throws Exception {
+        final byte[] licensed = read("licensed.json");
+        licence = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        licence.createContext("/", exchange -> {
+            exchange.getRequestBody().close();
+            exchange.sendResponseHeaders(200, licensed.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(licensed);
+            }
+        });
+        licence.start();
+        lists = ConfigListServer.start(0);
+        MakeupApi.LICENSE_URL = "http://127.0.0.1:" + licence.getAddress().getPort() + "/access";
+        MakeupApi.API_KEY = "key";
+        AppConfig.RECOMMEND_LIST_URL = lists.url("makeuprecommendlist.json");
+        AppConfig.THEME_LIST_URL = lists.url("makeupthemelist.json");
+        AppConfig.recommendConfig = null;
+        AppConfig.themeConfig = null;
+        AppConfig.userConfigs = new ArrayList<>();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        app.onCreate();
+        for (int i = 0; i < 500 && (AppConfig.recommendConfig == null || AppConfig.themeConfig == null
+                || AppConfig.userConfigs.isEmpty()); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(AppConfig.recommendConfig != null && AppConfig.themeConfig != null
+                && !AppConfig.userConfigs.isEmpty());
+        activity = Robolectric.buildActivity(MainActivity2.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        licence.stop(0);
+        lists.stop();
+        MakeupApi.API_KEY = "";
+    }
+
+    private static byte[] read(String name) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = PanelsTest.class.getResourceAsStream(name)) {
+            for (int b; (b = in.read()) != -1; ) bytes.write(b);
+        }
+        return bytes.toByteArray();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+    }
+
+    /** Opens a panel the way the tab bar does. */
+    private View open(PageType page) {
+        ((BaseFragment) activity.getFragmentManager().findFragmentById(R.id.fragment_main)).navigateTo(page);
+        idle();
+        return activity.findViewById(R.id.fragment_content);
+    }
+
+    private static RecyclerView list(View panel, int id) {
+        RecyclerView list = panel.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 2000, 300);
+        return list;
+    }
+
+    private static void drag(View view, int progress) {
+        SeekBar bar = (SeekBar) view;
+        int track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        int x = bar.getPaddingLeft() + track * progress / bar.getMax();
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+    }
+
+    private static MakeupJniSdk sdk() {
+        return MakeupManagerImpl.getInstance().getSdk();
+    }
+
+    private static final BeautifyType LIPSTICK = BeautifyType.MegMakeupBeautifyTypeLipstick;
+    private static final BeautifyType BLUSHER = BeautifyType.MegMakeupBeautifyTypeBlusher;
+    private static final BeautifyType EYEBROW = BeautifyType.MegMakeupBeautifyTypeEyeBrow;
+    private static final BeautifyType EYESHADOW = BeautifyType.MegMakeupBeautifyTypeEyeShadow;
+    private static final BeautifyType SHADING = BeautifyType.MegMakeupBeautifyTypeShading;
+    private static final BeautifyType LENS = BeautifyType.MegMakeupBeautifyTypeContactLens;
+    private static final BeautifyType FOUNDATION = BeautifyType.MegMakeupBeautifyTypeFoundation;
+
+    /** The first colour's red value names the product in licensed.json. */
+    private static int color(BeautifyType type) {
+        return sdk().params.get(type.ordinal()).getColor()[0][0];
+    }
+
+    private static float strength(BeautifyType type) {
+        return sdk().transparencies.get(type.ordinal()).getTransparency();
+    }
+
+    /** Taps once the tap guard lets a tap through, as a user's taps are spaced. */
+    private static void tap(RecyclerView list, int position, int id) {
+        for (int i = 0; i < 1000 && CameraSwitchChecker.isFastClick(); i++) {
+            idle();
+        }
+        idle();
+        list.getChildAt(position).findViewById(id).performClick();
+        idle();
+    }
+
+    private static String title(RecyclerView list, int position) {
+        return ((TextView) list.getChildAt(position).findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    /** Runs a panel in the screen's fragment_content, as the screens add theirs. */
+    private View host(BaseFragment panel) {
+        MakeupCategoryProvider.setCurrentType(PageType.EYE_SHADOW);
+        activity.getFragmentManager().beginTransaction().add(R.id.fragment_content, panel).commit();
+        idle();
+        return panel.getView();
+    }
+
+    @Test
+    public void lipsPanelAppliesATappedLipstickAndItsStrength() {
+        View panel = open(PageType.LIPS);
+        RecyclerView row = list(panel, R.id.rv_typeView);
+        assertEquals(4, row.getAdapter().getItemCount());
+
+        tap(row, 1, R.id.root);
+        assertEquals("lip_002", Util.CURRENT_MG_BEAUTIFY_LIP_ID);
+        assertEquals(12, color(LIPSTICK));
+        assertEquals(View.VISIBLE, list(panel, R.id.rv_typeView).getChildAt(1).findViewById(R.id.img_pink).getVisibility());
+
+        drag(panel.findViewById(R.id.sb_seekbar), 30);
+        assertEquals(0.3f * 0.8f, strength(LIPSTICK), 1e-3);
+    }
+
+    @Test
+    public void blusherAppliesATappedItemAtTheStrengthItStoresAndMoreOpensTheFirstTab() {
+        View panel = open(PageType.BLUSHER);
+        RecyclerView row = list(panel, R.id.rv_typeView);
+        assertEquals(3, row.getAdapter().getItemCount());
+
+        tap(row, 1, R.id.root);
+        assertEquals("blusher_002", Util.CURRENT_MG_BEAUTIFY_BLUSHER_ID);
+        assertEquals(32, color(BLUSHER));
+        assertEquals(0.5f, Util.CURRENT_MG_BEAUTIFY_BLUSHER, 0);
+        assertEquals(0.5f * 0.8f, strength(BLUSHER), 1e-3);
+        assertEquals(View.VISIBLE, list(panel, R.id.rv_typeView).getChildAt(1).findViewById(R.id.img_pink).getVisibility());
+
+        drag(panel.findViewById(R.id.sb_seekbar), 30);
+        assertEquals(0.3f * 0.8f, strength(BLUSHER), 1e-3);
+
+        tap(list(panel, R.id.rv_typeView), 2, R.id.root);
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.ll_table_layout).getVisibility());
+        assertTrue(panel.findViewById(R.id.tv_milk_tea).isActivated());
+        assertEquals("blusher 1", title(list(panel, R.id.rv_typeView), 0));
+    }
+
+    @Test
+    public void eyebrowAppliesATappedItemAtTheStrengthItStores() {
+        View panel = open(PageType.EYE_BROW);
+        RecyclerView row = list(panel, R.id.rv_typeView);
+        assertEquals(3, row.getAdapter().getItemCount());
+
+        tap(row, 1, R.id.root);
+        assertEquals("eyebrow_002", Util.CURRENT_MG_BEAUTIFY_EYEBROW_ID);
+        assertEquals(42, color(EYEBROW));
+        assertEquals(0.5f * 0.8f, strength(EYEBROW), 1e-3);
+        assertEquals(View.VISIBLE, list(panel, R.id.rv_typeView).getChildAt(1).findViewById(R.id.img_pink).getVisibility());
+
+        drag(panel.findViewById(R.id.sb_seekbar), 30);
+        assertEquals(0.3f * 0.8f, strength(EYEBROW), 1e-3);
+    }
+
+    @Test
+    public void eyeshadowPanelOpensAPaletteThenAppliesAColourMode() {
+        View panel = open(PageType.EYE_SHADOW);
+        RecyclerView row = list(panel, R.id.rv_typeView);
+        assertEquals(4, row.getAdapter().getItemCount());
+
+        tap(row, 1, R.id.item_image);
+        row = list(panel, R.id.rv_typeView);
+        assertEquals("单色", ((TextView) row.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
+        tap(row, 0, R.id.item_image);
+        assertEquals("eyeshadow_001", Util.CURRENT_MG_BEAUTIFY_EYESHADOW_ID);
+        assertEquals(21, color(EYESHADOW));
+        assertTrue(list(panel, R.id.rv_typeView).getChildAt(0).isActivated());
+
+        drag(((ViewGroup) panel.findViewById(R.id.rl_seekbar)).findViewById(R.id.sb_strength), 30);
+        assertEquals(2 * 0.3f * 0.8f, strength(EYESHADOW), 1e-3);
+    }
+
+    @Test
+    public void shadingAppliesATappedItemAndTheHighlight() {
+        View panel = open(PageType.SHADING);
+        RecyclerView row = list(panel, R.id.rv_typeView);
+        assertEquals(2, row.getAdapter().getItemCount());
+
+        tap(row, 1, R.id.item_image);
+        assertEquals("shading_001", Util.CURRENT_MG_BEAUTIFY_SHADING_ID);
+        assertEquals(51, color(SHADING));
+        assertTrue(list(panel, R.id.rv_typeView).getChildAt(1).isActivated());
+
+        drag(((ViewGroup) panel.findViewById(R.id.rl_seekbar_highlight)).findViewById(R.id.sb_strength), 30);
+        assertEquals(0.3f * 0.8f, strength(BeautifyType.MegMakeupBeautifyTypeShadingHighlight), 1e-3);
+    }
+
+    @Test
+    public void contactsApplyATappedLensAndTheSliderReachesTheSdk() throws Exception {
+        HttpServer materials = ProductServer.start(0);
+        try {
+            MakeupApi.MATERIAL_URL = "http://127.0.0.1:" + materials.getAddress().getPort() + "/image/";
+            View panel = open(PageType.CONTACTS);
+            RecyclerView row = list(panel, R.id.rv_typeView);
+            assertEquals(Util.DEFAULT_CONTACTS_ASSERTS[0].length, row.getAdapter().getItemCount());
+
+            tap(row, 1, R.id.item_image);
+            assertEquals("lens_001", Util.CURRENT_MG_BEAUTIFY_CONTACTS_ID);
+            assertEquals(61, color(LENS));
+            assertTrue(list(panel, R.id.rv_typeView).getChildAt(1).isActivated());
+
+            drag(((ViewGroup) panel.findViewById(R.id.rl_seekbar)).findViewById(R.id.sb_strength), 30);
+            assertEquals(0.3f * 0.8f, strength(LENS), 1e-3);
+        } finally {
+            materials.stop(0);
+        }
+    }
+
+    @Test
+    public void foundationAppliesATappedItemAndItsStrength() {
+        View panel = open(PageType.FOUNDATION);
+        RecyclerView row = list(panel, R.id.rv_typeView);
+        assertEquals(2, row.getAdapter().getItemCount());
+
+        tap(row, 1, R.id.item_image);
+        assertEquals("foundation_002", Util.CURRENT_MG_BEAUTIFY_FOUNDATION_ID);
+        assertEquals(82, color(FOUNDATION));
+        assertTrue(list(panel, R.id.rv_typeView).getChildAt(1).isActivated());
+
+        drag(((ViewGroup) panel.findViewById(R.id.rl_seekbar)).findViewById(R.id.sb_strength), 30);
+        assertEquals(0.3f * 0.8f, strength(FOUNDATION), 1e-3);
+    }
+
+    @Test
+    public void themeStripAppliesASavedThemeItsTilesLook() {
+        ThemeStore.loadThemes(activity);
+        ThemeStore.addTheme(activity, new ThemeItem2("职场丽人", "", "", "0xC2185B", "theme_office", 0.6f));
+        View panel = open(PageType.THEME);
+        RecyclerView strip = list(panel, R.id.rv_tab);
+        assertEquals(ThemeStore.getThemes().size(), strip.getAdapter().getItemCount());
+
+        tap(strip, 0, R.id.root);
+        assertEquals(0, Util.CURRENT_MG_BEAUTIFY_THEME_INDEX);
+        assertEquals(12, color(LIPSTICK));
+        assertEquals(33, color(BLUSHER));
+        assertEquals(View.VISIBLE, list(panel, R.id.rv_tab).getChildAt(0).findViewById(R.id.img_sel).getVisibility());
+    }
+
+    @Test
+    public void colourCardEyeshadowAppliesAStyleThenACardAndMoreOpensTheFirstTab() {
+        View panel = host(new EyeshadowFragmentCC());
+        RecyclerView row = list(panel, R.id.rv_typeView);
+        assertEquals(3, row.getAdapter().getItemCount());
+
+        tap(row, 0, R.id.root);
+        assertEquals("eyeshadow_001", Util.CURRENT_MG_BEAUTIFY_EYESHADOW_ID);
+        assertEquals(21, color(EYESHADOW));
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.ll_color_card).getVisibility());
+        RecyclerView cards = list(panel, R.id.rv_color_card);
+        assertEquals(2, cards.getAdapter().getItemCount());
+        tap(cards, 1, R.id.root);
+        assertEquals(2, sdk().params.get(EYESHADOW.ordinal()).getColor().length);
+        assertEquals(View.VISIBLE, list(panel, R.id.rv_color_card).getChildAt(1).findViewById(R.id.img_check).getVisibility());
+
+        drag(panel.findViewById(R.id.sb_seekbar), 30);
+        assertEquals(2 * 0.3f * 0.8f, strength(EYESHADOW), 1e-3);
+
+        panel.findViewById(R.id.rl_back_color_card).performClick();
+        tap(list(panel, R.id.rv_typeView), 2, R.id.root);
+        assertTrue(panel.findViewById(R.id.tv_single).isActivated());
+        assertEquals(5, list(panel, R.id.rv_typeView).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void singleAndDoubleEyeshadowPanelAppliesATappedItemAndItsSlider() {
+        Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE = 0;
+        View panel = host(new EyeShadowFragment());
+        RecyclerView row = list(panel, R.id.rv_typeView);
+        assertEquals(1 + Util.DEFAULT_EYESHADOW_SINGLE_NAME.length, row.getAdapter().getItemCount());
+
+        tap(row, 2, R.id.item_image);
+        assertEquals("eyeshadow_002", Util.CURRENT_MG_BEAUTIFY_EYESHADOW_ID);
+        assertEquals(22, color(EYESHADOW));
+        assertTrue(list(panel, R.id.rv_typeView).getChildAt(2).isActivated());
+
+        drag(((ViewGroup) panel.findViewById(R.id.rl_seekbar)).findViewById(R.id.sb_strength), 30);
+        assertEquals(2 * 0.3f * 0.8f, strength(EYESHADOW), 1e-3);
+    }
+
+    @Test
+    public void expandableEyeshadowPanelAppliesAPalettesSingleColourAndShowsItsSlider() {
+        View panel = host(new NewEyeshadowFragment());
+        RecyclerView row = list(panel, R.id.rv_typeView);
+        assertEquals(4, row.getAdapter().getItemCount());
+
+        tap(row, 1, R.id.group);
+        row = list(panel, R.id.rv_typeView);
+        assertEquals(7, row.getAdapter().getItemCount());
+        tap(row, 2, R.id.child);
+        assertEquals("eyeshadow_001", Util.CURRENT_MG_BEAUTIFY_EYESHADOW_ID);
+        assertEquals(21, color(EYESHADOW));
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.rl_seekbar).getVisibility());
+        assertEquals(View.VISIBLE, list(panel, R.id.rv_typeView).getChildAt(2).findViewById(R.id.iv_frame_child).getVisibility());
+
+        drag(((ViewGroup) panel.findViewById(R.id.rl_seekbar)).findViewById(R.id.sb_strength), 30);
+        assertEquals(2 * 0.3f * 0.8f, strength(EYESHADOW), 1e-3);
+    }
+}
