@@ -460,6 +460,7 @@ public class EyeshadowFragment3 extends BaseFragment implements PostProcessActiv
                     mStyleRecylerView.setVisibility(View.INVISIBLE);
                     mImgBig.setVisibility(View.INVISIBLE);
                 } else {
+                    if (currentLevel == 1) toggleLevel();
                     syncSelection();
                     refreshSeekBar();
                 }

@@ -245,6 +245,11 @@ public class PanelsTest {
 
         drag(((ViewGroup) panel.findViewById(R.id.rl_seekbar)).findViewById(R.id.sb_strength), 30);
         assertEquals(2 * 0.3f * 0.8f, strength(EYESHADOW), 1e-3);
+
+        open(PageType.MAIN);
+        row = list(open(PageType.EYE_SHADOW), R.id.rv_typeView);
+        assertEquals(4, row.getAdapter().getItemCount());
+        assertTrue(list(panel, R.id.rv_typeView).getChildAt(1).isActivated());
     }
 
     @Test
