@@ -1,6 +1,7 @@
 package com.megvii.facestyle;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -9,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -20,7 +22,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Starts one screen of the app and writes a PNG of it; run through the README's start command
- * (mvn test -Dtest=ShowScreen [-Dscreen=ActivityClass] [-Dpng=file]). Not part of the test run.
+ * (mvn test -Dtest=ShowScreen [-Dscreen=ActivityClass] [-Dtap=viewId] [-Dpng=file]); -Dtap taps that
+ * view and shows the screen it opens. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,11 +44,16 @@ public class ShowScreen {
         File png = new File(System.getProperty("png", "target/screen.png"));
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(screen);
-        Activity activity = Robolectric.buildActivity(cls).setup().get();
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+        Activity activity = settle(Robolectric.buildActivity(cls).setup().get());
+        String tap = System.getProperty("tap");
+        if (tap != null) {
+            int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
+            activity.findViewById(id).performClick();
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> opened =
+                    (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            activity = settle(Robolectric.buildActivity(opened, next).setup().get());
         }
 
         View root = activity.getWindow().getDecorView();
@@ -56,5 +64,14 @@ public class ShowScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen written to " + png.getAbsolutePath());
+    }
+
+    private static Activity settle(Activity activity) throws InterruptedException {
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return activity;
     }
 }

@@ -111,7 +111,7 @@ public class ThemeFragment extends BaseFragment implements ThemeActivity.OnTheme
             ThemeStore.addTheme(getActivity(), currentThemes.get(ThemeItem2.currentIndex));
         } else {
             ThemeStore.removeTheme(getActivity(), currentThemes.get(ThemeItem2.currentIndex));
-            if (index == 0) currentThemes.remove(ThemeItem2.currentIndex);
+            if (index == 0) adapter.removeItem(currentThemes.remove(ThemeItem2.currentIndex));
         }
         imgFavorite.setActivated(!activated);
         adapter.notifyDataSetChanged();
