@@ -1,9 +1,12 @@
 package com.megvii.facestyle;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.View;
 
+import com.megvii.facestyle.analysis.AnalysisActivity;
 import com.megvii.facestyle.util.SplashAnimator;
 
 /**
@@ -19,5 +22,14 @@ public class SplashActivity extends Activity {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         SplashAnimator animator = new SplashAnimator(this, metrics.widthPixels, metrics.heightPixels);
         animator.bindViews(getWindow().getDecorView());
+
+        View.OnClickListener analysis = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SplashActivity.this, AnalysisActivity.class));
+            }
+        };
+        findViewById(R.id.img_face_analysis).setOnClickListener(analysis);
+        findViewById(R.id.tv_analysis).setOnClickListener(analysis);
     }
 }

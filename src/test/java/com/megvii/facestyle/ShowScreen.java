@@ -30,6 +30,7 @@ public class ShowScreen {
     @BeforeClass
     public static void startServers() throws Exception {
         com.megvii.stubs.ConfigListServer.start(18083);
+        com.megvii.stubs.FaceAnalysisServer.start(18085);
     }
 
     @Test

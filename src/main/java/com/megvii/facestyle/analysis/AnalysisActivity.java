@@ -496,6 +496,7 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
                 imgTest.setVisibility(View.INVISIBLE);
                 startCamera();
 
+                countingDown = false;
                 uploading = false;
             }
         });
