@@ -195,6 +195,7 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
 
     @Override
     protected void onDestroy() {
+        stopCamera();
         glSurfaceView.onPause();
         orientationDetector.stop();
 

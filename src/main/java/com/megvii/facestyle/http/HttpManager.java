@@ -19,7 +19,7 @@ public class HttpManager {
     private static final OkHttpClient client = new OkHttpClient();
 
     public static void detectFace(String imageBase64, FrameListener listener) {
-        post("v3/detect", new FormBody.Builder().add("return_attributes", "gender,age,beauty"), imageBase64, listener);
+        post("v3/detect", new FormBody.Builder().add("return_attributes", "beauty"), imageBase64, listener);
     }
 
     public static void analyzeSkin(String imageBase64, FrameListener listener) {

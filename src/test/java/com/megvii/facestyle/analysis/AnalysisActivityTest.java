@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,6 +42,7 @@ public class AnalysisActivityTest {
 
     private final String[] defaults = {AppConfig.FACE_API_URL, AppConfig.ANALYSIS_PAGE_URL};
     private FaceAnalysisServer server;
+    private ActivityController<AnalysisActivity> controller;
     private AnalysisActivity activity;
 
     @Before
@@ -55,7 +57,8 @@ public class AnalysisActivityTest {
         Field lastSurfaceChange = CameraSwitchChecker.class.getDeclaredField("lastSurfaceChange");
         lastSurfaceChange.setAccessible(true);
         lastSurfaceChange.setLong(null, 0);
-        activity = Robolectric.buildActivity(AnalysisActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AnalysisActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -99,7 +102,7 @@ public class AnalysisActivityTest {
     }
 
     @Test
-    public void tipsDialogClosesOnConfirmAndBackLeaves() {
+    public void tipsDialogClosesOnConfirmAndBackLeavesWithTheCameraClosed() {
         activity.findViewById(R.id.ll_tips).performClick();
         Dialog tips = ShadowDialog.getLatestDialog();
         assertTrue(tips.isShowing());
@@ -109,6 +112,9 @@ public class AnalysisActivityTest {
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.ll_back).performClick();
         assertTrue(activity.isFinishing());
+        assertNotNull(UiUtils.wakeLock);
+        controller.pause().stop().destroy();
+        assertNull(UiUtils.wakeLock);
     }
 
     @Test
