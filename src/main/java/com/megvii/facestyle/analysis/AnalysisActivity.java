@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.megvii.facestyle.R;
+import com.megvii.facestyle.app.AppConfig;
 import com.megvii.facestyle.cameragl.CameraRenderer;
 import com.megvii.facestyle.cameragl.CameraSurfaceView;
 import com.megvii.facestyle.config.FaceOrientationDetector;
@@ -194,6 +195,7 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
 
     @Override
     protected void onDestroy() {
+        stopCamera();
         glSurfaceView.onPause();
         orientationDetector.stop();
 
@@ -411,7 +413,7 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
                         .getBeauty()
                         .getMale_score() + faceBean.getAttributes()
                                                    .getBeauty()
-                                                   .getMale_score()) / 2.0;
+                                                   .getFemale_score()) / 2.0;
     }
 
     private String buildResultJson(String base64, double score, String skinResult, String facialResult) {
@@ -442,7 +444,7 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
         mWebView.addJavascriptInterface(this, "android");
         mWebView.setVisibility(View.VISIBLE);
 
-        String url = "http://203.0.113.49:8090/custom-h5/c-app-index";
+        String url = AppConfig.ANALYSIS_PAGE_URL;
 
         mWebView.loadUrl(url);
     }
@@ -495,6 +497,7 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
                 imgTest.setVisibility(View.INVISIBLE);
                 startCamera();
 
+                countingDown = false;
                 uploading = false;
             }
         });
