@@ -34,6 +34,7 @@ public class ShowScreen {
     public static void startServers() throws Exception {
         com.megvii.stubs.ConfigListServer.start(18083);
         com.megvii.stubs.TransferServer.start(18084);
+        com.megvii.stubs.FaceAnalysisServer.start(18085);
     }
 
     @Test
