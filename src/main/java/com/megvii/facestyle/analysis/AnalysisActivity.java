@@ -195,6 +195,7 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
 
     @Override
     protected void onDestroy() {
+        stopCamera();
         glSurfaceView.onPause();
         orientationDetector.stop();
 
@@ -496,6 +497,7 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
                 imgTest.setVisibility(View.INVISIBLE);
                 startCamera();
 
+                countingDown = false;
                 uploading = false;
             }
         });
