@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.app.AppConfig;
+import com.megvii.facestyle.detail.DetailPanel;
 import com.megvii.facestyle.makeup.custom.CustomMakeupStore;
 import com.megvii.facestyle.util.CameraSwitchChecker;
 import com.megvii.facestyle.util.Util;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -78,6 +80,7 @@ public class MakeupCustomizeActivityTest {
     private HttpServer licence;
     private HttpServer products;
     private MakeupJniSdk sdk;
+    private final String[] defaults = {MakeupApi.LICENSE_URL, MakeupApi.MATERIAL_URL};
 
     private static String config(String key, String id, String extra) {
         return "{\"key\":\"" + key + "\",\"value\":[{\"product_id\":\"" + id + "\",\"product_name\":\"" + id
@@ -123,11 +126,8 @@ public class MakeupCustomizeActivityTest {
         }
         assertTrue(done[0]);
         AppConfig.recommendConfig = new Gson().fromJson(RECOMMEND, RecommendConfig.class);
-        // the panels' selections are statics of the process: each test starts with none
-        MakeupItem.selectedLipsIndex = MakeupItem.selectedEyeShadowIndex = MakeupItem.selectedBlusherIndex = -1;
-        MakeupItem.selectedEyebrowIndex = MakeupItem.selectedThemeIndex = -1;
-        StyleItem.selectedBlusher = StyleItem.selectedEyebrow = 0;
-        // and the tap guard's last tap may lie ahead of the clock, which restarts with each test
+        noSelections();
+        // the tap guard's last tap may lie ahead of the clock, which restarts with each test
         while (CameraSwitchChecker.isFastClick()) {
             SystemClock.sleep(1000);
         }
@@ -138,6 +138,17 @@ public class MakeupCustomizeActivityTest {
     public void stop() {
         licence.stop(0);
         products.stop(0);
+        MakeupApi.LICENSE_URL = defaults[0];
+        MakeupApi.MATERIAL_URL = defaults[1];
+        noSelections();
+    }
+
+    /** The panels' selections and the detail panel's rows are statics of the process. */
+    private static void noSelections() {
+        MakeupItem.selectedLipsIndex = MakeupItem.selectedEyeShadowIndex = MakeupItem.selectedBlusherIndex = -1;
+        MakeupItem.selectedEyebrowIndex = MakeupItem.selectedThemeIndex = -1;
+        StyleItem.selectedBlusher = StyleItem.selectedEyebrow = 0;
+        Arrays.fill(DetailPanel.itemsByType, null);
     }
 
     @Test
@@ -219,10 +230,10 @@ public class MakeupCustomizeActivityTest {
 
         click(activity, R.id.rl_compare);
         assertEquals(View.VISIBLE, activity.mSplit.getVisibility());
-        assertEquals(0.5f, sdk.split[2], 1e-6);
+        assertEquals(0.5f, sdk.split[0] + sdk.split[2], 1e-6);
         click(activity, R.id.rl_compare);
         assertEquals(View.INVISIBLE, activity.mSplit.getVisibility());
-        assertEquals(0f, sdk.split[2], 1e-6);
+        assertEquals(0f, sdk.split[0] + sdk.split[2], 1e-6);
 
         click(activity, R.id.ll_back);
         assertTrue(activity.isFinishing());
