@@ -25,30 +25,19 @@ public class SplashActivity extends Activity {
         SplashAnimator animator = new SplashAnimator(this, metrics.widthPixels, metrics.heightPixels);
         animator.bindViews(getWindow().getDecorView());
 
-        View.OnClickListener openTransfer = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(SplashActivity.this, MakeupTransferActivity.class));
-            }
-        };
-        findViewById(R.id.img_translate).setOnClickListener(openTransfer);
-        findViewById(R.id.tv_translate).setOnClickListener(openTransfer);
-        View.OnClickListener analysis = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(SplashActivity.this, AnalysisActivity.class));
-            }
-        };
-        findViewById(R.id.img_face_analysis).setOnClickListener(analysis);
-        findViewById(R.id.tv_analysis).setOnClickListener(analysis);
+        openOnTap(R.id.img_theme, R.id.tv_theme, ThemeActivity.class);
+        openOnTap(R.id.img_face_analysis, R.id.tv_analysis, AnalysisActivity.class);
+        openOnTap(R.id.img_translate, R.id.tv_translate, MakeupTransferActivity.class);
+    }
 
-        View.OnClickListener openTheme = new View.OnClickListener() {
+    private void openOnTap(int imageId, int textId, final Class<? extends Activity> screen) {
+        View.OnClickListener open = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(SplashActivity.this, ThemeActivity.class));
+                startActivity(new Intent(SplashActivity.this, screen));
             }
         };
-        findViewById(R.id.img_theme).setOnClickListener(openTheme);
-        findViewById(R.id.tv_theme).setOnClickListener(openTheme);
+        findViewById(imageId).setOnClickListener(open);
+        findViewById(textId).setOnClickListener(open);
     }
 }

@@ -32,6 +32,8 @@ public class ShowScreen {
 
     @BeforeClass
     public static void startServers() throws Exception {
+        com.megvii.stubs.LicenseServer.start(18081);
+        com.megvii.stubs.ProductServer.start(18082);
         com.megvii.stubs.ConfigListServer.start(18083);
         com.megvii.stubs.TransferServer.start(18084);
         com.megvii.stubs.FaceAnalysisServer.start(18085);
@@ -39,8 +41,6 @@ public class ShowScreen {
 
     @Test
     public void show() throws Exception {
-        com.megvii.stubs.LicenseServer.start(18081);
-        com.megvii.stubs.ProductServer.start(18082);
         String screen = System.getProperty("screen", SplashActivity.class.getName());
         File png = new File(System.getProperty("png", "target/screen.png"));
         @SuppressWarnings("unchecked")
