@@ -3,6 +3,9 @@ package com.megvii.makeup.sdk.jni;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.megvii.makeup.sdk.enums.MakeupEnums;
+
+import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -152,15 +155,21 @@ public class MakeupJniSdk {
         return 0;
     }
 
+    /** Set by a test: the pictures hold no face, and a picture render answers so. */
+    public static boolean noFace;
+
     public int nativeFaceRenderPostprocessing(Bitmap input, int imageType, Bitmap output, boolean lips,
                                               boolean lipsFlag, boolean eye, boolean eyeShadow,
                                               boolean contactLens, boolean brow, boolean browFlag,
                                               boolean b1, boolean b2, boolean b3) {
-        int w = Math.min(input.getWidth(), output.getWidth());
-        int h = Math.min(input.getHeight(), output.getHeight());
-        int[] pixels = new int[w * h];
-        input.getPixels(pixels, 0, w, 0, 0, w, h);
-        output.setPixels(pixels, 0, w, 0, 0, w, h);
+        if (noFace) {
+            return MakeupEnums.FaceRenderResult.MegMakeUpFaceRenderNotFindFace.ordinal();
+        }
+        // Native code writes the output's pixels in place, mutable or not: so does this copy.
+        ByteBuffer pixels = ByteBuffer.allocate(Math.max(input.getByteCount(), output.getByteCount()));
+        input.copyPixelsToBuffer(pixels);
+        pixels.rewind();
+        output.copyPixelsFromBuffer(pixels);
         return 0;
     }
 

@@ -1,5 +1,6 @@
 package com.megvii.facestyle.main;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.FragmentTransaction;
@@ -8,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -340,6 +342,12 @@ public class MainActivity2 extends Activity {
 
         mCancelView.setOnClickListener(cancelClickListener);
         mSplit.setOnSeekBarChangeListener(intensityListener);
+        mGroupUpload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityCompat.requestPermissions(MainActivity2.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
+            }
+        });
 
         // The guide mask stays hidden once dismissed, because dispatchTouchEvent clears this
         // global flag on the first touch.

@@ -105,8 +105,8 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
     private volatile boolean _isProcessing  = false;   //是否进行 美颜操作
     // 美妆 fragment 封装
     private BaseFragment beautyFragment   = new BeautyMakeFragment();       //美妆 fragment 封装
-    private BaseFragment mainFragment     = new MainFragment();             //美妆fragment封装
-    private BaseFragment themeFragment    = new ThemeFragment();             //美妆fragment封装
+    private BaseFragment mainFragment     = MainFragment.newInstance(0);           //美妆fragment封装
+    private BaseFragment themeFragment    = ThemeFragment.newInstance(0, Util.DEFAULT_MAIN_TABLE_NAMES[0]);            //美妆fragment封装
     private BaseFragment eyeshadowFragment = new EyeshadowFragment3();      //眼影 fragment
     private BaseFragment blusherFragment  = new BlusherFragment();          //腮红fragment
     private BaseFragment eyebrowFragment  = new EyebrowFragment();          //眉毛fragment
@@ -703,6 +703,7 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
                     FacePPManager.updateMakeUpconfigWithType(MG_BEAUTIFY_EYEBROW, Util.CURRENT_MG_BEAUTIFY_EYEBROW, 0);
                     FacePPManager.updateMakeUpconfigWithType(MG_BEAUTIFY_SHADING_HIGHLIGHT, Util.CURRENT_MG_BEAUTIFY_SHADING_HIGHLIGHT, 0);
                     FacePPManager.updateMakeUpconfigWithType(MG_BEAUTIFY_SHADING_SHADE, Util.CURRENT_MG_BEAUTIFY_SHADING_SHADE, 0);
+                    FacePPManager.updateMakeUpconfigWithType(MG_BEAUTIFY_CONTACTS, Util.CURRENT_MG_BEAUTIFY_CONTACTS, 0);
 
                     //更新粉底
                     if(!isFoundationNone()) {

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.app.AppConfig;
+import com.megvii.facestyle.main.PostProcessActivity2;
 import com.megvii.facestyle.model.StyleConfig;
 import com.megvii.facestyle.theme.ThemeActivity;
 import com.megvii.facestyle.theme.ThemeConfig;
@@ -43,7 +44,7 @@ import uk.co.ribot.easyadapter.EasyRecyclerAdapter;
  * Shows one theme group as a horizontal strip. index picks the group: 0 is the saved list and
  * higher values are the configured groups.
  */
-public class ThemeFragment extends BaseFragment implements ThemeActivity.OnThemeSelectedListener {
+public class ThemeFragment extends BaseFragment implements ThemeActivity.OnThemeSelectedListener, PostProcessActivity2.FragmentHost {
     @BindView(R.id.rv_tab)
     RecyclerView mRecyclerView;
     @BindView(R.id.img_pack_expand)

@@ -1,0 +1,254 @@
+package com.megvii.facestyle.main;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.megvii.facestyle.R;
+import com.megvii.facestyle.app.AppConfig;
+import com.megvii.facestyle.makeup.MakeupItem;
+import com.megvii.facestyle.model.PayloadHolder;
+import com.megvii.facestyle.util.PageType;
+import com.megvii.facestyle.util.Util;
+import com.megvii.makeup.sdk.MakeupApi;
+import com.megvii.makeup.sdk.jni.MakeupJniSdk;
+import com.megvii.stubs.ConfigListServer;
+import com.sun.net.httpserver.HttpServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Photo makeup behind the licence: a local server answers as a licensed server would, and the
+ * app starts as MainApp starts it, with its settings pointed at local servers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostProcessActivity2Test {
+    private static final String LICENSED = "{\"token\":\"t1\",\"sign\":\"s1\",\"groups\":[],"
+            + "\"products\":[{\"key\":\"lipstick\",\"value\":[" + lip(1, 2) + "," + lip(2, 1) + "," + lip(3, 3) + "]}],"
+            + "\"configs\":[{\"key\":\"lipstick\",\"value\":[" + config(1) + "," + config(2) + "," + config(3) + "]}]}";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private HttpServer licence;
+    private ConfigListServer lists;
+    private final String[] defaults = {MakeupApi.LICENSE_URL, MakeupApi.API_KEY, AppConfig.RECOMMEND_LIST_URL,
+            AppConfig.THEME_LIST_URL};
+    private File photo;
+
+    private static String lip(int n, int model) {
+        return "{\"product_id\":\"lip_00" + n + "\",\"model\":" + model + ",\"transparency\":0.8,\"color\":[[200,30,"
+                + n + "]]}";
+    }
+
+    private static String config(int n) {
+        return "{\"product_id\":\"lip_00" + n + "\",\"product_name\":\"" + n + "\",\"custom_field_one\":\"{}\"}";
+    }
+
+    @Before
+    public void licensedStart() throws Exception {
+        licence = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        licence.createContext("/", exchange -> {
+            exchange.getRequestBody().close();
+            byte[] answer = LICENSED.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        licence.start();
+        lists = ConfigListServer.start(0);
+        MakeupApi.LICENSE_URL = "http://127.0.0.1:" + licence.getAddress().getPort() + "/access";
+        MakeupApi.API_KEY = "key";
+        AppConfig.RECOMMEND_LIST_URL = lists.url("makeuprecommendlist.json");
+        AppConfig.THEME_LIST_URL = lists.url("makeupthemelist.json");
+        AppConfig.recommendConfig = null;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        app.onCreate();
+        for (int i = 0; i < 500 && (AppConfig.recommendConfig == null || AppConfig.userConfigs.isEmpty()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(AppConfig.recommendConfig != null && !AppConfig.userConfigs.isEmpty());
+
+        // 900 x 600 as stored, to be turned a quarter right: upright it is 600 x 900
+        photo = folder.newFile("face.jpg");
+        ImageIO.write(new BufferedImage(900, 600, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+    }
+
+    @After
+    public void stop() {
+        licence.stop(0);
+        lists.stop();
+        MakeupJniSdk.noFace = false;
+        MakeupApi.LICENSE_URL = defaults[0];
+        MakeupApi.API_KEY = defaults[1];
+        AppConfig.RECOMMEND_LIST_URL = defaults[2];
+        AppConfig.THEME_LIST_URL = defaults[3];
+    }
+
+    /** Runs the main thread and the photo worker until both have nothing left to do. */
+    private static void settle() {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if ("processImage".equals(thread.getName()) && thread.isAlive()) {
+                    shadowOf(((HandlerThread) thread).getLooper()).idle();
+                }
+            }
+        }
+    }
+
+    private PostProcessActivity2 open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostProcessActivity2.class)
+                .putExtra("imgurl", Uri.fromFile(photo)).putExtra("image_type", 101);
+        PostProcessActivity2 activity = Robolectric.buildActivity(PostProcessActivity2.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static Bitmap shown(Activity activity) {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.process_image_id_new)).getDrawable())
+                .getBitmap();
+    }
+
+    @Test
+    public void uploadAsksForThePermissionThenOpensThePickedPictureUpright() {
+        MainActivity2 camera = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        camera.findViewById(R.id.ll_upload).performClick();
+        ShadowActivity shadow = shadowOf(camera);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        assertEquals(101, request.requestCode);
+        assertArrayEquals(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, request.requestedPermissions);
+
+        camera.onRequestPermissionsResult(101, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent next = shadow.getNextStartedActivity();
+        assertEquals(PostProcessActivity2.class.getName(), next.getComponent().getClassName());
+        assertTrue(camera.isFinishing());
+
+        PostProcessActivity2 post = Robolectric.buildActivity(PostProcessActivity2.class, next).setup().get();
+        settle();
+        assertEquals(600, shown(post).getWidth());
+        assertEquals(900, shown(post).getHeight());
+    }
+
+    @Test
+    public void aLipstickTapRendersThePictureAgainAndShowsIt() {
+        PostProcessActivity2 post = open();
+        Bitmap first = shown(post);
+        PayloadHolder tab = new PayloadHolder();
+        tab.setPayload(PageType.LIPS);
+        EventBus.getDefault().post(tab);
+        settle();
+        RecyclerView row = post.findViewById(R.id.fragment_content).findViewById(R.id.rv_typeView);
+        row.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 2000, 300);
+        MakeupItem.selectedLipsIndex = -1;
+        SystemClock.sleep(60000); // past the taps of earlier tests: a tap within 500 ms of another is dropped
+
+        row.getChildAt(0).findViewById(R.id.root).performClick();
+        settle();
+        assertEquals("lip_001", Util.CURRENT_MG_BEAUTIFY_LIP_ID);
+        assertNotSame(first, shown(post));
+        assertEquals(600, shown(post).getWidth());
+    }
+
+    @Test
+    public void theThemePanelOpensAndATapOnThePictureClosesIt() {
+        PostProcessActivity2 post = open();
+        PayloadHolder tab = new PayloadHolder();
+        tab.setPayload(PageType.THEME);
+        EventBus.getDefault().post(tab);
+        settle();
+        View panel = ((ViewGroup) post.findViewById(R.id.fragment_content)).getChildAt(0);
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.rv_tab).getVisibility());
+
+        post.findViewById(R.id.process_image_id_new).performClick();
+        settle();
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void saveWritesAJpegToTheGalleryAndSaysSo() throws Exception {
+        PostProcessActivity2 post = open();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        post.findViewById(R.id.btn_takepicc).performClick();
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(post.getString(R.string.text_saved), ShadowToast.getTextOfLatestToast());
+        File[] saved = pictures.listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".jpg"));
+        byte[] bytes = Files.readAllBytes(saved[0].toPath());
+        assertEquals((byte) 0xff, bytes[0]);
+        assertEquals((byte) 0xd8, bytes[1]);
+    }
+
+    @Test
+    public void aPictureWithoutAFaceSaysSo() {
+        MakeupJniSdk.noFace = true;
+        PostProcessActivity2 post = open();
+        assertEquals(post.getString(R.string.no_face), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theVideoTabOpensTheCamera() {
+        PostProcessActivity2 post = open();
+        post.findViewById(R.id.rl_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity2.class.getName(),
+                shadowOf(post).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(post.isFinishing());
+    }
+}
