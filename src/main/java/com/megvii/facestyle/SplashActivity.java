@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.megvii.facestyle.main.MakeupTransferActivity;
+import com.megvii.facestyle.analysis.AnalysisActivity;
 import com.megvii.facestyle.theme.ThemeActivity;
 import com.megvii.facestyle.util.SplashAnimator;
 
@@ -32,6 +33,14 @@ public class SplashActivity extends Activity {
         };
         findViewById(R.id.img_translate).setOnClickListener(openTransfer);
         findViewById(R.id.tv_translate).setOnClickListener(openTransfer);
+        View.OnClickListener analysis = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SplashActivity.this, AnalysisActivity.class));
+            }
+        };
+        findViewById(R.id.img_face_analysis).setOnClickListener(analysis);
+        findViewById(R.id.tv_analysis).setOnClickListener(analysis);
 
         View.OnClickListener openTheme = new View.OnClickListener() {
             @Override
