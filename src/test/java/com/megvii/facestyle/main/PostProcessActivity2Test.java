@@ -53,6 +53,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import javax.imageio.ImageIO;
 
@@ -62,10 +63,6 @@ import javax.imageio.ImageIO;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostProcessActivity2Test {
-    private static final String LICENSED = "{\"token\":\"t1\",\"sign\":\"s1\",\"groups\":[],"
-            + "\"products\":[{\"key\":\"lipstick\",\"value\":[" + lip(1, 2) + "," + lip(2, 1) + "," + lip(3, 3) + "]}],"
-            + "\"configs\":[{\"key\":\"lipstick\",\"value\":[" + config(1) + "," + config(2) + "," + config(3) + "]}]}";
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -75,21 +72,14 @@ public class PostProcessActivity2Test {
             AppConfig.THEME_LIST_URL};
     private File photo;
 
-    private static String lip(int n, int model) {
-        return "{\"product_id\":\"lip_00" + n + "\",\"model\":" + model + ",\"transparency\":0.8,\"color\":[[200,30,"
-                + n + "]]}";
-    }
-
-    private static String config(int n) {
-        return "{\"product_id\":\"lip_00" + n + "\",\"product_name\":\"" + n + "\",\"custom_field_one\":\"{}\"}";
-    }
-
     @Before
     public void licensedStart() throws Exception {
+        // the panels tests' licensed answer
+        final byte[] answer = Files.readAllBytes(Paths.get(
+                getClass().getResource("/com/megvii/facestyle/main/fragment/licensed.json").toURI()));
         licence = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         licence.createContext("/", exchange -> {
             exchange.getRequestBody().close();
-            byte[] answer = LICENSED.getBytes("UTF-8");
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
