@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.hjq.toast.ToastUtils;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.app.AppConfig;
-import com.megvii.facestyle.migrate.MigrationConfig;
+import com.megvii.facestyle.theme.ThemeConfig;
 import com.megvii.facestyle.migrate.MigrationFetcher;
 import com.megvii.facestyle.migrate.MigrationItem;
 import com.megvii.facestyle.migrate.MigrationListener;
@@ -164,15 +164,15 @@ public class MakeupTransferActivity extends Activity {
     }
 
     private void loadMigrationList() {
-        List<MigrationConfig.MigrationBean> migration = AppConfig.migrationConfig.getMigration();
+        List<ThemeConfig.ThemeBean> migration = AppConfig.migrationConfig.getMigration();
         titles.clear();
         groups.clear();
         titles.add("收藏");
         groups.add(MigrationStore.getItems());
-        for (MigrationConfig.MigrationBean bean : migration) {
+        for (ThemeConfig.ThemeBean bean : migration) {
             titles.add(bean.getCategory());
             List<MigrationItem> items = new ArrayList<>();
-            for (MigrationConfig.MigrationBean.DetailBean detail : bean.getDetail()) {
+            for (ThemeConfig.ThemeBean.DetailBean detail : bean.getDetail()) {
                 items.add(new MigrationItem(detail.getTitle(), detail.getIcon(), detail.getSelect_icon(),
                         detail.getColor(), detail.getProduct_id()));
             }

@@ -1,5 +1,7 @@
 package com.megvii.facestyle.migrate;
 
+import com.megvii.facestyle.theme.ThemeConfig;
+
 import java.util.List;
 
 /**
@@ -8,50 +10,9 @@ import java.util.List;
  */
 public class MigrationConfig {
 
-    private List<MigrationBean> migration;
+    private List<ThemeConfig.ThemeBean> migration;
 
-    public List<MigrationBean> getMigration() {
+    public List<ThemeConfig.ThemeBean> getMigration() {
         return migration;
-    }
-
-    public static class MigrationBean {
-        private String category;
-        private List<DetailBean> detail;
-
-        public String getCategory() {
-            return category;
-        }
-
-        public List<DetailBean> getDetail() {
-            return detail;
-        }
-
-        public static class DetailBean {
-            private String title;
-            private String select_icon;
-            private String icon;
-            private String color;
-            private String product_id;
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getSelect_icon() {
-                return select_icon;
-            }
-
-            public String getIcon() {
-                return icon;
-            }
-
-            public String getColor() {
-                return color;
-            }
-
-            public String getProduct_id() {
-                return product_id;
-            }
-        }
     }
 }
