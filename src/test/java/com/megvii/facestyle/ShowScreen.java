@@ -3,6 +3,7 @@ package com.megvii.facestyle;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.graphics.Canvas;
 import android.view.View;
 
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -22,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Starts one screen of the app and writes a PNG of it; run through the README's start command
- * (mvn test -Dtest=ShowScreen [-Dscreen=ActivityClass] [-Dtap=viewId] [-Dpng=file]); -Dtap taps that
+ * (mvn test -Dtest=ShowScreen [-Dscreen=ActivityClass] [-Dtap=viewId] [-Dpicture=file] [-Dpng=file]); -Dtap taps that
  * view and shows the screen it opens. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +47,13 @@ public class ShowScreen {
         File png = new File(System.getProperty("png", "target/screen.png"));
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(screen);
-        Activity activity = settle(Robolectric.buildActivity(cls).setup().get());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        String picture = System.getProperty("picture");
+        if (picture != null) {
+            // the photo makeup screen's picture, as the camera screen hands it on from the gallery
+            intent.putExtra("imgurl", Uri.fromFile(new File(picture).getAbsoluteFile()));
+        }
+        Activity activity = settle(Robolectric.buildActivity(cls, intent).setup().get());
         String tap = System.getProperty("tap");
         if (tap != null) {
             int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
