@@ -1,5 +1,6 @@
 package com.megvii.facestyle.analysis;
 
+import static com.megvii.facestyle.LicensedApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,12 +12,12 @@ import android.app.Dialog;
 import android.hardware.Camera;
 import android.view.View;
 
+import com.megvii.facestyle.LicensedApp;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.SplashActivity;
 import com.megvii.facestyle.app.AppConfig;
 import com.megvii.facestyle.http.HttpManager;
 import com.megvii.facestyle.listener.FrameListener;
-import com.megvii.facestyle.util.CameraSwitchChecker;
 import com.megvii.facestyle.util.UiUtils;
 import com.megvii.makeup.sdk.enums.MakeupEnums.FaceQuality;
 import com.megvii.stubs.FaceAnalysisServer;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +53,7 @@ public class AnalysisActivityTest {
         server = FaceAnalysisServer.start(0);
         AppConfig.FACE_API_URL = server.url("facepp/");
         AppConfig.ANALYSIS_PAGE_URL = server.url("custom-h5/c-app-index");
-        // the surface-change debounce keeps its time across tests, while Robolectric's clock restarts
-        Field lastSurfaceChange = CameraSwitchChecker.class.getDeclaredField("lastSurfaceChange");
-        lastSurfaceChange.setAccessible(true);
-        lastSurfaceChange.setLong(null, 0);
+        LicensedApp.resetGuards();
         controller = Robolectric.buildActivity(AnalysisActivity.class).setup();
         activity = controller.get();
     }
@@ -181,11 +178,7 @@ public class AnalysisActivityTest {
         assertEquals(View.VISIBLE, activity.mLoading.getVisibility());
 
         ShadowWebView web = shadowOf(activity.mWebView);
-        long end = System.currentTimeMillis() + 30000;
-        while (web.getLastLoadedUrl() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> web.getLastLoadedUrl() != null);
         return web;
     }
 }

@@ -1,5 +1,6 @@
 package com.megvii.facestyle.main;
 
+import static com.megvii.facestyle.LicensedApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Fragment;
 import android.hardware.Camera;
@@ -20,23 +20,21 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.megvii.facestyle.LicensedApp;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.app.AppConfig;
 import com.megvii.facestyle.cameragl.CameraGLRenderer;
 import com.megvii.facestyle.cameragl.CameraRenderer;
 import com.megvii.facestyle.model.TextHolder;
 import com.megvii.facestyle.theme.ThemeConfig;
-import com.megvii.facestyle.util.CameraSwitchChecker;
 import com.megvii.facestyle.util.MakeupCategoryProvider;
 import com.megvii.facestyle.util.PageType;
 import com.megvii.facestyle.util.Util;
 import com.megvii.makeup.sdk.FacePPManager;
-import com.megvii.makeup.sdk.MakeupApi;
 import com.megvii.makeup.sdk.auth.MakeupManagerImpl;
 import com.megvii.makeup.sdk.config.UserConfig;
 import com.megvii.makeup.sdk.jni.MakeupJniSdk;
 import com.megvii.makeup.sdk.listener.AuthListener;
-import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -55,11 +53,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileReader;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -72,8 +67,7 @@ import java.util.concurrent.TimeUnit;
 public class MainActivity2Test {
     private static final byte[] LICENSED = "{\"token\":\"t1\",\"sign\":\"s1\",\"products\":[],\"groups\":[],\"configs\":[]}".getBytes();
 
-    private HttpServer licence;
-    private final String licenceUrl = MakeupApi.LICENSE_URL;
+    private LicensedApp licence;
     private ActivityController<MainActivity2> controller;
     private MainActivity2 activity;
     private CameraRenderer camera;
@@ -82,24 +76,15 @@ public class MainActivity2Test {
 
     @Before
     public void setUp() throws Exception {
-        licence = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        licence.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, LICENSED.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(LICENSED);
-            }
-        });
-        licence.start();
-        MakeupApi.LICENSE_URL = "http://127.0.0.1:" + licence.getAddress().getPort() + "/access";
+        licence = new LicensedApp(LICENSED);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final CountDownLatch licensed = new CountDownLatch(1);
         FacePPManager.init(app, "key", "secret", null, null, null, null, new AuthListener() {
             public void onUserConfigs(List<UserConfig> configs) {}
             public void onSuccess(List<String> ids, List<String[]> rows) { licensed.countDown(); }
             public void onFailed(int code, byte[] message) {}
         });
-        assertTrue(await(() -> { ShadowLooper.idleMainLooper(); return licensed.getCount() == 0; }));
+        waitFor(() -> licensed.getCount() == 0);
 
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -109,9 +94,7 @@ public class MainActivity2Test {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         front.orientation = 270;
         ShadowCamera.addCameraInfo(1, front);
-        // the tap and surface guards keep their clocks across tests
-        ReflectionHelpers.setStaticField(CameraSwitchChecker.class, "lastClick", 0L);
-        ReflectionHelpers.setStaticField(CameraSwitchChecker.class, "lastSurfaceChange", 0L);
+        LicensedApp.resetGuards();
         Util.isShowMaskTips = false;
         try (FileReader json = new FileReader("stubs/data/config/makeupthemelist.json")) {
             AppConfig.themeConfig = new Gson().fromJson(json, ThemeConfig.class);
@@ -131,22 +114,13 @@ public class MainActivity2Test {
     public void tearDown() {
         ShadowLooper.idleMainLooper();
         controller.pause().stop().destroy();
-        licence.stop(0);
-        MakeupApi.LICENSE_URL = licenceUrl;
+        licence.stop();
         ShadowCamera.clearCameraInfo();
     }
 
     private void surfaceReady() {
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 1080, 1920);
-    }
-
-    private static boolean await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            if (condition.call()) return true;
-            Thread.sleep(25);
-        }
-        return false;
     }
 
     @Test
@@ -213,10 +187,7 @@ public class MainActivity2Test {
         final File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         activity.findViewById(R.id.btn_takepicc).performClick();
 
-        assertTrue(await(() -> {
-            ShadowLooper.idleMainLooper();
-            return activity.getString(R.string.text_saved).equals(ShadowToast.getTextOfLatestToast());
-        }));
+        waitFor(() -> activity.getString(R.string.text_saved).equals(ShadowToast.getTextOfLatestToast()));
         File[] saved = pictures.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("\\d{14}\\.png"));
@@ -256,7 +227,7 @@ public class MainActivity2Test {
         assertNotSame(front, camera.device);
         assertFalse(camera.isFrontCamera());
         // the surface is set up again on the GL thread, for the back camera's angle
-        assertTrue(await(() -> sdk.orientation == 90));
+        waitFor(() -> sdk.orientation == 90);
         byte[] frame = new byte[1280 * 720 * 3 / 2];
         shadowOf(camera.device).invokePreviewCallback(frame);
         renderer.onDrawFrame(null);

@@ -1,5 +1,9 @@
 package com.megvii.facestyle.main;
 
+import static com.megvii.facestyle.LicensedApp.click;
+import static com.megvii.facestyle.LicensedApp.layout;
+import static com.megvii.facestyle.LicensedApp.readAll;
+import static com.megvii.facestyle.LicensedApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,7 +46,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -197,35 +199,12 @@ public class MakeupTransferActivityTest {
         return controller;
     }
 
-    /** Butter Knife's click guard re-arms on the main looper, so each click runs it. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
     private static String name(MakeupTransferActivity activity, int index) {
         return ((TextView) activity.mRecycleView.getChildAt(index).findViewById(R.id.tv_name)).getText().toString();
     }
 
     private static Bitmap shown(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
-    }
-
-    /** Runs the main looper until the condition holds; the network answers on its own threads. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     private static BufferedImage image(int width, int height) {
@@ -235,14 +214,6 @@ public class MakeupTransferActivityTest {
     private static byte[] png(int width, int height) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image(width, height), "png", out);
-        return out.toByteArray();
-    }
-
-    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
         return out.toByteArray();
     }
 }

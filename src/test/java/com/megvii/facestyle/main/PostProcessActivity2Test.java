@@ -1,5 +1,8 @@
 package com.megvii.facestyle.main;
 
+import static com.megvii.facestyle.LicensedApp.idle;
+import static com.megvii.facestyle.LicensedApp.readAll;
+import static com.megvii.facestyle.LicensedApp.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -8,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -17,23 +19,19 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.HandlerThread;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.megvii.facestyle.LicensedApp;
 import com.megvii.facestyle.R;
-import com.megvii.facestyle.app.AppConfig;
 import com.megvii.facestyle.makeup.MakeupItem;
 import com.megvii.facestyle.model.PayloadHolder;
 import com.megvii.facestyle.util.PageType;
 import com.megvii.facestyle.util.Util;
-import com.megvii.makeup.sdk.MakeupApi;
 import com.megvii.makeup.sdk.jni.MakeupJniSdk;
-import com.megvii.stubs.ConfigListServer;
-import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -50,10 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import javax.imageio.ImageIO;
 
@@ -66,41 +61,14 @@ public class PostProcessActivity2Test {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private HttpServer licence;
-    private ConfigListServer lists;
-    private final String[] defaults = {MakeupApi.LICENSE_URL, MakeupApi.API_KEY, AppConfig.RECOMMEND_LIST_URL,
-            AppConfig.THEME_LIST_URL};
+    private LicensedApp app;
     private File photo;
 
     @Before
     public void licensedStart() throws Exception {
         // the panels tests' licensed answer
-        final byte[] answer = Files.readAllBytes(Paths.get(
-                getClass().getResource("/com/megvii/facestyle/main/fragment/licensed.json").toURI()));
-        licence = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        licence.createContext("/", exchange -> {
-            exchange.getRequestBody().close();
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-        });
-        licence.start();
-        lists = ConfigListServer.start(0);
-        MakeupApi.LICENSE_URL = "http://127.0.0.1:" + licence.getAddress().getPort() + "/access";
-        MakeupApi.API_KEY = "key";
-        AppConfig.RECOMMEND_LIST_URL = lists.url("makeuprecommendlist.json");
-        AppConfig.THEME_LIST_URL = lists.url("makeupthemelist.json");
-        AppConfig.recommendConfig = null;
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA);
-        app.onCreate();
-        for (int i = 0; i < 500 && (AppConfig.recommendConfig == null || AppConfig.userConfigs.isEmpty()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(AppConfig.recommendConfig != null && !AppConfig.userConfigs.isEmpty());
+        app = new LicensedApp(readAll(getClass().getResourceAsStream("fragment/licensed.json")));
+        app.start();
 
         // 900 x 600 as stored, to be turned a quarter right: upright it is 600 x 900
         photo = folder.newFile("face.jpg");
@@ -112,19 +80,14 @@ public class PostProcessActivity2Test {
 
     @After
     public void stop() {
-        licence.stop(0);
-        lists.stop();
+        app.stop();
         MakeupJniSdk.noFace = false;
-        MakeupApi.LICENSE_URL = defaults[0];
-        MakeupApi.API_KEY = defaults[1];
-        AppConfig.RECOMMEND_LIST_URL = defaults[2];
-        AppConfig.THEME_LIST_URL = defaults[3];
     }
 
     /** Runs the main thread and the photo worker until both have nothing left to do. */
     private static void settle() {
         for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             for (Thread thread : Thread.getAllStackTraces().keySet()) {
                 if ("processImage".equals(thread.getName()) && thread.isAlive()) {
                     shadowOf(((HandlerThread) thread).getLooper()).idle();
@@ -212,10 +175,7 @@ public class PostProcessActivity2Test {
         PostProcessActivity2 post = open();
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         post.findViewById(R.id.btn_takepicc).performClick();
-        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(post.getString(R.string.text_saved), ShadowToast.getTextOfLatestToast());
         File[] saved = pictures.listFiles();
         assertEquals(1, saved.length);
@@ -236,7 +196,7 @@ public class PostProcessActivity2Test {
     public void theVideoTabOpensTheCamera() {
         PostProcessActivity2 post = open();
         post.findViewById(R.id.rl_video).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(MainActivity2.class.getName(),
                 shadowOf(post).getNextStartedActivity().getComponent().getClassName());
         assertTrue(post.isFinishing());

@@ -1,15 +1,16 @@
 package com.megvii.facestyle.makeup;
 
+import static com.megvii.facestyle.LicensedApp.click;
+import static com.megvii.facestyle.LicensedApp.idle;
+import static com.megvii.facestyle.LicensedApp.layout;
+import static com.megvii.facestyle.LicensedApp.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,11 +19,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.megvii.facestyle.LicensedApp;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.app.AppConfig;
 import com.megvii.facestyle.detail.DetailPanel;
 import com.megvii.facestyle.makeup.custom.CustomMakeupStore;
-import com.megvii.facestyle.util.CameraSwitchChecker;
 import com.megvii.facestyle.util.Util;
 import com.megvii.makeup.sdk.FacePPManager;
 import com.megvii.makeup.sdk.MakeupApi;
@@ -46,8 +47,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
 
@@ -77,10 +76,9 @@ public class MakeupCustomizeActivityTest {
     private static final int BLUSHER = BeautifyType.MegMakeupBeautifyTypeBlusher.ordinal();
     private static final int EYEBROW = BeautifyType.MegMakeupBeautifyTypeEyeBrow.ordinal();
 
-    private HttpServer licence;
+    private LicensedApp licence;
     private HttpServer products;
     private MakeupJniSdk sdk;
-    private final String[] defaults = {MakeupApi.LICENSE_URL, MakeupApi.MATERIAL_URL};
 
     private static String config(String key, String id, String extra) {
         return "{\"key\":\"" + key + "\",\"value\":[{\"product_id\":\"" + id + "\",\"product_name\":\"" + id
@@ -89,20 +87,10 @@ public class MakeupCustomizeActivityTest {
 
     @Before
     public void license() throws Exception {
-        licence = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        licence.createContext("/", exchange -> {
-            byte[] licensed = LICENSED.getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, licensed.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(licensed);
-            }
-        });
-        licence.start();
-        MakeupApi.LICENSE_URL = "http://127.0.0.1:" + licence.getAddress().getPort() + "/access";
+        licence = new LicensedApp(LICENSED.getBytes("UTF-8"));
         products = ProductServer.start(0);
         MakeupApi.MATERIAL_URL = "http://127.0.0.1:" + products.getAddress().getPort() + "/image/";
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final boolean[] done = new boolean[1];
         FacePPManager.init(app, "key", "secret", null, null, null, null, new AuthListener() {
             @Override
@@ -120,26 +108,17 @@ public class MakeupCustomizeActivityTest {
                 throw new AssertionError("refused: " + code);
             }
         });
-        for (int i = 0; i < 1000 && !done[0]; i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done[0]);
+        waitFor(() -> done[0]);
         AppConfig.recommendConfig = new Gson().fromJson(RECOMMEND, RecommendConfig.class);
         noSelections();
-        // the tap guard's last tap may lie ahead of the clock, which restarts with each test
-        while (CameraSwitchChecker.isFastClick()) {
-            SystemClock.sleep(1000);
-        }
+        LicensedApp.resetGuards();
         sdk = MakeupManagerImpl.getInstance().getSdk();
     }
 
     @After
     public void stop() {
-        licence.stop(0);
+        licence.stop();
         products.stop(0);
-        MakeupApi.LICENSE_URL = defaults[0];
-        MakeupApi.MATERIAL_URL = defaults[1];
         noSelections();
     }
 
@@ -246,10 +225,7 @@ public class MakeupCustomizeActivityTest {
 
     /** The shown fragment's list in the container, laid out so that its rows exist. */
     private static RecyclerView list(MakeupCustomizeActivity activity, int container, int id) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layout(activity);
         ViewGroup group = (ViewGroup) activity.findViewById(container);
         for (int i = 0; i < group.getChildCount(); i++) {
             if (group.getChildAt(i).getVisibility() == View.VISIBLE) {
@@ -267,15 +243,5 @@ public class MakeupCustomizeActivityTest {
         View image = view.findViewById(R.id.item_image);
         (image != null ? image : view).performClick();
         idle();
-    }
-
-    /** Butter Knife's click guard re-arms on the main looper, so each click runs it. */
-    private static void click(MakeupCustomizeActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,40 +1,37 @@
 package com.megvii.facestyle.theme;
 
+import static com.megvii.facestyle.LicensedApp.click;
+import static com.megvii.facestyle.LicensedApp.idle;
+import static com.megvii.facestyle.LicensedApp.layout;
+import static com.megvii.facestyle.LicensedApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.megvii.facestyle.LicensedApp;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.SplashActivity;
-import com.megvii.facestyle.app.AppConfig;
 import com.megvii.facestyle.data.FlatItemRegistry;
 import com.megvii.facestyle.detail.BaseWebViewActivity;
-import com.megvii.facestyle.util.CameraSwitchChecker;
 import com.megvii.facestyle.util.UiUtils;
 import com.megvii.makeup.sdk.FacePPManager;
-import com.megvii.makeup.sdk.MakeupApi;
 import com.megvii.makeup.sdk.auth.MakeupManagerImpl;
 import com.megvii.makeup.sdk.config.ItemType;
 import com.megvii.makeup.sdk.enums.MakeupEnums.BeautifyType;
 import com.megvii.makeup.sdk.extract.RemoveLogExtractor;
 import com.megvii.makeup.sdk.jni.MakeupJniSdk;
 import com.megvii.makeup.sdk.type.config.ConfigRegistry;
-import com.megvii.stubs.ConfigListServer;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,19 +41,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -69,50 +61,26 @@ public class ThemeActivityTest {
 
     private static final int LIPSTICK = BeautifyType.MegMakeupBeautifyTypeLipstick.ordinal();
 
-    private ConfigListServer lists;
-    private HttpServer licence;
+    private LicensedApp app;
     private final List<ActivityController<?>> opened = new ArrayList<>();
-    private final String[] defaults = {AppConfig.THEME_LIST_URL, MakeupApi.LICENSE_URL, MakeupApi.API_KEY};
 
     @Before
     public void licensedApp() throws Exception {
-        lists = ConfigListServer.start(0);
-        final byte[] answer = licensedAnswer().getBytes("UTF-8");
-        licence = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        licence.createContext("/", exchange -> {
-            exchange.getRequestBody().close();
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-        });
-        licence.start();
-        AppConfig.THEME_LIST_URL = lists.url("makeupthemelist.json");
-        MakeupApi.LICENSE_URL = "http://127.0.0.1:" + licence.getAddress().getPort() + "/access";
-        MakeupApi.API_KEY = "key";
-        AppConfig.themeConfig = null;
+        app = new LicensedApp(null);
+        app.answer = licensedAnswer().getBytes("UTF-8");
         ConfigRegistry.clear();
         FlatItemRegistry.itemsByType.clear();
         ThemeItem2.currentIndex = -1;
-        // Robolectric's clock starts again with each test, and so does the tap guard's
-        Field lastTap = CameraSwitchChecker.class.getDeclaredField("lastClick");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        app.onCreate();
-        waitFor(() -> AppConfig.themeConfig != null && ConfigRegistry.get2("theme_office") != null
+        LicensedApp.resetGuards();
+        app.start();
+        waitFor(() -> ConfigRegistry.get2("theme_office") != null
                 && FlatItemRegistry.getItems(ItemType.BLUSHER) != null);
     }
 
     @After
     public void tearDown() {
         for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-        lists.stop();
-        licence.stop(0);
-        AppConfig.THEME_LIST_URL = defaults[0];
-        MakeupApi.LICENSE_URL = defaults[1];
-        MakeupApi.API_KEY = defaults[2];
+        app.stop();
     }
 
     @Test
@@ -163,7 +131,7 @@ public class ThemeActivityTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaseWebViewActivity.class.getName(), page.getComponent().getClassName());
         Activity web = Robolectric.buildActivity(BaseWebViewActivity.class, page).setup().get();
-        assertEquals(lists.url("products/lip-red-01.html"),
+        assertEquals(app.lists.url("products/lip-red-01.html"),
                 shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
@@ -226,7 +194,7 @@ public class ThemeActivityTest {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File[] before = dir.listFiles();
         dialog.findViewById(R.id.img_download).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         File[] after = dir.listFiles();
         assertEquals((before == null ? 0 : before.length) + 1, after.length);
         File saved = after[0];
@@ -268,15 +236,15 @@ public class ThemeActivityTest {
     }
 
     private JSONObject config(String id, String name) throws Exception {
-        String extra = new JSONObject().put("detailUrl", lists.url("products/" + id + ".html"))
-                .put("iconUrl", lists.url("icons/look.png")).toString();
+        String extra = new JSONObject().put("detailUrl", app.lists.url("products/" + id + ".html"))
+                .put("iconUrl", app.lists.url("icons/look.png")).toString();
         return new JSONObject().put("product_id", id).put("product_name", name).put("custom_field_one", extra);
     }
 
     private ActivityController<ThemeActivity> open() {
         ActivityController<ThemeActivity> controller = Robolectric.buildActivity(ThemeActivity.class).setup();
         opened.add(controller);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return controller;
     }
 
@@ -293,7 +261,7 @@ public class ThemeActivityTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         layout(activity);
         strip(activity).getChildAt(index).findViewById(R.id.root).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static String tileName(Activity activity, int index) {
@@ -303,28 +271,5 @@ public class ThemeActivityTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Butter Knife's click guard re-arms on the main looper, so each click runs it. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    /** Runs the main looper until the condition holds; the network answers on its own threads. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 }

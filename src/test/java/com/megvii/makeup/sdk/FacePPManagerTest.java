@@ -5,12 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.graphics.Bitmap;
 
+import com.megvii.facestyle.LicensedApp;
 import com.megvii.makeup.sdk.auth.MakeupManagerImpl;
 import com.megvii.makeup.sdk.config.Item;
 import com.megvii.makeup.sdk.config.ItemType;
@@ -31,10 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
@@ -60,48 +54,31 @@ public class FacePPManagerTest {
     private static final int LIPSTICK = BeautifyType.MegMakeupBeautifyTypeLipstick.ordinal();
     private static final int BLUSHER = BeautifyType.MegMakeupBeautifyTypeBlusher.ordinal();
 
-    private HttpServer server;
+    private LicensedApp licence;
     private HttpServer products;
-    private String request;
     private LicenceTest.Answer answer;
 
     @Before
     public void license() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = exchange.getRequestBody()) {
-                for (int b; (b = in.read()) != -1; ) body.write(b);
-            }
-            request = body.toString("UTF-8");
-            byte[] licensed = LICENSED.getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, licensed.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(licensed);
-            }
-        });
-        server.start();
-        MakeupApi.LICENSE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/access";
+        licence = new LicensedApp(LICENSED.getBytes("UTF-8"));
         products = ProductServer.start(0);
         MakeupApi.PRODUCT_URL = "http://127.0.0.1:" + products.getAddress().getPort() + "/products";
         MakeupApi.MATERIAL_URL = "http://127.0.0.1:" + products.getAddress().getPort() + "/image/";
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         answer = new LicenceTest.Answer();
-        FacePPManager.init(app, "key", "secret", null, null, null, null, answer);
+        FacePPManager.init(RuntimeEnvironment.getApplication(), "key", "secret", null, null, null, null, answer);
         answer.await();
     }
 
     @After
     public void stop() {
-        server.stop(0);
+        licence.stop();
         products.stop(0);
     }
 
     @Test
     public void aLicensedAnswerBringsProductsGroupsAndUserConfigs() {
         assertEquals(0, answer.failure);
-        assertTrue(request.contains("name=\"api_key\"\r\n\r\nkey\r\n"));
+        assertTrue(licence.request.contains("name=\"api_key\"\r\n\r\nkey\r\n"));
         assertTrue(answer.ids.containsAll(Arrays.asList("L1", "B1")));
         assertArrayEquals(new String[] {"G1", "L1", "B1"}, answer.rows.get(0));
         assertEquals(ItemType.LIPS, answer.configs.get(0).getType());

@@ -1,11 +1,10 @@
 package com.megvii.facestyle.main.fragment;
 
+import static com.megvii.facestyle.LicensedApp.readAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -15,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.megvii.facestyle.LicensedApp;
 import com.megvii.facestyle.R;
-import com.megvii.facestyle.app.AppConfig;
 import com.megvii.facestyle.main.MainActivity2;
 import com.megvii.facestyle.theme.ThemeItem2;
 import com.megvii.facestyle.theme.ThemeStore;
@@ -28,7 +27,6 @@ import com.megvii.makeup.sdk.MakeupApi;
 import com.megvii.makeup.sdk.auth.MakeupManagerImpl;
 import com.megvii.makeup.sdk.enums.MakeupEnums.BeautifyType;
 import com.megvii.makeup.sdk.jni.MakeupJniSdk;
-import com.megvii.stubs.ConfigListServer;
 import com.megvii.stubs.ProductServer;
 import com.sun.net.httpserver.HttpServer;
 
@@ -38,13 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.ArrayList;
 
 /**
  * The panels in their hosts, behind the licence: a local server answers as a licensed server
@@ -52,57 +43,19 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanelsTest {
-    private HttpServer licence;
-    private ConfigListServer lists;
+    private LicensedApp app;
     private MainActivity2 activity;
 
     @Before
     public void licensedStart() throws Exception {
-        final byte[] licensed = read("licensed.json");
-        licence = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        licence.createContext("/", exchange -> {
-            exchange.getRequestBody().close();
-            exchange.sendResponseHeaders(200, licensed.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(licensed);
-            }
-        });
-        licence.start();
-        lists = ConfigListServer.start(0);
-        MakeupApi.LICENSE_URL = "http://127.0.0.1:" + licence.getAddress().getPort() + "/access";
-        MakeupApi.API_KEY = "key";
-        AppConfig.RECOMMEND_LIST_URL = lists.url("makeuprecommendlist.json");
-        AppConfig.THEME_LIST_URL = lists.url("makeupthemelist.json");
-        AppConfig.recommendConfig = null;
-        AppConfig.themeConfig = null;
-        AppConfig.userConfigs = new ArrayList<>();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA);
-        app.onCreate();
-        for (int i = 0; i < 500 && (AppConfig.recommendConfig == null || AppConfig.themeConfig == null
-                || AppConfig.userConfigs.isEmpty()); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(AppConfig.recommendConfig != null && AppConfig.themeConfig != null
-                && !AppConfig.userConfigs.isEmpty());
+        app = new LicensedApp(readAll(getClass().getResourceAsStream("licensed.json")));
+        app.start();
         activity = Robolectric.buildActivity(MainActivity2.class).setup().get();
     }
 
     @After
     public void stop() {
-        licence.stop(0);
-        lists.stop();
-        MakeupApi.API_KEY = "";
-    }
-
-    private static byte[] read(String name) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = PanelsTest.class.getResourceAsStream(name)) {
-            for (int b; (b = in.read()) != -1; ) bytes.write(b);
-        }
-        return bytes.toByteArray();
+        app.stop();
     }
 
     private static void idle() {
