@@ -238,6 +238,8 @@ public class PanelsTest {
             assertEquals(0.3f * 0.8f, strength(LENS), 1e-3);
         } finally {
             materials.stop(0);
+            // later tests' screens would reapply the lens and wait out its template download
+            Util.CURRENT_MG_BEAUTIFY_CONTACTS_ID = null;
         }
     }
 
