@@ -632,6 +632,7 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
         // configuration the SDK currently holds. The next accepted request therefore still shows
         // the latest values.
         if (!_isProcessing) {
+            _isProcessing = true;
             workerHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -641,7 +642,6 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
                     runProcess(makeupType, progress);
                 }
             });
-            _isProcessing = true;
         }
     }
 

@@ -21,9 +21,11 @@ import android.os.Environment;
 import android.os.HandlerThread;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import com.megvii.facestyle.LicensedApp;
 import com.megvii.facestyle.R;
@@ -134,7 +136,7 @@ public class PostProcessActivity2Test {
     }
 
     @Test
-    public void aLipstickTapRendersThePictureAgainAndShowsIt() {
+    public void eachChangeOnOneScreenRendersThePictureAgainAndShowsIt() {
         PostProcessActivity2 post = open();
         Bitmap first = shown(post);
         PayloadHolder tab = new PayloadHolder();
@@ -151,8 +153,24 @@ public class PostProcessActivity2Test {
         row.getChildAt(0).findViewById(R.id.root).performClick();
         settle();
         assertEquals("lip_001", Util.CURRENT_MG_BEAUTIFY_LIP_ID);
-        assertNotSame(first, shown(post));
-        assertEquals(600, shown(post).getWidth());
+        Bitmap second = shown(post);
+        assertNotSame(first, second);
+        assertEquals(600, second.getWidth());
+
+        // a second change on the same screen renders again too
+        SeekBar bar = post.findViewById(R.id.fragment_content).findViewById(R.id.sb_seekbar);
+        long t = SystemClock.uptimeMillis();
+        int x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 30 / bar.getMax();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        settle();
+        assertEquals(0.3f, Util.CURRENT_MG_BEAUTIFY_LIP, 0.02f);
+        assertNotSame(second, shown(post));
+        // and so does a second picture from the album
+        Bitmap third = shown(post);
+        post.onActivityResult(102, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        settle();
+        assertNotSame(third, shown(post));
     }
 
     @Test
