@@ -36,7 +36,8 @@ public class LicensedApp {
     /** The body of the licence server's last request. */
     public volatile String request;
     private final String[] defaults = {MakeupApi.LICENSE_URL, MakeupApi.API_KEY, MakeupApi.PRODUCT_URL,
-            MakeupApi.MATERIAL_URL, AppConfig.RECOMMEND_LIST_URL, AppConfig.THEME_LIST_URL};
+            MakeupApi.MATERIAL_URL, AppConfig.RECOMMEND_LIST_URL, AppConfig.THEME_LIST_URL,
+            AppConfig.MIGRATION_LIST_URL};
 
     public LicensedApp(byte[] answer) throws IOException {
         this.answer = answer;
@@ -55,6 +56,7 @@ public class LicensedApp {
         MakeupApi.API_KEY = "key";
         AppConfig.RECOMMEND_LIST_URL = lists.url("makeuprecommendlist.json");
         AppConfig.THEME_LIST_URL = lists.url("makeupthemelist.json");
+        AppConfig.MIGRATION_LIST_URL = lists.url("makeupmigrationlist.json");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
@@ -78,6 +80,7 @@ public class LicensedApp {
         MakeupApi.MATERIAL_URL = defaults[3];
         AppConfig.RECOMMEND_LIST_URL = defaults[4];
         AppConfig.THEME_LIST_URL = defaults[5];
+        AppConfig.MIGRATION_LIST_URL = defaults[6];
     }
 
     /** The tap and surface guards keep their clocks across tests, while Robolectric's clock restarts. */

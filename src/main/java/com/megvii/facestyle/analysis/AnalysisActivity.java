@@ -100,8 +100,8 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
 
         setContentView(R.layout.activity_analysis);
 
-        StatusBarUtil.setStatusBarMode(this, true);
-        StatusBarHelper.initStatusBar(this);
+        StatusBarUtil.setStatusBar(this, true);
+        StatusBarHelper.init(this);
 
         initViews();
     }

@@ -47,10 +47,6 @@ public class AppConfig {
      */
     private static boolean themeApplied;
 
-    public static void setSaved(boolean saved) {
-        themeApplied = saved;
-    }
-
     public static void setApplied(boolean applied) {
         themeApplied = applied;
     }

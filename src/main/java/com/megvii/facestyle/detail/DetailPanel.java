@@ -65,8 +65,7 @@ public class DetailPanel {
         ConfigCategory config = (ConfigCategory) ConfigRegistry.get2(makeupId);
         DetailItemData detailData = new DetailItemData();
 
-        // Throws when no flat items are registered for type. A missing id only leaves both urls
-        // null.
+        // No flat items registered for type, or a missing id, leave both urls null.
         FlatItem flatItem = FlatItemRegistry.findItem(makeupId, type);
         String iconUrl = null, detailUrl = null;
         if (flatItem != null) {

@@ -287,7 +287,7 @@ public class MainActivity2 extends Activity {
     void cameraSwitch() {
         // Taps are ignored while a switch is in progress. The global switchcamera flag is only
         // raised when a switch is actually started.
-        if (!CameraSwitchChecker.isSwitching()) {
+        if (!CameraSwitchChecker.isFastClick()) {
             cameraRender.switchCamera(glSurfaceView.getCameraRender());
             Util.switchcamera = true;
         }

@@ -149,7 +149,7 @@ public class MakeupCategoryViewHolder extends ItemViewHolder<MakeupItem> {
             @Override
             public void onClick(View v) {
                 // Clicks are ignored while the camera is switching.
-                if(CameraSwitchChecker.isSwitching()) {
+                if(CameraSwitchChecker.isFastClick()) {
                     return;
                 }
                 OnCategoryClickListener listener = MakeupCategoryViewHolder.this.getListener(OnCategoryClickListener.class);

@@ -73,7 +73,7 @@ public class MigrationViewHolder extends ItemViewHolder<MigrationItem> {
             @Override
             public void onClick(View v) {
                 // Clicks are dropped while the camera switch is busy.
-                if (CameraSwitchChecker.isBusy()) {
+                if (CameraSwitchChecker.isFastClick()) {
                     return;
                 }
                 ItemSelectListener listener = getListener(ItemSelectListener.class);

@@ -391,7 +391,7 @@ public class ThemeActivity extends Activity {
         // Camera switching is ignored while the follow view is shown or while CameraSwitchChecker
         // blocks it.
         if (followHidden) return;
-        if (CameraSwitchChecker.isSwitchBlocked()) {
+        if (CameraSwitchChecker.isFastClick()) {
             return;
         } else {
             // 切换摄像头模式

@@ -78,7 +78,7 @@ public class ThemeViewHolder extends ItemViewHolder<ThemeItem2> {
             @Override
             public void onClick(View v) {
                 // Clicks are ignored while CameraSwitchChecker blocks them.
-                if(CameraSwitchChecker.isClickBlocked()) return;
+                if(CameraSwitchChecker.isFastClick()) return;
                 OnItemClickListener listener = getListener(OnItemClickListener.class);
                 if (listener != null) listener.onItemClick(position);
             }

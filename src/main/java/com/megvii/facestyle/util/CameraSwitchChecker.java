@@ -21,22 +21,6 @@ public class CameraSwitchChecker {
         return false;
     }
 
-    public static boolean isSwitching() {
-        return isFastClick();
-    }
-
-    public static boolean isBusy() {
-        return isFastClick();
-    }
-
-    public static boolean isSwitchBlocked() {
-        return isFastClick();
-    }
-
-    public static boolean isClickBlocked() {
-        return isFastClick();
-    }
-
     public static synchronized boolean isRepeated() {
         long now = SystemClock.elapsedRealtime();
         if (lastSurfaceChange != 0 && now - lastSurfaceChange < MIN_INTERVAL_MS) {

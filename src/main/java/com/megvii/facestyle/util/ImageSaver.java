@@ -30,8 +30,4 @@ public class ImageSaver {
         }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
-
-    public static void saveBitmap(Context context, Bitmap bitmap, String fileName) {
-        save(context, bitmap, fileName);
-    }
 }

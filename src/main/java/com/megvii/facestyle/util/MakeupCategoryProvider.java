@@ -11,10 +11,6 @@ public class MakeupCategoryProvider {
         currentPage = pageType;
     }
 
-    public static void setCurrentType(PageType pageType) {
-        setCurrentPage(pageType);
-    }
-
     public static PageType getCurrentPageType() {
         return currentPage;
     }

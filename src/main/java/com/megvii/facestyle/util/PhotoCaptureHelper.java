@@ -160,7 +160,7 @@ public class PhotoCaptureHelper {
     }
 
     public void saveBitmap(Bitmap bitmap, String filename) {
-        ImageSaver.saveBitmap(context, bitmap, filename);
+        ImageSaver.save(context, bitmap, filename);
     }
 
 

@@ -25,8 +25,4 @@ public class StatusBarHelper {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
-
-    public static void initStatusBar(Activity activity) {
-        init(activity);
-    }
 }

@@ -21,12 +21,4 @@ public class StatusBarUtil {
             decor.setSystemUiVisibility(flags);
         }
     }
-
-    public static void setStatusBarMode(Activity activity, boolean dark) {
-        setStatusBar(activity, dark);
-    }
-
-    public static void apply(Activity activity, boolean dark) {
-        setStatusBar(activity, dark);
-    }
 }

@@ -34,11 +34,11 @@ import org.json.JSONObject;
  * MakeupCallback.
  */
 public class MakeupApi {
-	public static String LICENSE_URL = System.getProperty("facestyle.licenseUrl", "http://127.0.0.1:18081/access");
+	public static String LICENSE_URL = "http://127.0.0.1:18081/access";
 	public static String PRODUCT_URL = System.getProperty("facestyle.productUrl", "http://127.0.0.1:18082/products");
 	public static String MATERIAL_URL = System.getProperty("facestyle.materialUrl", "http://127.0.0.1:18082/image/");
-	public static String API_KEY = System.getProperty("facestyle.apiKey", "");
-	public static String API_SECRET = System.getProperty("facestyle.apiSecret", "");
+	public static String API_KEY = "";
+	public static String API_SECRET = "";
 
 	private static MakeupApi instance = null;
 

@@ -280,7 +280,7 @@ public class EyeshadowFragment3 extends BaseFragment implements PostProcessActiv
     }
 
     private void applyMakeup(boolean isBase) {
-        AppConfig.setSaved(false);
+        AppConfig.setApplied(false);
         // Type index 0 is the original image: the strength is sent as 0 and no shape is set.
         if (CURRENT_MG_BEAUTIFY_EYESHADOW_INDEX == 0) {
             FacePPManager.updateMakeUpconfigWithType(3, 0f, 0);

@@ -54,7 +54,7 @@ public class MainFragment extends BaseFragment implements OnActionListener {
 
     void selectItem(int position) {
         // While CameraSwitchChecker reports busy, a tap is dropped and not queued.
-        if (CameraSwitchChecker.isBusy())
+        if (CameraSwitchChecker.isFastClick())
             return;
         // position indexes PageType.values() directly. Each name table must follow the PageType
         // order and have no more entries than it.

@@ -294,7 +294,7 @@ public class ShadingFragment extends BaseFragment implements PostProcessActivity
 	 */
 	private void selectItem(int index, boolean triggerEffectEffect) {
 		currentIndex = index;
-		AppConfig.setSaved(false);
+		AppConfig.setApplied(false);
 
 		//阴影默认是0
         if (index > 0 && Util.CURRENT_MG_BEAUTIFY_SHADING_HIGHLIGHT == 0 && Util.CURRENT_MG_BEAUTIFY_SHADING_SHADE == 0) {

@@ -191,7 +191,7 @@ public class MakeupCustomizeActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_makeup_customize);
 
-        StatusBarUtil.apply(this, true);
+        StatusBarUtil.setStatusBar(this, true);
         StatusBarHelper.init(this);
 
         initViews();
@@ -370,7 +370,7 @@ public class MakeupCustomizeActivity extends Activity {
         currentFragment = beautyMakeFragment;
         currentFragment.setMakeupController(fragmentListener);
 
-        MakeupCategoryProvider.setCurrentType(PageType.LIPS);
+        MakeupCategoryProvider.setCurrentPage(PageType.LIPS);
     }
 
     /**
@@ -839,7 +839,7 @@ public class MakeupCustomizeActivity extends Activity {
             // Tab position indexes tableNames, the fragments array and PageType.values() alike, so
             // the order of Util.DEFAULT_MAIN_TABLE_NAMES, fragments and the PageType constants
             // must stay in step. A mismatch shows one panel while setting another category type.
-            MakeupCategoryProvider.setCurrentType(PageType.values()[position]);
+            MakeupCategoryProvider.setCurrentPage(PageType.values()[position]);
             // commit() only schedules the transaction, so onReady is posted to run later on the
             // main thread rather than called at once.
             tvTitle.post(new Runnable() {

@@ -123,7 +123,7 @@ public class PanelsTest {
 
     /** Runs a panel in the screen's fragment_content, as the screens add theirs. */
     private View host(BaseFragment panel) {
-        MakeupCategoryProvider.setCurrentType(PageType.EYE_SHADOW);
+        MakeupCategoryProvider.setCurrentPage(PageType.EYE_SHADOW);
         activity.getFragmentManager().beginTransaction().add(R.id.fragment_content, panel).commit();
         idle();
         return panel.getView();
