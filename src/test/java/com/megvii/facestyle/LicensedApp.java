@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.megvii.facestyle.app.AppConfig;
 import com.megvii.facestyle.util.CameraSwitchChecker;
@@ -113,6 +116,16 @@ public class LicensedApp {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+    }
+
+    /** A user's drag of a slider to progress: down and up at that point of its track. */
+    public static void drag(View view, int progress) {
+        SeekBar bar = (SeekBar) view;
+        int track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        int x = bar.getPaddingLeft() + track * progress / bar.getMax();
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
     }
 
     public static byte[] readAll(InputStream in) throws IOException {

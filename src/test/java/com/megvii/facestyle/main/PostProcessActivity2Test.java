@@ -1,5 +1,6 @@
 package com.megvii.facestyle.main;
 
+import static com.megvii.facestyle.LicensedApp.drag;
 import static com.megvii.facestyle.LicensedApp.idle;
 import static com.megvii.facestyle.LicensedApp.readAll;
 import static com.megvii.facestyle.LicensedApp.waitFor;
@@ -21,11 +22,9 @@ import android.os.Environment;
 import android.os.HandlerThread;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.SeekBar;
 
 import com.megvii.facestyle.LicensedApp;
 import com.megvii.facestyle.R;
@@ -158,11 +157,7 @@ public class PostProcessActivity2Test {
         assertEquals(600, second.getWidth());
 
         // a second change on the same screen renders again too
-        SeekBar bar = post.findViewById(R.id.fragment_content).findViewById(R.id.sb_seekbar);
-        long t = SystemClock.uptimeMillis();
-        int x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 30 / bar.getMax();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        drag(post.findViewById(R.id.fragment_content).findViewById(R.id.sb_seekbar), 30);
         settle();
         assertEquals(0.3f, Util.CURRENT_MG_BEAUTIFY_LIP, 0.02f);
         assertNotSame(second, shown(post));

@@ -1,17 +1,15 @@
 package com.megvii.facestyle.main.fragment;
 
+import static com.megvii.facestyle.LicensedApp.drag;
 import static com.megvii.facestyle.LicensedApp.readAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.megvii.facestyle.LicensedApp;
@@ -75,15 +73,6 @@ public class PanelsTest {
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 2000, 300);
         return list;
-    }
-
-    private static void drag(View view, int progress) {
-        SeekBar bar = (SeekBar) view;
-        int track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
-        int x = bar.getPaddingLeft() + track * progress / bar.getMax();
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
     }
 
     private static MakeupJniSdk sdk() {
