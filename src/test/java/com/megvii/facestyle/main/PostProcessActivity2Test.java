@@ -110,6 +110,16 @@ public class PostProcessActivity2Test {
                 .getBitmap();
     }
 
+    /** The item row of the panel shown last, laid out wide enough for all its items. */
+    private static RecyclerView row(Activity activity) {
+        ViewGroup content = activity.findViewById(R.id.fragment_content);
+        RecyclerView row = content.getChildAt(content.getChildCount() - 1).findViewById(R.id.rv_typeView);
+        row.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 2000, 300);
+        return row;
+    }
+
     @Test
     public void uploadAsksForThePermissionThenOpensThePickedPictureUpright() {
         MainActivity2 camera = Robolectric.buildActivity(MainActivity2.class).setup().get();
@@ -142,14 +152,10 @@ public class PostProcessActivity2Test {
         tab.setPayload(PageType.LIPS);
         EventBus.getDefault().post(tab);
         settle();
-        RecyclerView row = post.findViewById(R.id.fragment_content).findViewById(R.id.rv_typeView);
-        row.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        row.layout(0, 0, 2000, 300);
         MakeupItem.selectedLipsIndex = -1;
         SystemClock.sleep(60000); // past the taps of earlier tests: a tap within 500 ms of another is dropped
 
-        row.getChildAt(0).findViewById(R.id.root).performClick();
+        row(post).getChildAt(0).findViewById(R.id.root).performClick();
         settle();
         assertEquals("lip_001", Util.CURRENT_MG_BEAUTIFY_LIP_ID);
         Bitmap second = shown(post);
@@ -161,11 +167,22 @@ public class PostProcessActivity2Test {
         settle();
         assertEquals(0.3f, Util.CURRENT_MG_BEAUTIFY_LIP, 0.02f);
         assertNotSame(second, shown(post));
-        // and so does a second picture from the album
+        // and so does a blusher pick on the next tab
         Bitmap third = shown(post);
+        tab.setPayload(PageType.BLUSHER);
+        EventBus.getDefault().post(tab);
+        settle();
+        MakeupItem.selectedBlusherIndex = -1;
+        SystemClock.sleep(600);
+        row(post).getChildAt(1).findViewById(R.id.root).performClick();
+        settle();
+        assertEquals("blusher_002", Util.CURRENT_MG_BEAUTIFY_BLUSHER_ID);
+        assertNotSame(third, shown(post));
+        // and so does a second picture from the album
+        Bitmap fourth = shown(post);
         post.onActivityResult(102, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         settle();
-        assertNotSame(third, shown(post));
+        assertNotSame(fourth, shown(post));
     }
 
     @Test

@@ -382,6 +382,7 @@ public class BlusherFragment extends BaseFragment implements PostProcessActivity
       FacePPManager.selectConfigWithID(id);
       Util.CURRENT_MG_BEAUTIFY_BLUSHER_ID = id;
       FacePPManager.updateMakeUpconfigWithType(1, Util.CURRENT_MG_BEAUTIFY_BLUSHER, 0);
+      if (effectListener != null) effectListener.onFragmentChanged(MakeupType.BLUSHER_TRANS, Util.CURRENT_MG_BEAUTIFY_BLUSHER);
       applyItem(id, ItemType.BLUSHER, 0, 0);
 
       if (makeupController != null) {
@@ -397,6 +398,7 @@ public class BlusherFragment extends BaseFragment implements PostProcessActivity
     // selectedIndex is the position in the shape list: 0..3 for circle, oval, sector, heart, in
     // the order of the icon arrays.
     FacePPManager.updateMakeUpconfigWithType(2, 0, selectedIndex);
+    if (effectListener != null) effectListener.onFragmentChanged(MakeupType.BLUSHER_TRANS, Util.CURRENT_MG_BEAUTIFY_BLUSHER);
   }
 
   /**

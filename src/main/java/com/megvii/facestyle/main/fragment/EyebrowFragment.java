@@ -285,6 +285,7 @@ public class EyebrowFragment extends BaseFragment implements PostProcessActivity
             FacePPManager.selectConfigWithID(itemId);
             Util.CURRENT_MG_BEAUTIFY_EYEBROW_ID = itemId;
             FacePPManager.updateMakeUpconfigWithType(5, Util.CURRENT_MG_BEAUTIFY_EYEBROW, 0);
+            if (effectListener != null) effectListener.onFragmentChanged(MakeupType.EYEBROW_TRANS, Util.CURRENT_MG_BEAUTIFY_EYEBROW);
 
             if (makeupController != null) {
                 makeupController.onItemStateChanged(StyleType.STYLE_TYPE_EYEBROW.ordinal(), true);
