@@ -2,6 +2,7 @@ package com.megvii.facestyle.main;
 
 import static com.megvii.facestyle.LicensedApp.drag;
 import static com.megvii.facestyle.LicensedApp.idle;
+import static com.megvii.facestyle.LicensedApp.list;
 import static com.megvii.facestyle.LicensedApp.readAll;
 import static com.megvii.facestyle.LicensedApp.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -113,11 +114,7 @@ public class PostProcessActivity2Test {
     /** The item row of the panel shown last, laid out wide enough for all its items. */
     private static RecyclerView row(Activity activity) {
         ViewGroup content = activity.findViewById(R.id.fragment_content);
-        RecyclerView row = content.getChildAt(content.getChildCount() - 1).findViewById(R.id.rv_typeView);
-        row.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        row.layout(0, 0, 2000, 300);
-        return row;
+        return list(content.getChildAt(content.getChildCount() - 1), R.id.rv_typeView);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.megvii.facestyle.main.fragment;
 
 import static com.megvii.facestyle.LicensedApp.drag;
+import static com.megvii.facestyle.LicensedApp.list;
 import static com.megvii.facestyle.LicensedApp.readAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,14 +66,6 @@ public class PanelsTest {
         ((BaseFragment) activity.getFragmentManager().findFragmentById(R.id.fragment_main)).navigateTo(page);
         idle();
         return activity.findViewById(R.id.fragment_content);
-    }
-
-    private static RecyclerView list(View panel, int id) {
-        RecyclerView list = panel.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 2000, 300);
-        return list;
     }
 
     private static MakeupJniSdk sdk() {
