@@ -55,6 +55,8 @@ public class DetailItemViewHolder extends ItemViewHolder<DetailItemData> {
         if (position == 0) {
             // Hides the separator above the first row only.
             lineView.setVisibility(View.INVISIBLE);
+        } else {
+            lineView.setVisibility(View.VISIBLE);
         }
         // Only lips, eyeshadow, eyebrow, blusher and lenses have default drawables; any other type
         // leaves the icon unchanged.

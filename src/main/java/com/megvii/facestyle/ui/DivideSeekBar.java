@@ -72,9 +72,9 @@ public class DivideSeekBar extends SeekBar {
         if (thumbBounds==null) {
             return true;
         }
-        // The hit area is the thumb's bounds with 400 px cut from the top and the bottom; its
-        // width is unchanged.
-        Rect realBounds=new Rect(thumbBounds.left,thumbBounds.top+400,thumbBounds.right,thumbBounds.bottom-400);
+        // The hit area is the thumb's bounds with 400 px added above and below; its width is
+        // unchanged.
+        Rect realBounds=new Rect(thumbBounds.left,thumbBounds.top-400,thumbBounds.right,thumbBounds.bottom+400);
         if (realBounds.contains((int)curX,(int)curY)) {
             return true;
         }else {

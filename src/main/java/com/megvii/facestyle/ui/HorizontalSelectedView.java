@@ -142,6 +142,7 @@ public class HorizontalSelectedView extends View {
         selectedTextColor = typedArray.getColor(2, Color.parseColor("#FFFFFF"));
         textSize = typedArray.getDimension(3, 35f);
         textColor = typedArray.getColor(4, Color.parseColor("#99FFFFFF"));
+        typedArray.recycle();
     }
 
     /**
@@ -222,8 +223,7 @@ public class HorizontalSelectedView extends View {
             initLayout();
         }
         drawDecoration(canvas);
-        // An empty list, or a one-item list after setData, fails this check, so only the
-        // background and line are drawn.
+        // An empty list fails this check, so only the background and line are drawn.
         if (selectedIndex < 0 || selectedIndex > items.size() - 1) {
             return;
         }
@@ -300,11 +300,12 @@ public class HorizontalSelectedView extends View {
     }
 
     /**
-     * The list is kept by reference. The selection resets to index 1, the second item.
+     * The list is kept by reference. The selection resets to index 1, the second item, or to the
+     * first item of a shorter list.
      */
     public void setData(List<String> dataString) {
         this.items = dataString;
-        selectedIndex = 1;
+        selectedIndex = dataString.size() > 1 ? 1 : 0;
         lastIndex = selectedIndex;
         invalidate();
     }

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -99,6 +100,14 @@ public class MagnifierView extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        // The lens magnifies a picture of parentView taken at its first layout; bitmap is set
+        // only after the picture, so this view draws nothing into it.
+        if (bitmap == null && parentView != null) {
+            Bitmap picture = Bitmap.createBitmap(parentView.getWidth(), parentView.getHeight(), Bitmap.Config.ARGB_8888);
+            parentView.draw(new Canvas(picture));
+            shader = new BitmapShader(picture, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            bitmap = picture;
+        }
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class BitmapUtils {
@@ -37,7 +38,12 @@ public class BitmapUtils {
     public static Bitmap decodeRawResource(Context context, int resId) {
         final Resources resources = context.getResources();
         final InputStream stream = resources.openRawResource(resId);
-        return BitmapFactory.decodeStream(stream);
+        final Bitmap bitmap = BitmapFactory.decodeStream(stream);
+        try {
+            stream.close();
+        } catch (IOException ignored) {
+        }
+        return bitmap;
     }
 
     /**

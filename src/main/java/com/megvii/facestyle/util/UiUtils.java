@@ -68,11 +68,10 @@ public class UiUtils {
      * Reads the whole resource in 1 KB chunks and returns null on a read error.
      */
     public static byte[] readRawResource(Context context, int resId) {
-        final InputStream inputStream = context.getResources().openRawResource(resId);
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         int ch;
         byte[] buffer = new byte[1024];
-        try {
+        try (InputStream inputStream = context.getResources().openRawResource(resId)) {
             while ((ch = inputStream.read(buffer)) != -1) {
                 byteArrayOutputStream.write(buffer, 0, ch);
             }

@@ -3,6 +3,7 @@ package com.megvii.facestyle.main;
 import static com.megvii.facestyle.LicensedApp.click;
 import static com.megvii.facestyle.LicensedApp.layout;
 import static com.megvii.facestyle.LicensedApp.readAll;
+import static com.megvii.facestyle.LicensedApp.touch;
 import static com.megvii.facestyle.LicensedApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -75,6 +77,12 @@ public class MakeupTransferActivityTest {
             }
             exchange.close();
         });
+        service.createContext("/empty", exchange -> {
+            byte[] list = "{\"migration\":[]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, list.length);
+            exchange.getResponseBody().write(list);
+            exchange.close();
+        });
         service.createContext("/broken", exchange -> {
             byte[] page = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(500, page.length);
@@ -118,6 +126,19 @@ public class MakeupTransferActivityTest {
         layout(activity);
         assertEquals(2, activity.mRecycleView.getAdapter().getItemCount());
         assertEquals("港风", name(activity, 0));
+    }
+
+    @Test
+    public void listWithNoCategoriesShowsFavouritesAndTheirPickCloses() throws Exception {
+        AppConfig.MIGRATION_LIST_URL = "http://127.0.0.1:" + service.getAddress().getPort() + "/empty";
+        MakeupTransferActivity activity = open().get();
+        assertEquals("收藏", activity.tvTitle.getText().toString());
+
+        click(activity, R.id.rl_title);
+        touch(activity.selectView, MotionEvent.ACTION_DOWN, 100, 20);
+        touch(activity.selectView, MotionEvent.ACTION_UP, 100, 20);
+        assertEquals(View.INVISIBLE, activity.selectView.getVisibility());
+        assertEquals("收藏", activity.tvTitle.getText().toString());
     }
 
     @Test

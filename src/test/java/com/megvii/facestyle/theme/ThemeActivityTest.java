@@ -3,6 +3,7 @@ package com.megvii.facestyle.theme;
 import static com.megvii.facestyle.LicensedApp.click;
 import static com.megvii.facestyle.LicensedApp.idle;
 import static com.megvii.facestyle.LicensedApp.layout;
+import static com.megvii.facestyle.LicensedApp.touch;
 import static com.megvii.facestyle.LicensedApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,8 +15,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -161,6 +164,21 @@ public class ThemeActivityTest {
         assertEquals(0, strip(activity).getAdapter().getItemCount());
         ThemeStore.loadThemes(activity);
         assertEquals(0, ThemeStore.getThemes().size());
+    }
+
+    @Test
+    public void magnifierCircleFollowsAStraightDrag() {
+        ThemeActivity activity = open().get();
+        click(activity, R.id.rl_magnify);
+        layout(activity);
+        MakeupJniSdk sdk = MakeupJniSdk.getPrimary();
+        float[] start = sdk.zoom.clone();
+        touch(activity.mFollowView, MotionEvent.ACTION_DOWN, 200, 200);
+        touch(activity.mFollowView, MotionEvent.ACTION_MOVE, 740, 200);
+        activity.mFollowView.draw(new Canvas());
+        assertTrue(sdk.zoomOn);
+        assertTrue(sdk.zoom[0] > start[0]);
+        assertEquals(start[1], sdk.zoom[1], 1e-6);
     }
 
     @Test

@@ -232,7 +232,7 @@ public abstract class ExpandableAdapter<T, S, VH extends ContainerViewHolder> ex
                 // Pre-increment places the children directly after the group row.
                 this.items.addAll(++position, subItems);
                 notifyItemRangeInserted(position, subItems.size());
-                notifyItemRangeChanged(position, this.items.size() - position);
+                notifyItemRangeChanged(position - 1, this.items.size() - position + 1);
             } else {
                 // Collapsing groups above this one shifts its row, so its index is looked up again
                 // instead of using position.
