@@ -27,9 +27,9 @@ public class TestWebviewActivity extends Activity {
 
         WebSettings settings = mWebView.getSettings();
 
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setAllowFileAccess(true);
-        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
 
         settings.setJavaScriptEnabled(true);
         settings.setDefaultTextEncodingName("utf-8");

@@ -1,10 +1,12 @@
 package com.megvii.facestyle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.webkit.WebSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +35,13 @@ public class TestWebviewActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("javascript:aa('file://" + Environment.getExternalStorageDirectory() + "/123.jpg')",
                 web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void filePageReadsNoOtherFile() {
+        TestWebviewActivity activity = Robolectric.buildActivity(TestWebviewActivity.class).setup().get();
+        WebSettings settings = activity.mWebView.getSettings();
+        assertTrue(settings.getJavaScriptEnabled() && settings.getAllowFileAccess());
+        assertFalse(settings.getAllowUniversalAccessFromFileURLs() || settings.getAllowFileAccessFromFileURLs());
     }
 }

@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.hjq.toast.ToastUtils;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.app.AppConfig;
 import com.megvii.facestyle.cameragl.CameraRenderer;
@@ -152,7 +153,7 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -180,6 +181,7 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
     @Override
     protected void onPause() {
         super.onPause();
+        stopCamera();
     }
 
     private void stopCamera() {
@@ -198,6 +200,7 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
         stopCamera();
         glSurfaceView.onPause();
         orientationDetector.stop();
+        requestThread.quit();
 
         super.onDestroy();
 
@@ -343,15 +346,19 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
 
                         Log.d("AnalysisActivity", "onSuccess: score = " + faceScore);
                         requestSkinAnalysis(base64);
+                    } else {
+                        showFailure();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showFailure();
                 }
             }
 
             @Override
             public void onFrame(int i, byte[] bytes) {
                 Log.d("AnalysisActivity", "detect onFailure: code=" + i);
+                showFailure();
 
             }
         });
@@ -372,6 +379,7 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
             @Override
             public void onFrame(int i, byte[] bytes) {
                 Log.d("AnalysisActivity", "skinAnalysis onFailure: code=" + i);
+                showFailure();
             }
         });
     }
@@ -393,6 +401,9 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed()) {
+                                return;
+                            }
                             mLoading.setVisibility(View.INVISIBLE);
 
                             showWebResult(resultJson);
@@ -404,8 +415,14 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
             @Override
             public void onFrame(int i, byte[] bytes) {
                 Log.d("AnalysisActivity", "facialFeatures onFailure: ");
+                showFailure();
             }
         });
+    }
+
+    private void showFailure() {
+        ToastUtils.show(getString(R.string.analysis_failed));
+        tryAgain();
     }
 
     private double computeScore(DetectBean faceBean) {
@@ -493,6 +510,10 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
+                mLoading.setVisibility(View.INVISIBLE);
                 mWebView.setVisibility(View.INVISIBLE);
                 imgTest.setVisibility(View.INVISIBLE);
                 startCamera();

@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.hardware.Camera;
+import android.os.HandlerThread;
 import android.view.View;
+import android.webkit.WebSettings;
 
 import com.megvii.facestyle.LicensedApp;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.SplashActivity;
 import com.megvii.facestyle.app.AppConfig;
+import com.megvii.facestyle.cameragl.CameraRenderer;
 import com.megvii.facestyle.http.HttpManager;
 import com.megvii.facestyle.listener.FrameListener;
 import com.megvii.facestyle.util.UiUtils;
@@ -33,8 +36,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,12 +121,24 @@ public class AnalysisActivityTest {
     }
 
     @Test
+    public void pauseClosesTheCameraAndResumeOpensItAgain() {
+        Camera camera = ((CameraRenderer) ReflectionHelpers.getField(activity, "cameraRenderer")).device;
+        controller.pause();
+        assertTrue(shadowOf(camera).isReleased());
+        assertNull(UiUtils.wakeLock);
+        controller.resume();
+        assertNotNull(UiUtils.wakeLock);
+        assertEquals(View.VISIBLE, activity.glSurfaceView.getVisibility());
+    }
+
+    @Test
     public void capturedFaceIsAnalysedAndShownOnTheResultPage() throws Exception {
         ShadowWebView web = captureAndWaitForResultPage();
         assertEquals(server.url("custom-h5/c-app-index"), web.getLastLoadedUrl());
         assertEquals(View.VISIBLE, activity.mWebView.getVisibility());
         assertEquals(View.INVISIBLE, activity.mLoading.getVisibility());
         assertEquals(View.VISIBLE, activity.imgTest.getVisibility());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.mWebView.getSettings().getMixedContentMode());
 
         activity.setResultReady();
         ShadowLooper.idleMainLooper();
@@ -169,14 +187,50 @@ public class AnalysisActivityTest {
         assertEquals(View.VISIBLE, activity.tvTime.getVisibility());
     }
 
-    /** Lets the countdown capture what the camera renders and waits until the result page is loaded. */
-    private ShadowWebView captureAndWaitForResultPage() throws Exception {
+    @Test
+    public void facelessAnswerOrDeadServerEndsTheLoadingAndCountsDownAgain() throws Exception {
+        LicensedApp faceless = new LicensedApp("{\"faces\":[]}".getBytes(StandardCharsets.UTF_8));
+        try {
+            AppConfig.FACE_API_URL = "http://127.0.0.1:" + faceless.licence.getAddress().getPort() + "/";
+            captureAndWaitForFailure();
+        } finally {
+            faceless.stop();
+        }
+        captureAndWaitForFailure();
+    }
+
+    @Test
+    public void leavingWhileTheFaceIsAnalysedEndsQuietly() throws Exception {
+        capture();
+        while (!(boolean) ReflectionHelpers.getField(activity, "uploading")) {
+            Thread.sleep(5);
+        }
+        controller.pause().stop().destroy();
+        ((HandlerThread) ReflectionHelpers.getField(activity, "requestThread")).join(30000);
+        ShadowLooper.idleMainLooper();
+        assertNull(UiUtils.wakeLock);
+    }
+
+    private void captureAndWaitForFailure() throws Exception {
+        capture();
+        waitFor(() -> activity.mLoading.getVisibility() == View.INVISIBLE);
+        assertEquals(activity.getString(R.string.analysis_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, activity.imgTest.getVisibility());
+        assertEquals(View.VISIBLE, activity.glSurfaceView.getVisibility());
+    }
+
+    /** Lets the countdown capture what the camera renders. */
+    private void capture() {
         // the GL surface a device would hand the renderer
         activity.glSurfaceView.getCameraRender().onSurfaceChanged(null, 720, 1280);
         activity.onFaceQuality(FaceQuality.MegMakeUpFaceQualityOk.ordinal());
         ShadowLooper.idleMainLooper(3300, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, activity.mLoading.getVisibility());
+    }
 
+    /** Captures and waits until the result page is loaded. */
+    private ShadowWebView captureAndWaitForResultPage() throws Exception {
+        capture();
         ShadowWebView web = shadowOf(activity.mWebView);
         waitFor(() -> web.getLastLoadedUrl() != null);
         return web;
