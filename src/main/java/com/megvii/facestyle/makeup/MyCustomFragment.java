@@ -44,6 +44,7 @@ public class MyCustomFragment extends BaseFragment {
 	}
 
 	private void setupList() {
+		items.clear();
 		for (int i = 0; i < groups.size(); i++) {
 			MakeupSet group = groups.get(i);
 			// Every entry gets the default custom icon and only the name differs, so items stays

@@ -62,6 +62,7 @@ public class RecommendConfigLoader {
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        RecommendConfigLoader.this.callback.onConfigFailed();
                     }
                 }
             });

@@ -41,6 +41,7 @@ public class StyleBlusherFragment extends BaseFragment {
 	}
 
 	private void fillItems() {
+		items.clear();
 		for (int i = 0; i < bigImages.length; i++) {
 			items.add(new StyleItem(smallImages[i], bigImages[i]));
 		}

@@ -88,10 +88,10 @@ public class StyleEyeShadowFragment extends BaseFragment {
 
         styleAdapter = new EasyRecyclerAdapter<>(this.getActivity(), EyeshadowItemHolder.class, listener);
         currentStyles.clear();
-        // Shape 0 shows no styles, and shape N reads group N-1. A shape past the map's keys
-        // returns null and leaves the list empty.
+        // Shape 0 shows no styles, shapes 1 and 2 read group 0, and shapes 3 and up read group 1,
+        // as in showStylesForShape.
         if(Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE > 0) {
-            List<Counter> currentStyleList = stylesByShape.get(Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE - 1);
+            List<Counter> currentStyleList = stylesByShape.get(Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE <= 2 ? 0 : 1);
             if(currentStyleList != null) {
                 currentStyles.addAll(currentStyleList);
             }
@@ -113,8 +113,8 @@ public class StyleEyeShadowFragment extends BaseFragment {
     }
 
     /**
-     * Shape 0 hides the list. Any other shape reloads its group and resets the selection to the
-     * first style.
+     * Shape 0 hides the list. Any other shape reloads its group and selects the shape's style in
+     * it.
      */
     public void showStylesForShape(int shapeIndex) {
         if(shapeIndex == 0) {
@@ -133,15 +133,17 @@ public class StyleEyeShadowFragment extends BaseFragment {
             if (list != null) {
                 currentStyles.addAll(list);
             }
-            Util.CURRENT_MG_BEAUTIFY_EYESHADOW_STYLE = 0;
-            Counter.total = 0;
+            // The selection follows the shape within its group: shapes 1 and 3 are style 0, and
+            // shapes 2 and 4 are style 1.
+            Util.CURRENT_MG_BEAUTIFY_EYESHADOW_STYLE = (shapeIndex - 1) % 2;
+            Counter.total = Util.CURRENT_MG_BEAUTIFY_EYESHADOW_STYLE;
             styleAdapter.addItems(currentStyles);
         }
     }
 
     @Override
     public void onReady() {
-        // This resets the stored style and Counter.total to 0 as a side effect.
+        // This sets the stored style and Counter.total to the shape's style as a side effect.
         showStylesForShape(Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE);
     }
 }

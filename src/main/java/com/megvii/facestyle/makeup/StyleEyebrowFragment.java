@@ -55,6 +55,7 @@ public class StyleEyebrowFragment extends BaseFragment {
     }
 
     private void initEyebrowView() {
+        styleItems.clear();
         for (int i = 0; i < bigStyleResIds.length; i++) {
             styleItems.add(new StyleItem(smallStyleResIds[i], bigStyleResIds[i]));
         }

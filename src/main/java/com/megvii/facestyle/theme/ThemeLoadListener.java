@@ -1,7 +1,7 @@
 package com.megvii.facestyle.theme;
 
 /**
- * onLoadFinish always comes first. A body that fails to parse gets no success or failure.
+ * onLoadFinish always comes first. A body that fails to parse gets onLoadFailure.
  */
 public interface ThemeLoadListener {
     void onLoadStart();

@@ -62,9 +62,9 @@ public class ThemeLoader {
                             listener.onLoadFailure();
                         }
                     } catch (JsonSyntaxException e) {
-                        // A malformed body is only logged, and neither onLoadSuccess nor
-                        // onLoadFailure fires.
+                        // A malformed body is logged and reported as a failure.
                         e.printStackTrace();
+                        listener.onLoadFailure();
                     }
                 }
             });

@@ -93,6 +93,14 @@ public class ConfigListsTest {
         migration.await("start", "finish", "failure");
     }
 
+    @Test
+    public void recommendListThatIsNoJsonReportsFailure() throws Exception {
+        AppConfig.RECOMMEND_LIST_URL = server.url("products/lip-red-01.html");
+        Events events = new Events();
+        new RecommendConfigLoader(events).fetchRecommendConfig();
+        events.await("start", "finish", "failure");
+    }
+
     /** Records what a loader reports; the outcome ends the wait. */
     private static class Events implements ThemeLoadListener, RecommendConfigCallback, MigrationListener {
         final List<String> seen = new ArrayList<>();

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Fragment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.megvii.facestyle.R;
 import com.megvii.facestyle.app.AppConfig;
 import com.megvii.facestyle.detail.DetailPanel;
 import com.megvii.facestyle.makeup.custom.CustomMakeupStore;
+import com.megvii.facestyle.model.Counter;
 import com.megvii.facestyle.util.Util;
 import com.megvii.makeup.sdk.FacePPManager;
 import com.megvii.makeup.sdk.MakeupApi;
@@ -49,6 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+
+import uk.co.ribot.easyadapter.EasyRecyclerAdapter;
 
 /**
  * The customise screen behind the licence: a local server answers as a licensed server would.
@@ -128,6 +132,8 @@ public class MakeupCustomizeActivityTest {
         MakeupItem.selectedEyebrowIndex = MakeupItem.selectedThemeIndex = -1;
         StyleItem.selectedBlusher = StyleItem.selectedEyebrow = 0;
         Arrays.fill(DetailPanel.itemsByType, null);
+        CustomMakeupStore.getCustomSets().clear();
+        Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE = 0;
     }
 
     @Test
@@ -218,6 +224,41 @@ public class MakeupCustomizeActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void listsMadeAgainOnTheSameFragmentsShowEachRowOnce() {
+        MakeupCustomizeActivity activity = Robolectric.buildActivity(MakeupCustomizeActivity.class).setup().get();
+        tab(activity, "腮红", 3);
+        tapRow(activity, R.id.fragment_content, R.id.rv_typeView, 0);
+        assertEquals(4, remade(activity, StyleBlusherFragment.class).getAdapter().getItemCount());
+        tab(activity, "眉笔", 4);
+        tapRow(activity, R.id.fragment_content, R.id.rv_typeView, 0);
+        assertEquals(5, remade(activity, StyleEyebrowFragment.class).getAdapter().getItemCount());
+        CustomMakeupStore.addCustomSet(activity, "约会");
+        tab(activity, "我的搭配", 0);
+        assertEquals(1, remade(activity, MyCustomFragment.class).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void eyeshadowStylesKeepToTheShapesGroupWhenMadeAgainOrReadied() {
+        MakeupCustomizeActivity activity = Robolectric.buildActivity(MakeupCustomizeActivity.class).setup().get();
+        tab(activity, "眼影", 2);
+        tapRow(activity, R.id.fragment_content, R.id.rv_typeView, 0);
+        tapRow(activity, R.id.fragment_content, R.id.rv_color_card, 1);
+        tapRow(activity, R.id.fragment_style, R.id.rv_style_view, 1);
+        assertEquals(2, Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE);
+        RecyclerView styles = remade(activity, StyleEyeShadowFragment.class);
+        assertEquals(R.drawable.eyeshadow_style_double_lr,
+                ((EasyRecyclerAdapter<Counter>) styles.getAdapter()).getItem(0).getValue());
+
+        ((StyleEyeShadowFragment) activity.getFragmentManager().findFragmentById(R.id.fragment_style)).onReady();
+        tapRow(activity, R.id.fragment_style, R.id.rv_style_view, 0);
+        assertEquals(1, Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE);
+
+        tapRow(activity, R.id.fragment_content, R.id.rv_color_card, 2);
+        assertEquals(3, Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE);
+        assertEquals(2, remade(activity, StyleEyeShadowFragment.class).getAdapter().getItemCount());
+    }
+
     private static void tab(MakeupCustomizeActivity activity, String name, int position) {
         activity.selectListener.onSelected(name, position);
         idle();
@@ -243,5 +284,18 @@ public class MakeupCustomizeActivityTest {
         View image = view.findViewById(R.id.item_image);
         (image != null ? image : view).performClick();
         idle();
+    }
+
+    /** The fragment's view made anew while the fragment stays, as on a detach and attach; its list. */
+    private static RecyclerView remade(MakeupCustomizeActivity activity, Class<?> type) {
+        for (Fragment fragment : activity.getFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                activity.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+                activity.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+                return (RecyclerView) fragment.getView().findViewById(fragment instanceof MyCustomFragment
+                        ? R.id.rv_typeView : R.id.rv_style_view);
+            }
+        }
+        throw new AssertionError("no " + type);
     }
 }

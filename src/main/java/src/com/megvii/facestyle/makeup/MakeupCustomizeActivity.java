@@ -729,6 +729,7 @@ public class MakeupCustomizeActivity extends Activity {
         // matches the register in initViews.
         glSurfaceView.onPause();
         glRenderer.stop();
+        recordThread.quitSafely();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         Logger.log("xie mainactivity destroy");
