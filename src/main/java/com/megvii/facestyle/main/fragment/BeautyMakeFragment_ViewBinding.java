@@ -41,10 +41,10 @@ public class BeautyMakeFragment_ViewBinding implements Unbinder {
     target.mImageMoist = Utils.findRequiredViewAsType(source, R.id.img_moist, "field 'mImageMoist'", ImageView.class);
     target.mImageFog = Utils.findRequiredViewAsType(source, R.id.img_fog, "field 'mImageFog'", ImageView.class);
     target.mImageGloss = Utils.findRequiredViewAsType(source, R.id.img_gloss, "field 'mImageGloss'", ImageView.class);
-    // rl_control is both a field and a click target, so the raw view is kept in viewControl to
+    target.mRlControl = Utils.findRequiredViewAsType(source, R.id.rl_control, "field 'mRlControl'", ViewGroup.class);
+    // tv_tap, the label inside rl_control, is the click target; its view is kept in viewControl to
     // drop its listener in unbind.
-    view = Utils.findRequiredView(source, R.id.rl_control, "field 'mRlControl' and method 'showSeekBar'");
-    target.mRlControl = Utils.castView(view, R.id.rl_control, "field 'mRlControl'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.tv_tap, "method 'showSeekBar'");
     viewControl = view;
     // The debouncing listener drops further clicks until the first one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {

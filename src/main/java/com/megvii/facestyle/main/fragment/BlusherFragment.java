@@ -136,6 +136,10 @@ public class BlusherFragment extends BaseFragment implements PostProcessActivity
 
     //置为初始化值 等同于不选择美妆
     Util.CURRENT_MG_BEAUTIFY_BLUSHER_INDEX = -1;
+    if (Util.CURRENT_MG_BEAUTIFY_BLUSHER_TAB_INDEX >= 0) {
+      mTabList.get(Util.CURRENT_MG_BEAUTIFY_BLUSHER_TAB_INDEX).setActivated(false);
+      mPointerList.get(Util.CURRENT_MG_BEAUTIFY_BLUSHER_TAB_INDEX).setVisibility(View.INVISIBLE);
+    }
     //置为初始化值 等同于不选择美妆
     Util.CURRENT_MG_BEAUTIFY_BLUSHER_TAB_INDEX = -1;
 
@@ -337,6 +341,7 @@ public class BlusherFragment extends BaseFragment implements PostProcessActivity
       currentItems.clear();
       currentItems.addAll(items);
       itemAdapter.addItems(currentItems);
+      MakeupItem.selectedBlusherIndex = -1;
       // 刷新
       StyleConfig.currentIndex = Util.CURRENT_MG_BEAUTIFY_BLUSHER_INDEX;
       itemAdapter.notifyDataSetChanged();

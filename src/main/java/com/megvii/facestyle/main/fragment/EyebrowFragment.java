@@ -139,6 +139,10 @@ public class EyebrowFragment extends BaseFragment implements PostProcessActivity
         // -1 means no item or tab is selected. selectTab relies on -1 to skip deactivating a
         // previous tab.
         Util.CURRENT_MG_BEAUTIFY_EYEBROW_INDEX = -1;
+        if (Util.CURRENT_MG_BEAUTIFY_EYEBROW_TAB_INDEX >= 0) {
+            mTabList.get(Util.CURRENT_MG_BEAUTIFY_EYEBROW_TAB_INDEX).setActivated(false);
+            mPointerList.get(Util.CURRENT_MG_BEAUTIFY_EYEBROW_TAB_INDEX).setVisibility(View.INVISIBLE);
+        }
         Util.CURRENT_MG_BEAUTIFY_EYEBROW_TAB_INDEX = -1;
         Util.CURRENT_MG_BEAUTIFY_EYEBROW_STYLE = 0;
         mode = BeautyMode.MODE_RECOMMEND;
@@ -304,6 +308,7 @@ public class EyebrowFragment extends BaseFragment implements PostProcessActivity
             displayedItems.clear();
             displayedItems.addAll(items);
             adapter.addItems(displayedItems);
+            MakeupItem.selectedEyebrowIndex = -1;
             adapter.notifyDataSetChanged();
         }
     }

@@ -280,6 +280,10 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
         mRecyclerView.setVisibility(View.VISIBLE);
 
 
+        if (Util.CURRENT_MG_BEAUTIFY_EYESHADOW_TAB_INDEX >= 0) {
+            mTabList.get(Util.CURRENT_MG_BEAUTIFY_EYESHADOW_TAB_INDEX).setActivated(false);
+            mPointerList.get(Util.CURRENT_MG_BEAUTIFY_EYESHADOW_TAB_INDEX).setVisibility(View.INVISIBLE);
+        }
         Util.CURRENT_MG_BEAUTIFY_EYESHADOW_TAB_INDEX = -1;
         Util.CURRENT_MG_BEAUTIFY_EYESHADOW_INDEX = -1;
         Util.CURRENT_MG_BEAUTIFY_EYESHADOW_STYLE = 0;
@@ -611,6 +615,7 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
 
         Util.CURRENT_MG_BEAUTIFY_EYESHADOW_TAB_INDEX = index;
         setStyleItems(styleGroups.get(index));
+        MakeupItem.selectedEyeShadowIndex = -1;
 
 
     }

@@ -3,6 +3,7 @@ package com.megvii.facestyle.main.fragment;
 import static com.megvii.facestyle.LicensedApp.drag;
 import static com.megvii.facestyle.LicensedApp.list;
 import static com.megvii.facestyle.LicensedApp.readAll;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.Supplier;
 
 /**
  * The panels in their hosts, behind the licence: a local server answers as a licensed server
@@ -313,5 +316,54 @@ public class PanelsTest {
 
         drag(((ViewGroup) panel.findViewById(R.id.rl_seekbar)).findViewById(R.id.sb_strength), 30);
         assertEquals(2 * 0.3f * 0.8f, strength(EYESHADOW), 1e-3);
+    }
+
+    /**
+     * Picks place 0 of a tabbed panel's first tab (after 更多), of its other tab, then of its
+     * recommend row once the host readies the panel; gives the item applied after each pick.
+     */
+    private String[] pickPlaceZeroOfEachList(PageType page, int otherTab, Supplier<String> applied) {
+        open(page);
+        BaseFragment fragment = (BaseFragment) activity.getFragmentManager().findFragmentById(R.id.fragment_content);
+        View panel = fragment.getView();
+        tap(list(panel, R.id.rv_typeView), 2, R.id.root);
+        tap(list(panel, R.id.rv_typeView), 0, R.id.root);
+        String first = applied.get();
+        panel.findViewById(otherTab).performClick();
+        tap(list(panel, R.id.rv_typeView), 0, R.id.root);
+        String other = applied.get();
+        fragment.onReady();
+        tap(list(panel, R.id.rv_typeView), 0, R.id.root);
+        open(PageType.MAIN);
+        return new String[] {first, other, applied.get()};
+    }
+
+    @Test
+    public void blusherAndEyebrowApplyATapAtThePlacePickedInTheListBefore() {
+        // an earlier screen's panel may have left its tab
+        Util.CURRENT_MG_BEAUTIFY_BLUSHER_TAB_INDEX = -1;
+        Util.CURRENT_MG_BEAUTIFY_EYEBROW_TAB_INDEX = -1;
+        assertArrayEquals(new String[] {"blusher_001", "blusher_002", "blusher_001"},
+                pickPlaceZeroOfEachList(PageType.BLUSHER, R.id.fl_oval, () -> Util.CURRENT_MG_BEAUTIFY_BLUSHER_ID));
+        assertArrayEquals(new String[] {"eyebrow_001", "eyebrow_002", "eyebrow_001"},
+                pickPlaceZeroOfEachList(PageType.EYE_BROW, R.id.fl_one, () -> Util.CURRENT_MG_BEAUTIFY_EYEBROW_ID));
+    }
+
+    @Test
+    public void colourCardEyeshadowAppliesATapAtThePlacePickedInTheTabBefore() {
+        Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE = 0;
+        BaseFragment colourCard = new EyeshadowFragmentCC();
+        View panel = host(colourCard);
+        colourCard.onReady(); // as the customise screen readies the panel it opens
+        tap(list(panel, R.id.rv_typeView), 2, R.id.root);
+        tap(list(panel, R.id.rv_typeView), 0, R.id.root);
+        assertEquals("eyeshadow_001", Util.CURRENT_MG_BEAUTIFY_EYESHADOW_ID);
+
+        panel.findViewById(R.id.rl_back_color_card).performClick();
+        idle();
+        panel.findViewById(R.id.fl_right).performClick();
+        tap(list(panel, R.id.rv_typeView), 0, R.id.root);
+        assertEquals("eyeshadow_002", Util.CURRENT_MG_BEAUTIFY_EYESHADOW_ID);
+        colourCard.onReady(); // no tab or pick left for later tests
     }
 }
