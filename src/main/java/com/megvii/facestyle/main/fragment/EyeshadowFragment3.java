@@ -394,7 +394,7 @@ public class EyeshadowFragment3 extends BaseFragment implements PostProcessActiv
 
     private void syncSelection() {
         StyleConfig.eyeShadowIndex = CURRENT_MG_BEAUTIFY_EYESHADOW_INDEX;
-        Counter.total = CURRENT_MG_BEAUTIFY_EYESHADOW_LEVEL2_INDEX;
+        Counter.total = CURRENT_MG_BEAUTIFY_EYESHADOW_LEVEL3_INDEX;
         if (typeAdapter != null) typeAdapter.notifyDataSetChanged();
     }
 

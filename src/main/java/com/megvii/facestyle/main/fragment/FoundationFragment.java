@@ -109,8 +109,8 @@ public class FoundationFragment extends BaseFragment implements PostProcessActiv
     }
 
     private void initUserConfig() {
-        // If several configs are FOUNDATION, the last one wins. If none is, flatItems stays null
-        // and initItems throws.
+        // If several configs are FOUNDATION, the last one wins. If none is, flatItems stays empty.
+        flatItems = new ArrayList<>();
         for (UserConfig userConfig1 : AppConfig.userConfigs) {
             if (userConfig1.getType() == ItemType.FOUNDATION) {
                 userConfig = userConfig1;
@@ -120,6 +120,7 @@ public class FoundationFragment extends BaseFragment implements PostProcessActiv
     }
 
     private void initItems() {
+        beans.clear();
 
         // Util.DEFAULT_FOUNDATION_ASSETS needs at least as many entries as flatItems, since the
         // same index i reads both.

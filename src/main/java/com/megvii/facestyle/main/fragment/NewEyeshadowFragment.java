@@ -186,16 +186,25 @@ public class NewEyeshadowFragment extends BaseFragment implements ItemListeners.
         EyeshadowItemHolder.EyeshadowSelectListener listener = new EyeshadowItemHolder.EyeshadowSelectListener() {
             @Override
             public void onSelected(int position) {
-                // A style tap only stores the position and refreshes the list; nothing is sent to
-                // the engine here.
+                // A style tap picks the shape of the chosen child, double → 1 or 2, multi → 3 or
+                // 4, and sends it as the child tap does.
                 Counter.total = position;
+                Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE = (StyleConfig.eyeshadowChildIndex == 1 ? 1 : 3) + position;
+                if (StyleConfig.eyeshadowChildIndex < 2) {
+                    FacePPManager.updateMakeUpconfigWithType(4, 0, Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE);
+                } else {
+                    FacePPManager.updateMakeUpconfigWithType(4, 0, Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE, 3, buildColorCode(StyleConfig.eyeshadowChildGroupIndex - 1, Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE));
+                }
+                if (effectListener != null) {
+                    effectListener.onFragmentChanged(MakeupType.EYESHADOW_TRANS, Util.CURRENT_MG_BEAUTIFY_EYESHADOW);
+                }
                 styleAdapter.notifyDataSetChanged();
             }
         };
         styleAdapter = new uk.co.ribot.easyadapter.EasyRecyclerAdapter<>(getActivity(), EyeshadowItemHolder.class, listener);
         currentStyles.clear();
-        // Only SHAPE values 0 and 1 are map keys, so other stored shapes start with an empty list.
-        List<Counter> styles = stylesByShape.get(Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE);
+        // Stored multi shapes (3, 4) start with the multi styles, the others with the double ones.
+        List<Counter> styles = stylesByShape.get(Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE > 2 ? 1 : 0);
         if (styles != null) {
             currentStyles.addAll(styles);
         }
@@ -318,8 +327,9 @@ public class NewEyeshadowFragment extends BaseFragment implements ItemListeners.
     private String buildColorCode(int position, int index) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("CL");
-        // index is 3 or 4, so each theme has two rows. Example: position 1, index 4 → 1 + 3 = 4.
-        // Util.EYESHADOW_COLOR_ORDER therefore needs 6 rows of at least 3 entries. A row {2,1,3}
+        // index is 3 or 4, so each theme uses two of its three rows, as in EyeshadowFragment3.
+        // Example: position 1, index 4 → 1 + 3 = 4; position 2, index 4 → 7.
+        // Util.EYESHADOW_COLOR_ORDER therefore needs 8 rows of at least 3 entries. A row {2,1,3}
         // gives "CL020103"; entries of 10 or more add extra digits.
         int currOrder = (index - 3) + position * 3;
         int[] colorOrder = Util.EYESHADOW_COLOR_ORDER[currOrder];

@@ -206,9 +206,11 @@ public class ShadingFragment extends BaseFragment implements PostProcessActivity
 	private UserConfig shadingConfig;
 
 	/**
-	 * If several configs have type SHADING, the last one wins, and flatItems comes from that one.
+	 * If several configs have type SHADING, the last one wins, and flatItems comes from that one;
+	 * with none, flatItems is empty.
 	 */
 	private void findShadingConfig() {
+		flatItems = new ArrayList<>();
 		for (UserConfig u : AppConfig.userConfigs) {
 			if (u.getType() == ItemType.SHADING) {
 				shadingConfig = u;

@@ -235,6 +235,7 @@ public class ThemeFragment extends BaseFragment implements ThemeActivity.OnTheme
             }
         });
 
+        currentThemes.clear();
         currentThemes.addAll(themeGroups.get(index));
         adapter.addItems(currentThemes);
         mRecyclerView.setAdapter(adapter);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.megvii.facestyle.LicensedApp;
 import com.megvii.facestyle.R;
+import com.megvii.facestyle.app.AppConfig;
 import com.megvii.facestyle.main.MainActivity2;
 import com.megvii.facestyle.theme.ThemeItem2;
 import com.megvii.facestyle.theme.ThemeStore;
@@ -24,10 +25,13 @@ import com.megvii.facestyle.util.PageType;
 import com.megvii.facestyle.util.Util;
 import com.megvii.makeup.sdk.MakeupApi;
 import com.megvii.makeup.sdk.auth.MakeupManagerImpl;
+import com.megvii.makeup.sdk.config.ItemType;
 import com.megvii.makeup.sdk.enums.MakeupEnums.BeautifyType;
 import com.megvii.makeup.sdk.jni.MakeupJniSdk;
 import com.megvii.stubs.ProductServer;
 import com.sun.net.httpserver.HttpServer;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -313,5 +317,55 @@ public class PanelsTest {
 
         drag(((ViewGroup) panel.findViewById(R.id.rl_seekbar)).findViewById(R.id.sb_strength), 30);
         assertEquals(2 * 0.3f * 0.8f, strength(EYESHADOW), 1e-3);
+    }
+
+    /** The view of the panel added last to fragment_content. */
+    private View lastPanel() {
+        return activity.getFragmentManager().findFragmentById(R.id.fragment_content).getView();
+    }
+
+    /** Takes the last panel off onto the back stack and back again, so its view is made anew. */
+    private View remade() {
+        android.app.FragmentManager manager = activity.getFragmentManager();
+        manager.beginTransaction().remove(manager.findFragmentById(R.id.fragment_content)).addToBackStack(null).commit();
+        manager.executePendingTransactions();
+        manager.popBackStackImmediate();
+        return lastPanel();
+    }
+
+    @Test
+    public void foundationAndThemePanelsListEachItemOnceWhenTheirViewsAreMadeAgain() {
+        ThemeStore.loadThemes(activity);
+        ThemeStore.addTheme(activity, new ThemeItem2("职场丽人", "", "", "0xC2185B", "theme_office", 0.6f));
+        open(PageType.FOUNDATION);
+        assertEquals(2, list(remade(), R.id.rv_typeView).getAdapter().getItemCount());
+        open(PageType.THEME);
+        assertEquals(ThemeStore.getThemes().size(), list(remade(), R.id.rv_tab).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void shadingAndFoundationPanelsOpenWithoutAConfigOfTheirType() {
+        AppConfig.userConfigs = new ArrayList<>(AppConfig.userConfigs);
+        AppConfig.userConfigs.removeIf(c -> c.getType() == ItemType.SHADING || c.getType() == ItemType.FOUNDATION);
+        open(PageType.SHADING);
+        assertEquals(Util.DEFAULT_SHADING_NAME.length, list(lastPanel(), R.id.rv_typeView).getAdapter().getItemCount());
+        open(PageType.FOUNDATION);
+        assertEquals(0, list(lastPanel(), R.id.rv_typeView).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void expandableEyeshadowStyleTapsApplyTheirShapes() {
+        View panel = host(new NewEyeshadowFragment());
+        tap(list(panel, R.id.rv_typeView), 1, R.id.group);
+        tap(list(panel, R.id.rv_typeView), 3, R.id.child);
+        tap(list(panel, R.id.rv_style_view), 1, R.id.item_image);
+        assertEquals(2, Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE);
+
+        tap(list(panel, R.id.rv_typeView), 6, R.id.group);
+        tap(list(panel, R.id.rv_typeView), 6, R.id.child);
+        tap(list(panel, R.id.rv_style_view), 1, R.id.item_image);
+        assertEquals(4, Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE);
+        // the third palette's second multi style takes colour order row 7, {2, 1, 0}
+        assertEquals(1, sdk().params.get(EYESHADOW.ordinal()).getColor()[1][1]);
     }
 }

@@ -101,7 +101,8 @@ public class ExpandableStyleAdapter
             viewHolder.childPoint.setVisibility(View.VISIBLE);
         }
 
-        // childPosition is not compared, so every child in the matching collection and group gets
+        // The base class passes the group index, the child index and the flat position (named
+        // collectionPosition, groupPosition and childPosition here), so only the picked child gets
         // the frame.
         if (StyleConfig.eyeshadowChildGroupIndex == collectionPosition && StyleConfig.eyeshadowChildIndex == groupPosition) {
             viewHolder.childFrame.setVisibility(View.VISIBLE);
