@@ -150,6 +150,10 @@ public class BeautyMakeFragment extends BaseFragment implements PostProcessActiv
 		// -1 means nothing selected. Resetting the tab index lets the next switchTab run without
 		// deactivating a stale tab.
 		Util.CURRENT_MG_BEAUTIFY_LIP_INDEX = -1;
+		if (Util.CURRENT_MG_BEAUTIFY_LIP_TAB_INDEX >= 0) {
+			mTabList.get(Util.CURRENT_MG_BEAUTIFY_LIP_TAB_INDEX).setActivated(false);
+			mPointerList.get(Util.CURRENT_MG_BEAUTIFY_LIP_TAB_INDEX).setVisibility(View.INVISIBLE);
+		}
 		Util.CURRENT_MG_BEAUTIFY_LIP_TAB_INDEX = -1;
 		mMode = BeautyMode.MODE_RECOMMEND;
 	}
@@ -314,6 +318,7 @@ public class BeautyMakeFragment extends BaseFragment implements PostProcessActiv
 			mAllItems.clear();
 			mAllItems.addAll(items);
 			mAdapter.addItems(mAllItems);
+			MakeupItem.selectedLipsIndex = -1;
 			mAdapter.notifyDataSetChanged();
 		}
 	}

@@ -343,14 +343,17 @@ public class PanelsTest {
     }
 
     @Test
-    public void blusherAndEyebrowApplyATapAtThePlacePickedInTheListBefore() {
+    public void blusherEyebrowAndLipsApplyATapAtThePlacePickedInTheListBefore() {
         // an earlier screen's panel may have left its tab
+        Util.CURRENT_MG_BEAUTIFY_LIP_TAB_INDEX = -1;
         Util.CURRENT_MG_BEAUTIFY_BLUSHER_TAB_INDEX = -1;
         Util.CURRENT_MG_BEAUTIFY_EYEBROW_TAB_INDEX = -1;
         assertArrayEquals(new String[] {"blusher_001", "blusher_002", "blusher_001"},
                 pickPlaceZeroOfEachList(PageType.BLUSHER, R.id.fl_oval, () -> Util.CURRENT_MG_BEAUTIFY_BLUSHER_ID));
         assertArrayEquals(new String[] {"eyebrow_001", "eyebrow_002", "eyebrow_001"},
                 pickPlaceZeroOfEachList(PageType.EYE_BROW, R.id.fl_one, () -> Util.CURRENT_MG_BEAUTIFY_EYEBROW_ID));
+        assertArrayEquals(new String[] {"lip_001", "lip_002", "lip_001"},
+                pickPlaceZeroOfEachList(PageType.LIPS, R.id.fl_right, () -> Util.CURRENT_MG_BEAUTIFY_LIP_ID));
     }
 
     @Test
