@@ -9,13 +9,17 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 
 import com.megvii.facestyle.LicensedApp;
+import com.megvii.facestyle.R;
 import com.megvii.makeup.sdk.auth.MakeupManagerImpl;
 import com.megvii.makeup.sdk.config.Item;
 import com.megvii.makeup.sdk.config.ItemType;
 import com.megvii.makeup.sdk.config.UserConfig;
 import com.megvii.makeup.sdk.enums.MakeupEnums.BeautifyType;
+import com.megvii.makeup.sdk.enums.MakeupEnums.FaceRenderResult;
 import com.megvii.makeup.sdk.extract.FaceMakeupAssets;
 import com.megvii.makeup.sdk.extract.MaskBitmapCache;
+import com.megvii.makeup.sdk.extract.RemoveLogExtractor;
+import com.megvii.makeup.sdk.extract.ResourceReader;
 import com.megvii.makeup.sdk.jni.BeautifyEntity;
 import com.megvii.makeup.sdk.jni.MakeupJniSdk;
 import com.megvii.makeup.sdk.listener.UserConfigListener;
@@ -28,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Arrays;
@@ -46,13 +52,16 @@ public class FacePPManagerTest {
             + "\"color\":[[200,30,40]]}]},{\"key\":\"blusher\",\"value\":[{\"product_id\":\"B1\",\"transparency\":0.6,"
             + "\"color\":[[250,150,120],[240,120,100]]}]},{\"key\":\"cosmetic_lenses\",\"value\":["
             + "{\"product_id\":\"C1\",\"transparency\":0.7,\"template_id\":\"lens_grey\",\"color\":[]},"
-            + "{\"product_id\":\"C2\",\"transparency\":0.7,\"template_id\":\"lens_brown\",\"color\":[]}]}],"
+            + "{\"product_id\":\"C2\",\"transparency\":0.7,\"template_id\":\"lens_brown\",\"color\":[]}]},"
+            + "{\"key\":\"eyebrow\",\"value\":[{\"product_id\":\"E1\",\"transparency\":0.5,\"color\":[[60,40,30]]}]}],"
             + "\"groups\":[{\"group_id\":\"G1\",\"item_list\":[{\"product_type\":\"lipstick\",\"product_id\":\"L1\","
             + "\"shape\":1,\"clarity\":0.25},{\"product_type\":\"blusher\",\"product_id\":\"B1\",\"shape\":5,"
-            + "\"clarity\":1.0}],\"enabled_parts\":[1,3]}],"
+            + "\"clarity\":1.0}],\"enabled_parts\":[1,3]},{\"group_id\":\"G2\",\"item_list\":[{\"product_type\":"
+            + "\"eyebrow\",\"product_id\":\"E1\",\"shape\":3,\"clarity\":0.5}],\"enabled_parts\":[3]}],"
             + "\"configs\":[{\"key\":\"lipstick\",\"value\":[{\"product_id\":\"L1\",\"product_name\":\"Red\"}]}]}";
     private static final int LIPSTICK = BeautifyType.MegMakeupBeautifyTypeLipstick.ordinal();
     private static final int BLUSHER = BeautifyType.MegMakeupBeautifyTypeBlusher.ordinal();
+    private static final int EYEBROW = BeautifyType.MegMakeupBeautifyTypeEyeBrow.ordinal();
 
     private LicensedApp licence;
     private HttpServer products;
@@ -107,6 +116,16 @@ public class FacePPManagerTest {
     }
 
     @Test
+    public void aGroupFirstZeroesTheBlusherInUseThenSetsItsEyebrowShape() {
+        MakeupJniSdk sdk = MakeupManagerImpl.getInstance().getSdk();
+        assertEquals(200, FacePPManager.selectConfigWithID("B1", 0, 1, "CL01").getCode());
+        sdk.transparencies.clear();
+        assertEquals(200, FacePPManager.selectThemeWithID("G2").getCode());
+        assertEquals(0f, sdk.transparencies.get(BLUSHER).getTransparency(), 0f);
+        assertEquals(3, (int) ReflectionHelpers.getField(sdk.params.get(EYEBROW), "model"));
+    }
+
+    @Test
     public void updateRejectsValuesOutOfRangeAndSlotsWithNothingSelected() {
         assertEquals(200, FacePPManager.selectConfigWithID("L1").getCode());
         assertEquals(200, FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_LIPS_TRANS, 1f, 0).getCode());
@@ -130,6 +149,42 @@ public class FacePPManagerTest {
     }
 
     @Test
+    public void aLowQualityFaceIsReportedAsSuchWithBlurAndLightOn() {
+        MakeupManagerImpl manager = MakeupManagerImpl.getInstance();
+        ReflectionHelpers.setField(manager, "primarySdk", new MakeupJniSdk() {
+            @Override
+            public int nativeFaceRenderRealtime(byte[] nv21, int imageType, int width, int height, boolean lips,
+                    boolean lipsFlag, boolean eye, boolean eyeShadow, boolean contactLens, boolean brow,
+                    boolean browFlag, boolean b1, boolean b2, int texture) {
+                return FaceRenderResult.MegMakeUpFaceRenderFaceQualityLow.ordinal();
+            }
+        });
+        RemoveLogExtractor.extractedPaths.add("light");
+        try {
+            FacePPManager.createResources(4, 4, 0, FacePPManager.ABILITY_TYPE_PREVIEW);
+            assertEquals(200, FacePPManager.loadBlurResources(new byte[1]).getCode());
+            assertEquals(200, FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_BLUR, 0.5f, 0).getCode());
+            assertEquals(200, FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_LIGHT, 1f, 0).getCode());
+            assertEquals(4006, FacePPManager.processPreview(new byte[24], 4, 4, 0, 0).getCode());
+        } finally {
+            FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_BLUR, 0f, 0);
+            FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_LIGHT, 0f, 0);
+            RemoveLogExtractor.extractedPaths.remove("light");
+            ReflectionHelpers.setField(manager, "primarySdk", MakeupJniSdk.getPrimary());
+        }
+    }
+
+    @Test
+    public void lightFilesThatCannotBeWrittenFailTheLoad() throws Exception {
+        // external storage where no folder can be made: a plain file stands in its place
+        File storage = new File(RuntimeEnvironment.getApplication().getFilesDir(), "storage");
+        assertTrue(storage.createNewFile());
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        byte[] light = ResourceReader.readRawResource(RuntimeEnvironment.getApplication(), R.raw.megsmartlight_model);
+        assertEquals(3100, FacePPManager.loadLightResources(light).getCode());
+    }
+
+    @Test
     public void aGtinQueryAnswersWithTheProductsFound() throws Exception {
         LicenceTest.Answer found = new LicenceTest.Answer();
         FacePPManager.querySpecifiedProductWithGTINs("s1", Arrays.asList("06900000000038", "06999999999999"), found);
@@ -146,7 +201,7 @@ public class FacePPManagerTest {
     public void lensTemplatesArePreloadedThenSelectedThenCleaned() throws Exception {
         UserConfig lenses = new UserConfig();
         lenses.setType(ItemType.COSMETIC_LENSES);
-        lenses.setItems(Arrays.asList(item("C1"), item("C2")));
+        lenses.setItems(Arrays.asList(item("C1"), item("C2"), item("unknown")));
         UserConfig lips = new UserConfig();
         lips.setType(ItemType.LIPS);
         lips.setItems(Collections.singletonList(item("L1")));
@@ -163,7 +218,7 @@ public class FacePPManagerTest {
             }
         });
         assertTrue(done.await(20, TimeUnit.SECONDS));
-        assertArrayEquals(new int[] {2, 2}, counts);
+        assertArrayEquals(new int[] {3, 2}, counts);
         assertEquals(Boolean.TRUE, loaded[0].get("lens_grey"));
         File templates = new File(RuntimeEnvironment.getApplication().getFilesDir(), ".template");
         assertEquals(2, templates.list().length);

@@ -334,7 +334,7 @@ public class MakeupManagerImpl {
                     facepartmasks[0] = model == 3 ? FaceMakeupAssets.faceBitmaps[1] : FaceMakeupAssets.faceBitmaps[0];
                     keyPoints = FaceMakeupAssets.faceLandmarks[0].values;
                     length = FaceMakeupAssets.faceLandmarks[0].count;
-                    entity.setModel(1);
+                    entity.setModel(model + 1);
                     break;
                 case SHADING: // 修容
                     shadingConfigId = id;
@@ -1046,12 +1046,13 @@ public class MakeupManagerImpl {
                         continue;
                     }
                     for (Item item : userConfig.getItems()) {
-                        // Items are counted before the template check, so an item with an empty
-                        // template id raises configCount but never loadedCount. The result map is
-                        // keyed by template id, so a repeated id keeps its last outcome.
+                        // Items are counted before the template check, so an item with an
+                        // unknown id or an empty template id raises configCount but never
+                        // loadedCount. The result map is keyed by template id, so a repeated id
+                        // keeps its last outcome.
                         ++configCount;
                         ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(item.getId());
-                        String templateId = category.getTemplateId();
+                        String templateId = category == null ? null : category.getTemplateId();
                         if (TextUtils.isEmpty(templateId)) continue;
                         boolean loaded = TemplateFiles.ensureTemplate(context, templateId);
                         if (loaded) {
@@ -1175,18 +1176,18 @@ public class MakeupManagerImpl {
             if (segmentBuffer == null || segmentBuffer.length != nv21Data.length) {
                 segmentBuffer = new byte[nv21Data.length];
             }
-            error |= primarySdk.nativeFaceSegmentRealtime(nv21Data,
+            int blurError = primarySdk.nativeFaceSegmentRealtime(nv21Data,
                     MakeupEnums.ImageType.MegMakeUpImageTypeYUVNV21.ordinal(),
                     this.width, this.height, orientation,
                     segmentBuffer);
-            error |= primarySdk.nativeFaceBlurRealtime(
+            blurError |= primarySdk.nativeFaceBlurRealtime(
                     segmentBuffer,
                     this.width,
                     this.height,
                     rotation,
                     rotation
             );
-            if (error != 0) {
+            if (blurError != 0) {
                 setResult(ErrorCode.RENDER_BLUR_FAILED);
                 return result;
             }
@@ -1194,8 +1195,7 @@ public class MakeupManagerImpl {
         // Light runs only after light files were extracted and a light index from 1 to 3 was
         // chosen.
         if (RemoveLogExtractor.extractedPaths.size() > 0 && lightIndex > 0) {
-            error |= primarySdk.nativeFaceLightRealtime(this.width, this.height, rotation, rotation);
-            if (error != 0) {
+            if (primarySdk.nativeFaceLightRealtime(this.width, this.height, rotation, rotation) != 0) {
                 setResult(ErrorCode.RENDER_LIGHT_FAILED);
                 return result;
             }
@@ -1530,7 +1530,7 @@ public class MakeupManagerImpl {
                     break;
             }
             if (transparency > 0.0f) {
-                updateMakeup(type, 0.0f, 0, 0, null);
+                updateMakeup(type, 0.0f, 0, 1, "CL00");
             }
         }
     }

@@ -77,6 +77,7 @@ public class RemoveLogExtractor {
                 int fileLength = Integer.parseInt(new String(byteArray), 16);
 
                 String path = buildLightFilePath(fileName);
+                if (path == null) return false;
                 outputWriter = new DataOutputStream(new FileOutputStream(path));
                 int count = 0;
                 while (true) {
@@ -90,7 +91,7 @@ public class RemoveLogExtractor {
                         break;
                     }
                 }
-                outputWriter.flush();
+                outputWriter.close();
                 // Inserting at index i works because the list was cleared, so i always equals its
                 // size.
                 extractedPaths.add(i, path);
