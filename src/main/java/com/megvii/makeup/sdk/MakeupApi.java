@@ -347,9 +347,12 @@ public class MakeupApi {
 			NetworkResponse response = future.get(50 * 1000, TimeUnit.MILLISECONDS);
 			FileOutputStream os = null;
 			os = new FileOutputStream(file);
-			// The whole body is held in memory and written in one call.
-			os.write(response.data);
-			os.close();
+			try {
+				// The whole body is held in memory and written in one call.
+				os.write(response.data);
+			} finally {
+				os.close();
+			}
 			// Only true after the write and close succeed. Any listed exception is printed and
 			// leaves the result false.
 			status = true;

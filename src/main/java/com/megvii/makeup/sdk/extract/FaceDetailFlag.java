@@ -93,6 +93,8 @@ public enum FaceDetailFlag {
                 return "Face Midline";
             case 1024:
                 return "Lmk 81";
+            case 2048:
+                return "Dense Lmk";
             default:
                 return "Failure";
 

@@ -133,9 +133,8 @@ public class FaceMakeupAssets {
     }
 
     /**
-     * Builds every static table from the prepared model and the cached bitmaps. Each call appends
-     * four more entries to maskPairs, which is never cleared here. The other tables are
-     * overwritten slot by slot.
+     * Builds every static table from the prepared model and the cached bitmaps. Each call clears
+     * maskPairs and adds its four entries again. The other tables are overwritten slot by slot.
      */
     public static boolean initialize(Context resources, byte[] imageData) {
         ModelAssets.prepareModel(resources); // 加载模型
@@ -672,6 +671,7 @@ public class FaceMakeupAssets {
             maskLandmarks[i] = maskLandmarks0;
         }
 
+        maskPairs.clear();
         // Every pair below takes base bitmap 6 as its second array. The first arrays use base
         // indices {1, 2, 5}, {1, 2, 4}, {0, 3} and {2, 4}, in that order of addition. Consumers of
         // maskPairs see that order.

@@ -20,8 +20,7 @@ public class ResourceReader {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = -1;
-        try {
-            InputStream inputStream = context.getResources().openRawResource(rawId);  //rawId要读取的文件的id
+        try (InputStream inputStream = context.getResources().openRawResource(rawId)) {  //rawId要读取的文件的id
             while ((len = inputStream.read(buffer)) != -1) {
                 byteArrayOutputStream.write(buffer, 0, len);
             }
