@@ -168,9 +168,11 @@ public class CameraGLRenderer implements SurfaceTexture.OnFrameAvailableListener
                 return;
 			}
 
-            // destroy() runs while surfaceDirty is still set, so a dirty surface skips the queued
-            // SDK release.
+            // destroy() runs with surfaceDirty set, so it queues no SDK release: queued from this
+            // GL thread, it would run after createResources below and free the new resources.
+            surfaceDirty = true;
             destroy();
+            GLES20.glDeleteTextures(2, framebuffers, 0);
 
             if (surfaceDirty) {
                 surfaceDirty = false;
@@ -240,7 +242,7 @@ public class CameraGLRenderer implements SurfaceTexture.OnFrameAvailableListener
          
 		Logger.log((Object) ("onSurfaceChanged: " + Thread.currentThread().getId() + "angle" + camera.cameraAngle));
 		// SDK resources are sized to the preview, not the view, and destroy() queues their
-		// release.
+		// release when the view pauses.
 		FacePPManager.createResources(previewWidth, previewHeight, camera.cameraAngle, 0);
 
         byte[] smartlight = UiUtils.readRawResource(context, R.raw.megsmartlight_model);

@@ -245,7 +245,8 @@ public class MainActivity2 extends Activity {
         switch (requestCode) {
             case 101:
                 // Only the first grant result is checked, so the request is expected to ask for a
-                // single permission.
+                // single permission. An interrupted request brings no results and does nothing.
+                if (grantResults.length == 0) break;
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     UiUtils.showCustomToast(MainActivity2.this, getString(R.string.err_gallery));
                 } else {
@@ -405,6 +406,8 @@ public class MainActivity2 extends Activity {
             // Going back to main hides only the open panel. mainController is told first.
             transaction.hide(currentFragment).commit();
         } else /**to switch another fragment*/ {
+            // The open panel, if any, is hidden so that only the new one shows in fragment_content.
+            if (currentFragment != mainFragment) transaction.hide(currentFragment);
             if (!fragment.isAdded()) {
                 // Each panel is added on first use and only shown afterwards, so it keeps its
                 // state between visits.

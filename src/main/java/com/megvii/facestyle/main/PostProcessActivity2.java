@@ -414,7 +414,7 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
 
         // mainFragment lives in R.id.fragment_main and is never hidden here. Going back to MAIN
         // only hides the page currently shown in R.id.fragment_content. Switching between two
-        // other pages does not hide the previous one.
+        // other pages hides the previous one.
         if(payload == PageType.MAIN){
 
             //隐藏功能菜单界面
@@ -422,6 +422,7 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
             transaction.hide(currentFragment).commit();
 
         } else {
+            if (currentFragment != mainFragment) transaction.hide(currentFragment);
             if (!tagetFragment.isAdded()) {
                 transaction.add(R.id.fragment_content, tagetFragment).commit();
             } else {
@@ -558,6 +559,7 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
         super.onDestroy();
         // Pairs with the createResources call made on the worker in onCreate.
         FacePPManager.releaseResources(RESOURCE_TYPE_PHOTO);
+        workerHandler.getLooper().quitSafely();
         // Pairs with register in onCreate. Without it, events would still reach this destroyed
         // activity.
         EventBus.getDefault().unregister(this);
@@ -577,8 +579,9 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
         super.onPause();
         if(workerHandler != null) {
             // Drops only tasks still queued on the worker. A render already in progress runs to
-            // the end.
+            // the end. A dropped render no longer holds the flag, so later requests render again.
             workerHandler.removeCallbacksAndMessages(null);
+            _isProcessing = false;
         }
     }
 
@@ -949,7 +952,8 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == EXTERNAL_STORAGE_REQ_CODE) {
+        // An interrupted request brings no results and does nothing.
+        if (requestCode == EXTERNAL_STORAGE_REQ_CODE && grantResults.length > 0) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "error", Toast.LENGTH_SHORT).show();
             } else {

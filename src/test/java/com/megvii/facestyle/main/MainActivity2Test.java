@@ -182,6 +182,20 @@ public class MainActivity2Test {
     }
 
     @Test
+    public void aNewSurfaceSizeKeepsTheSdkResourcesBuiltForIt() throws Exception {
+        surfaceReady();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        // on the GL thread, as the view calls it; the latch runs after what the call queued there
+        CountDownLatch done = new CountDownLatch(1);
+        activity.glSurfaceView.queueEvent(() -> {
+            renderer.onSurfaceChanged(null, 720, 1280);
+            activity.glSurfaceView.queueEvent(done::countDown);
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertTrue(sdk.created);
+    }
+
+    @Test
     public void theShutterSavesAPictureAndSaysSo() throws Exception {
         surfaceReady();
         final File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);

@@ -8,6 +8,7 @@ import static com.megvii.facestyle.LicensedApp.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +33,7 @@ import com.megvii.facestyle.LicensedApp;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.makeup.MakeupItem;
 import com.megvii.facestyle.model.PayloadHolder;
+import com.megvii.facestyle.util.MakeupType;
 import com.megvii.facestyle.util.PageType;
 import com.megvii.facestyle.util.Util;
 import com.megvii.makeup.sdk.jni.MakeupJniSdk;
@@ -45,12 +48,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.Semaphore;
 
 import javax.imageio.ImageIO;
 
@@ -65,6 +71,7 @@ public class PostProcessActivity2Test {
 
     private LicensedApp app;
     private File photo;
+    private ActivityController<PostProcessActivity2> screen;
 
     @Before
     public void licensedStart() throws Exception {
@@ -101,9 +108,9 @@ public class PostProcessActivity2Test {
     private PostProcessActivity2 open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostProcessActivity2.class)
                 .putExtra("imgurl", Uri.fromFile(photo)).putExtra("image_type", 101);
-        PostProcessActivity2 activity = Robolectric.buildActivity(PostProcessActivity2.class, intent).setup().get();
+        screen = Robolectric.buildActivity(PostProcessActivity2.class, intent).setup();
         settle();
-        return activity;
+        return screen.get();
     }
 
     private static Bitmap shown(Activity activity) {
@@ -180,6 +187,44 @@ public class PostProcessActivity2Test {
         post.onActivityResult(102, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         settle();
         assertNotSame(fourth, shown(post));
+    }
+
+    @Test
+    public void aRenderDroppedOnLeavingLetsTheNextChangeRender() {
+        PostProcessActivity2 post = open();
+        Semaphore busy = new Semaphore(0);
+        ((Handler) ReflectionHelpers.getField(post, "workerHandler")).post(busy::acquireUninterruptibly);
+        post.onFragmentChanged(MakeupType.LIP_TRANS, 0.5f);
+        screen.pause();
+        busy.release();
+        screen.resume();
+        Bitmap before = shown(post);
+        post.onFragmentChanged(MakeupType.LIP_TRANS, 0.6f);
+        settle();
+        assertNotSame(before, shown(post));
+    }
+
+    @Test
+    public void anInterruptedPermissionRequestDoesNothing() {
+        open().onRequestPermissionsResult(101, new String[0], new int[0]);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSecondTabHidesThePanelOpenBeforeOnBothScreens() {
+        Activity camera = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        Activity post = open();
+        PayloadHolder tab = new PayloadHolder();
+        tab.setPayload(PageType.THEME);
+        EventBus.getDefault().post(tab);
+        tab.setPayload(PageType.LIPS);
+        EventBus.getDefault().post(tab);
+        settle();
+        for (Activity each : new Activity[] {camera, post}) {
+            ViewGroup content = each.findViewById(R.id.fragment_content);
+            assertEquals(View.GONE, content.getChildAt(0).getVisibility());
+            assertEquals(View.VISIBLE, content.getChildAt(1).getVisibility());
+        }
     }
 
     @Test
