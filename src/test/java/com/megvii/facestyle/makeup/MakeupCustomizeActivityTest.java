@@ -257,6 +257,8 @@ public class MakeupCustomizeActivityTest {
         tapRow(activity, R.id.fragment_content, R.id.rv_color_card, 2);
         assertEquals(3, Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE);
         assertEquals(2, remade(activity, StyleEyeShadowFragment.class).getAdapter().getItemCount());
+        // the three-colour card's shape is still set when the next customise screen opens its eyeshadow
+        tab(Robolectric.buildActivity(MakeupCustomizeActivity.class).setup().get(), "眼影", 2);
     }
 
     private static void tab(MakeupCustomizeActivity activity, String name, int position) {

@@ -263,7 +263,7 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
     }
 
     /**
-     * Restores the recommend list and default state. SHAPE 0 keeps refreshTabs in range. TAB_INDEX
+     * Restores the recommend list and default state. TAB_INDEX
      * -1 means no tab is active, so the next switchTab proceeds. MakeupItem.selectedEyeShadowIndex -1 lets
      * a click on position 0 register.
      */
@@ -353,14 +353,16 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
     }
 
     /**
-     * SHAPE indexes the three tabs, so it must be 0..2.
+     * Marks the tab switchTab chose last; TAB_INDEX -1 marks none.
      */
     private void refreshTabs() {
         int count = mTabList.size();
         for (int i = 0; i < count; i++) {
             mTabList.get(i).setActivated(false);
         }
-        mTabList.get(Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE).setActivated(true);
+        if (Util.CURRENT_MG_BEAUTIFY_EYESHADOW_TAB_INDEX >= 0) {
+            mTabList.get(Util.CURRENT_MG_BEAUTIFY_EYESHADOW_TAB_INDEX).setActivated(true);
+        }
     }
 
 
