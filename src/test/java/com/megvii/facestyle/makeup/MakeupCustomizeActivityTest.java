@@ -292,9 +292,7 @@ public class MakeupCustomizeActivityTest {
     private static RecyclerView remade(MakeupCustomizeActivity activity, Class<?> type) {
         for (Fragment fragment : activity.getFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
-                activity.getFragmentManager().beginTransaction().detach(fragment).commitNow();
-                activity.getFragmentManager().beginTransaction().attach(fragment).commitNow();
-                return (RecyclerView) fragment.getView().findViewById(fragment instanceof MyCustomFragment
+                return (RecyclerView) LicensedApp.remade(fragment).findViewById(fragment instanceof MyCustomFragment
                         ? R.id.rv_typeView : R.id.rv_style_view);
             }
         }

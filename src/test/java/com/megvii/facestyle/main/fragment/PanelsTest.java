@@ -379,13 +379,9 @@ public class PanelsTest {
         return activity.getFragmentManager().findFragmentById(R.id.fragment_content).getView();
     }
 
-    /** Takes the last panel off onto the back stack and back again, so its view is made anew. */
+    /** The last panel's view made anew while the panel stays. */
     private View remade() {
-        android.app.FragmentManager manager = activity.getFragmentManager();
-        manager.beginTransaction().remove(manager.findFragmentById(R.id.fragment_content)).addToBackStack(null).commit();
-        manager.executePendingTransactions();
-        manager.popBackStackImmediate();
-        return lastPanel();
+        return LicensedApp.remade(activity.getFragmentManager().findFragmentById(R.id.fragment_content));
     }
 
     @Test
