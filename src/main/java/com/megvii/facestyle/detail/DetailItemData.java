@@ -3,19 +3,19 @@ package com.megvii.facestyle.detail;
 import com.megvii.makeup.sdk.config.ItemType;
 
 /**
- * One row of the detail list. A non-null title is loaded as the row icon; otherwise a per-type
+ * One row of the detail list. A non-null iconUrl is loaded as the row icon; otherwise a per-type
  * default is shown. DetailPanel always sets count to the number of color rows.
  */
 public class DetailItemData {
-    private String title;
-    private String subtitle;
-    private String thumbnailUrl;
+    private String iconUrl;
+    private String name;
+    private String number;
     // 色号数量
     private int count;
     // 色号模版中的颜色
     private int[][] colors;
     private String detailUrl;
-    private String iconUrl;
+    private String productUrl;
     // itemType
     private ItemType type;
 
@@ -27,28 +27,28 @@ public class DetailItemData {
         this.type = type;
     }
 
-    public String getTitle() {
-        return title;
+    public String getIconUrl() {
+        return iconUrl;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getName() {
+        return name;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
+    public String getNumber() {
+        return number;
     }
 
-    public void setThumbnailUrl(String thumbnailUrl) {
-        this.thumbnailUrl = thumbnailUrl;
+    public void setNumber(String number) {
+        this.number = number;
     }
 
     public int getCount() {
@@ -71,11 +71,11 @@ public class DetailItemData {
         this.detailUrl = detailUrl;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
+    public String getProductUrl() {
+        return productUrl;
     }
 
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+    public void setProductUrl(String productUrl) {
+        this.productUrl = productUrl;
     }
 }

@@ -28,7 +28,7 @@ public class DetailItemViewHolder extends ItemViewHolder<DetailItemData> {
     TextView nameView;
 
    @ViewId(R.id.tv_detail_num)
-    TextView countView;
+    TextView numberView;
 
    @ViewId(R.id.mc_color_list)
     MColorLayout colorLayout;
@@ -60,8 +60,8 @@ public class DetailItemViewHolder extends ItemViewHolder<DetailItemData> {
         }
         // Only lips, eyeshadow, eyebrow, blusher and lenses have default drawables; any other type
         // leaves the icon unchanged.
-        if (ele.getTitle() != null) {
-            Glide.with(getContext()).load(ele.getTitle()).into(iconView);
+        if (ele.getIconUrl() != null) {
+            Glide.with(getContext()).load(ele.getIconUrl()).into(iconView);
         } else {ItemType type = ele.getType();
             if (type == ItemType.LIPS) {
                 iconView.setImageResource(R.drawable.icon_default_lips);
@@ -75,9 +75,9 @@ public class DetailItemViewHolder extends ItemViewHolder<DetailItemData> {
                 iconView.setImageResource(R.drawable.icon_default_contact);
             }
         }
-        nameView.setText(ele.getSubtitle());
-        // countView shows the thumbnailUrl field, which DetailPanel fills with the config number.
-        countView.setText(ele.getThumbnailUrl());
+        nameView.setText(ele.getName());
+        // numberView shows the number field, which DetailPanel fills with the config number.
+        numberView.setText(ele.getNumber());
         colorLayout.setColorNum(ele.getCount());
         colorLayout.setColors(ele.getColors());
     }

@@ -49,7 +49,7 @@ public class DetailPanel {
             @Override
             public void onItemChecked(int position) {
                 // position indexes the current detailItems, which is rebuilt on each showDetail.
-                PageNavigator.openPage(activity, null, detailItems.get(position).getIconUrl());
+                PageNavigator.openPage(activity, null, detailItems.get(position).getProductUrl());
             }
         };
 
@@ -69,17 +69,17 @@ public class DetailPanel {
         FlatItem flatItem = FlatItemRegistry.findItem(makeupId, type);
         String iconUrl = null, detailUrl = null;
         if (flatItem != null) {
-            detailUrl = flatItem.getExtraItem().getIconUrl();
-            iconUrl = flatItem.getExtraItem().getDetailUrl();
+            iconUrl = flatItem.getExtraItem().getIconUrl();
+            detailUrl = flatItem.getExtraItem().getDetailUrl();
         }
-        String subtitle = config.getName();
-        String detailText = config.getNumber();
+        String name = config.getName();
+        String number = config.getNumber();
         detailData.setType(type);
-        detailData.setTitle(detailUrl);
-        detailData.setSubtitle(subtitle);
-        detailData.setThumbnailUrl(detailText);
-        detailData.setDetailUrl(null);
         detailData.setIconUrl(iconUrl);
+        detailData.setName(name);
+        detailData.setNumber(number);
+        detailData.setDetailUrl(null);
+        detailData.setProductUrl(detailUrl);
 
         if (type == ItemType.EYESHADOW) {
             // Eyeshadow colors come from the current color card; other types use the config's own
