@@ -270,14 +270,14 @@ public class HorizontalSelectedView extends View {
         }
     }
     private void updateIconPositions(){
-        int heightPadding = DensityUtils.dpToPx(context,10);
+        int textGap = DensityUtils.dpToPx(context,10);
         int iconPadding = DensityUtils.dpToPx(context,15);
         // The left icon sits 10 dp before the selected text and the right one 10 dp past its end.
         // Both take their y from the left x because the arc is symmetric.
-        int offsetLeft = getWidth() / 2 - selectedTextWidth / 2 - heightPadding;
+        int offsetLeft = getWidth() / 2 - selectedTextWidth / 2 - textGap;
         leftIconX = offsetLeft;
         leftIconY = (int) (arcYAt(offsetLeft) + iconPadding);
-        rightIconX = offsetLeft + selectedTextWidth+2*heightPadding;
+        rightIconX = offsetLeft + selectedTextWidth+2*textGap;
         rightIconY = (int) (arcYAt(offsetLeft) + iconPadding);
         invalidate();
     }

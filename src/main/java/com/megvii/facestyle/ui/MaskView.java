@@ -23,7 +23,7 @@ public class MaskView extends View {
     private float rectLeft, rectTop, rectRight, rectBottom;
     private float horizontalMargin = 10.0f;
     private float bottomMargin = 84.0f;
-    private float topMargin = 75.0f;
+    private float windowHeight = 75.0f;
     private float cornerRadius = 34.0f;
 
     public MaskView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -58,7 +58,7 @@ public class MaskView extends View {
         // The margins are converted from dp once; cornerRadius stays in raw pixels.
         horizontalMargin *= context.getResources().getDisplayMetrics().density;
         bottomMargin     *= context.getResources().getDisplayMetrics().density;
-        topMargin        *= context.getResources().getDisplayMetrics().density;
+        windowHeight     *= context.getResources().getDisplayMetrics().density;
 
         innerRect = new RectF();
         outerRect = new RectF();
@@ -71,9 +71,9 @@ public class MaskView extends View {
         viewHeight = getHeight();
 
         rectLeft = horizontalMargin;
-        // The window's height equals topMargin, e.g. height 2000 at density 3 gives top
+        // The window is windowHeight tall, e.g. height 2000 at density 3 gives top
         // 2000-225-252 = 1523 and bottom 1748.
-        rectTop = viewHeight - topMargin - bottomMargin;
+        rectTop = viewHeight - windowHeight - bottomMargin;
         rectRight = viewWidth - horizontalMargin;
         rectBottom = viewHeight - bottomMargin;
         innerRect.set(rectLeft, rectTop, rectRight, rectBottom);

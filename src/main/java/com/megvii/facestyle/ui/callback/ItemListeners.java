@@ -9,17 +9,17 @@ public interface ItemListeners {
         /**
          * Each event comes in a group-level form and a form that adds itemPos inside that group.
          */
-        void onItemClick(int type,int groupPosition,View view);
+        void onItemClick(int position,int groupPosition,View view);
 
-        void onItemClick(int type,int groupPosition,int itemPos,View view);
+        void onItemClick(int position,int groupPosition,int itemPos,View view);
 
     }
 
     interface OnItemSelectListener{
 
-        void onItemSelect(int type,int groupPosition,View view);
+        void onItemSelect(int position,int groupPosition,View view);
 
-        void onItemSelect(int type,int groupPosition,int itemPos,View view);
+        void onItemSelect(int position,int groupPosition,int itemPos,View view);
     }
 
 }
