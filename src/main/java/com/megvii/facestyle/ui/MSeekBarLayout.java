@@ -183,8 +183,6 @@ public class MSeekBarLayout extends RelativeLayout{
                 lastTouchY = (int) event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                int rawY = (int) event.getY();
-                int rawX = (int) event.getX();
                 this.getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_UP:

@@ -148,13 +148,12 @@ public abstract class ExpandableAdapter<T, S, VH extends ContainerViewHolder> ex
                 return true;
             });
         } else {
-            final int _groupPosition = groupPosition, _child = childPosition;
             final S child = (S) item;
             bindChildViewHolder(holder, groupPosition, childPosition, position, child);
             holder.secondaryContainer.setOnClickListener(v -> {
                 //点击非组项
                 if (clickListener != null)
-                    clickListener.onItemSelect(position, _groupPosition, _child, holder.secondaryContainer);
+                    clickListener.onItemSelect(position, groupPosition, childPosition, holder.secondaryContainer);
                 //选中子项后刷新列表
                 notifyDataSetChanged();
             });
