@@ -146,9 +146,9 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
         settings.setSupportZoom(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            boolean rs = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+            boolean debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 
-            if (rs) {
+            if (debuggable) {
                 mWebView.setWebContentsDebuggingEnabled(true);
             }
         }
@@ -483,8 +483,8 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
             @Override
             public void run() {
                 Log.d("AnalysisActivity", "setResultReady: ");
-                String url = "setResult(" + resultJson + ")";
-                mWebView.evaluateJavascript(url, new ValueCallback<String>() {
+                String script = "setResult(" + resultJson + ")";
+                mWebView.evaluateJavascript(script, new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
                         logValue(value);
