@@ -137,11 +137,11 @@ public class HorizontalSelectedView extends View {
 
     private void readAttributes(AttributeSet attrs) {
         TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(getContext(), attrs, R.styleable.HorizontalselectedView);
-        visibleCount = typedArray.getInt(0, 5);
-        selectedTextSize = typedArray.getDimension(1, 45f);
-        selectedTextColor = typedArray.getColor(2, Color.parseColor("#FFFFFF"));
-        textSize = typedArray.getDimension(3, 35f);
-        textColor = typedArray.getColor(4, Color.parseColor("#99FFFFFF"));
+        visibleCount = typedArray.getInt(R.styleable.HorizontalselectedView_HorizontalselectedViewSeesize, 5);
+        selectedTextSize = typedArray.getDimension(R.styleable.HorizontalselectedView_HorizontalselectedViewSelectedTextSize, 45f);
+        selectedTextColor = typedArray.getColor(R.styleable.HorizontalselectedView_HorizontalselectedViewSelectedTextColor, Color.parseColor("#FFFFFF"));
+        textSize = typedArray.getDimension(R.styleable.HorizontalselectedView_HorizontalselectedViewTextSize, 35f);
+        textColor = typedArray.getColor(R.styleable.HorizontalselectedView_HorizontalselectedViewTextColor, Color.parseColor("#99FFFFFF"));
         typedArray.recycle();
     }
 

@@ -21,30 +21,27 @@ public class MyRadioButton extends RadioButton {
 
     public MyRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The cases below match each attribute's position in R.styleable.MyRadioButton: 0 is the
-        // size, then top, left, bottom, right. Changing the styleable order changes which slot
-        // each drawable fills.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyRadioButton);
         int indexCount = typedArray.getIndexCount();
         Drawable right = null,left = null,top = null,bottom = null;
         for (int i = 0; i < indexCount; i++) {
             int index = typedArray.getIndex(i);
             switch (index){
-                case 0:
+                case R.styleable.MyRadioButton_iconSize:
                     // If the size attribute is absent, iconSize stays 0 and every icon gets empty
                     // bounds.
-                    iconSize = typedArray.getDimensionPixelSize(0,50);
+                    iconSize = typedArray.getDimensionPixelSize(R.styleable.MyRadioButton_iconSize,50);
                     break;
-                case 1:
+                case R.styleable.MyRadioButton_iconTop:
                     top = typedArray.getDrawable(index);
                     break;
-                case 2:
+                case R.styleable.MyRadioButton_iconLeft:
                     left = typedArray.getDrawable(index);
                     break;
-                case 3:
+                case R.styleable.MyRadioButton_iconBottom:
                     bottom = typedArray.getDrawable(index);
                     break;
-                case 4:
+                case R.styleable.MyRadioButton_iconRight:
                     right = typedArray.getDrawable(index);
                     break;
             }

@@ -16,10 +16,10 @@ public class NoSnapSmoothScroller extends LinearSmoothScroller {
    * Both overrides return the same constant, so the two give identical results.
    */
   @Override protected int getHorizontalSnapPreference() {
-    return -1;
+    return SNAP_TO_START;
   }
 
   @Override protected int getVerticalSnapPreference() {
-    return -1;
+    return SNAP_TO_START;
   }
 }
