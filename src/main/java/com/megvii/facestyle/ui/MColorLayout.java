@@ -86,9 +86,9 @@ public class MColorLayout extends LinearLayout {
     /**
      * 设置颜色
      */
-    public void setColors(int[][] lipstickColors) {
+    public void setColors(int[][] colors) {
         // The array is stored, not copied.
-        this.colors = lipstickColors;
+        this.colors = colors;
         updateColors();
     }
 }
