@@ -23,36 +23,36 @@ public class ExpandableStyleAdapter
         extends ExpandableAdapter<StyleConfig, StyleConfig, ExpandableItemHolder> {
 
     /**
-     * Keeps the same list that is handed to the base class. bindGroup reads it by collection
+     * Keeps the same list that is handed to the base class. bindGroup reads it by group
      * position, so every element must be a SelectionManager.
      */
     private LayoutInflater inflater;
-    private List items2;
+    private List groups;
 
     @Override
-    public void bindChildViewHolder(ExpandableItemHolder holder, int collectionPosition, int groupPosition, int childPosition, StyleConfig child) {
-        bindChild(holder, collectionPosition, groupPosition, childPosition, child);
+    public void bindChildViewHolder(ExpandableItemHolder holder, int groupPosition, int childPosition, int flatPosition, StyleConfig child) {
+        bindChild(holder, groupPosition, childPosition, flatPosition, child);
 
     }
 
     @Override
-    public void bindGroupViewHolder(ExpandableItemHolder holder, int collectionPosition, int groupPosition, StyleConfig group) {
-        bindGroup(holder, collectionPosition, groupPosition, group);
+    public void bindGroupViewHolder(ExpandableItemHolder holder, int groupPosition, int flatPosition, StyleConfig group) {
+        bindGroup(holder, groupPosition, flatPosition, group);
 
     }
 
     /**
-     * The position argument is passed on as the holder's viewType.
+     * The viewType argument is passed on as the holder's viewType.
      */
     @Override
-    public ExpandableItemHolder wrapViewHolder(Context context, View view, int position) {
-        return createViewHolder(context, view, position);
+    public ExpandableItemHolder wrapViewHolder(Context context, View view, int viewType) {
+        return createViewHolder(context, view, viewType);
     }
 
     public ExpandableStyleAdapter(Context context, List items) {
         super(context, items);
         inflater = LayoutInflater.from(context);
-        this.items2 = items;
+        this.groups = items;
     }
 
     @Override
@@ -71,12 +71,12 @@ public class ExpandableStyleAdapter
         return new ExpandableItemHolder(context, view, viewType);
     }
 
-    public void bindGroup(ExpandableItemHolder viewHolder, int collectionPosition, int groupPosition, StyleConfig mStyleConfig) {
+    public void bindGroup(ExpandableItemHolder viewHolder, int groupPosition, int flatPosition, StyleConfig mStyleConfig) {
 
         // The selection state comes from the collection entry, not from the StyleConfig being
         // drawn.
-        SelectionManager tree1 = (SelectionManager) items2.get(collectionPosition);
-        SelectionState state = tree1.getState();
+        SelectionManager group = (SelectionManager) groups.get(groupPosition);
+        SelectionState state = group.getState();
         if (state.isSelected()) {
             viewHolder.groupImage.setBackgroundResource(mStyleConfig.getVariant());
         } else {
@@ -88,23 +88,21 @@ public class ExpandableStyleAdapter
         viewHolder.groupFrame.setVisibility(View.INVISIBLE);
     }
 
-    public void bindChild(ExpandableItemHolder viewHolder, int collectionPosition, int groupPosition, int childPosition, StyleConfig mStyleConfig) {
+    public void bindChild(ExpandableItemHolder viewHolder, int groupPosition, int childPosition, int flatPosition, StyleConfig mStyleConfig) {
 
 
         viewHolder.childImage.setBackgroundResource(mStyleConfig.getKind());
         viewHolder.childName.setText(mStyleConfig.getLabel());
 
-        // Only children of group position 2 show the point marker. GONE also frees its space.
-        if (2 != groupPosition) {
+        // Only the child at position 2 shows the point marker. GONE also frees its space.
+        if (2 != childPosition) {
             viewHolder.childPoint.setVisibility(View.GONE);
         } else {
             viewHolder.childPoint.setVisibility(View.VISIBLE);
         }
 
-        // The base class passes the group index, the child index and the flat position (named
-        // collectionPosition, groupPosition and childPosition here), so only the picked child gets
-        // the frame.
-        if (StyleConfig.eyeshadowChildGroupIndex == collectionPosition && StyleConfig.eyeshadowChildIndex == groupPosition) {
+        // Only the picked child, by its group and its place in the group, gets the frame.
+        if (StyleConfig.eyeshadowChildGroupIndex == groupPosition && StyleConfig.eyeshadowChildIndex == childPosition) {
             viewHolder.childFrame.setVisibility(View.VISIBLE);
         } else {
             viewHolder.childFrame.setVisibility(View.INVISIBLE);
