@@ -220,7 +220,7 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
     }
 
     /**
-     * A null list leaves the cards empty, and a is then not called.
+     * A null list leaves the cards empty, and addItems is then not called.
      */
     private void setColorCards(List<ColorGroup> list) {
         if (colorCardAdapter != null) {

@@ -203,8 +203,8 @@ public class ThemeFragment extends BaseFragment implements ThemeActivity.OnTheme
 
     private void refreshThemes() {
         // Before setupRecyclerView there is no adapter, so a group switch then only changes index.
-        // The same list instance goes to the adapter in setupRecyclerView; here it is passed to b
-        // before it is refilled and passed to a again.
+        // The same list instance goes to the adapter in setupRecyclerView; here it is passed to
+        // removeItems before it is refilled and passed to addItems again.
         if (adapter != null) {
             adapter.removeItems(currentThemes);
             currentThemes.clear();
