@@ -132,9 +132,9 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
      */
     private SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-            if (b) {//更新效果
-                setIntensity(i);
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (fromUser) {//更新效果
+                setIntensity(progress);
             }
         }
 

@@ -291,10 +291,10 @@ public class ShadingFragment extends BaseFragment implements PostProcessActivity
 	}
 
 	/**
-	 * triggerEffectEffect true is a user pick: the config is selected by its detail id and that id
+	 * fromUser true is a user pick: the config is selected by its detail id and that id
 	 * is stored. False re-applies the shape and both stored strengths, as after a shape switch.
 	 */
-	private void selectItem(int index, boolean triggerEffectEffect) {
+	private void selectItem(int index, boolean fromUser) {
 		currentIndex = index;
 		AppConfig.setApplied(false);
 
@@ -308,7 +308,7 @@ public class ShadingFragment extends BaseFragment implements PostProcessActivity
 		updateSeekBars();
 		// index must be a valid position in displayItems.
 		StyleConfig styleConfig = displayItems.get(index);
-		if (triggerEffectEffect) {
+		if (fromUser) {
 			postStringEvent(styleConfig.getLabel());
 			// 更新色号
 			FacePPManager.selectConfigWithID(styleConfig.getDetailUrl());
@@ -326,7 +326,7 @@ public class ShadingFragment extends BaseFragment implements PostProcessActivity
 			effectListener.onFragmentChanged(MakeupType.SHADING_SHAPE, Util.CURRENT_MG_BEAUTIFY_SHADING_SHAPE);
 		}
 
-		if (!triggerEffectEffect)
+		if (!fromUser)
 			mRecyclerView.smoothScrollToPosition(currentIndex);
 		adapter.notifyDataSetChanged();
 

@@ -262,8 +262,8 @@ public class ThemeFragment extends BaseFragment implements ThemeActivity.OnTheme
         for (GroupItem themeItem : themeItems) {
             MakeupItemType itemType = themeItem.getType();
             // the SDK item type maps onto the config item type by ordinal
-            ItemType itemType1 = ItemType.values()[itemType.ordinal()];
-            applyItem(themeItem.getConfigId(), itemType1, 0, 0);
+            ItemType configType = ItemType.values()[itemType.ordinal()];
+            applyItem(themeItem.getConfigId(), configType, 0, 0);
         }
         // Every theme in the saved group is stored already, so the icon is always activated there.
         // Other groups look the theme up in the store.

@@ -26,7 +26,7 @@ public class EyeshadowItemHolder extends ItemViewHolder<Counter> {
 
     private boolean checked = false;
 
-    private int selectedId;
+    private int position;
 
     /**
      * 点击眼影提示监听
@@ -40,14 +40,14 @@ public class EyeshadowItemHolder extends ItemViewHolder<Counter> {
     }
 
     /**
-     * selectedId is read from adapterInfo on every bind. The click handler reports this stored
+     * position is read from adapterInfo on every bind. The click handler reports this stored
      * value, so it always reflects the latest bind.
      */
     @Override
     public void onSetValues(Counter item, PositionInfo adapterInfo) {
 
-        selectedId = adapterInfo.getPosition();
-        updateFrame(selectedId);
+        position = adapterInfo.getPosition();
+        updateFrame(position);
 
         image.setImageResource(item.getValue());
 
@@ -71,7 +71,7 @@ public class EyeshadowItemHolder extends ItemViewHolder<Counter> {
             public void onClick(View v) {
                 EyeshadowSelectListener listener = getListener(EyeshadowSelectListener.class);
                 if (listener != null) {
-                    listener.onSelected(selectedId);
+                    listener.onSelected(position);
                 }
 
             }
