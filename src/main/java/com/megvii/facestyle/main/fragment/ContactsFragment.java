@@ -231,7 +231,7 @@ public class ContactsFragment extends BaseFragment implements PostProcessActivit
 
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(layoutManager);
 
         StyleItemHolder.StyleSelectListener listener = new StyleItemHolder.StyleSelectListener() {

@@ -168,7 +168,7 @@ public class EyeShadowFragment extends BaseFragment implements PostProcessActivi
 
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(layoutManager);
         StyleItemHolder.StyleSelectListener listener = new StyleItemHolder.StyleSelectListener() {
             @Override

@@ -239,7 +239,7 @@ public class ShadingFragment extends BaseFragment implements PostProcessActivity
 
 	private void setupRecyclerView() {
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-		linearLayoutManager.setOrientation(0);
+		linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		mRecyclerView.setLayoutManager(linearLayoutManager);
 
 		StyleItemHolder.StyleSelectListener styleSetListener = new StyleItemHolder.StyleSelectListener() {
