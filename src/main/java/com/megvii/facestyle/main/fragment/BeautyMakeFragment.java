@@ -38,7 +38,6 @@ import com.megvii.makeup.sdk.type.config.ConfigCategory;
 import com.megvii.makeup.sdk.type.config.ConfigRegistry;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import uk.co.ribot.easyadapter.EasyRecyclerAdapter;
 
@@ -287,7 +286,7 @@ public class BeautyMakeFragment extends BaseFragment implements PostProcessActiv
 
 		};
 		mAdapter = new EasyRecyclerAdapter<>(getActivity(), MakeupCategoryViewHolder.class, listener);
-		mAdapter.addItems((Collection) mAllItems);
+		mAdapter.addItems(mAllItems);
 		mRecyclerView.setAdapter(mAdapter);
 	}
 

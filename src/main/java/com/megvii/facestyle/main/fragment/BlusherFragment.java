@@ -40,7 +40,6 @@ import com.megvii.makeup.sdk.config.ItemType;
 import com.megvii.makeup.sdk.config.UserConfig;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import uk.co.ribot.easyadapter.EasyRecyclerAdapter;
 
@@ -294,7 +293,7 @@ public class BlusherFragment extends BaseFragment implements PostProcessActivity
     };
     styleAdapter =
         new EasyRecyclerAdapter<>(getActivity(), StyleItemViewHolder.class, onStyleClickListener);
-    styleAdapter.addItems((Collection) styleItems);
+    styleAdapter.addItems(styleItems);
     mStyleRecyclerView.setAdapter(styleAdapter);
   }
 
@@ -326,7 +325,7 @@ public class BlusherFragment extends BaseFragment implements PostProcessActivity
     };
 
     itemAdapter = new EasyRecyclerAdapter<>(getActivity(), MakeupCategoryViewHolder.class, onCategoryClickListener);
-    itemAdapter.addItems((Collection) currentItems);
+    itemAdapter.addItems(currentItems);
     mRecyclerView.setAdapter(itemAdapter);
   }
 

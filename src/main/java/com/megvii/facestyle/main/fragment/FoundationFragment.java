@@ -25,7 +25,6 @@ import com.megvii.makeup.sdk.config.ItemType;
 import com.megvii.makeup.sdk.config.UserConfig;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -150,7 +149,7 @@ public class FoundationFragment extends BaseFragment implements PostProcessActiv
             }
         };
         adapter = new uk.co.ribot.easyadapter.EasyRecyclerAdapter<>(getActivity(), StyleItemHolder.class, styleSelectedListener);
-        adapter.addItems((Collection) beans);
+        adapter.addItems(beans);
         mRecyclerView.setAdapter(adapter);
     }
 

@@ -30,7 +30,6 @@ import com.megvii.makeup.sdk.config.ItemType;
 import com.megvii.makeup.sdk.config.UserConfig;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -208,7 +207,7 @@ public class NewEyeshadowFragment extends BaseFragment implements ItemListeners.
         if (styles != null) {
             currentStyles.addAll(styles);
         }
-        styleAdapter.addItems((Collection) currentStyles);
+        styleAdapter.addItems(currentStyles);
         mStyleRecylerView.setAdapter(styleAdapter);
     }
 
