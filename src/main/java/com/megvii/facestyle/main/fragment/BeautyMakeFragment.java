@@ -344,24 +344,24 @@ public class BeautyMakeFragment extends BaseFragment implements PostProcessActiv
 		// Every selection resets intensity to 0.5, whatever resetIntensity says.
 		Util.CURRENT_MG_BEAUTIFY_LIP = 0.5f;
 		// index refers to the list shown at the time of the click.
-		String pos = mAllItems.get(index).getId();
+		String id = mAllItems.get(index).getId();
 
-		if ("more".equals(pos)) {
+		if ("more".equals(id)) {
 			// Choosing "more" switches to tab mode and clears the item selection to -1.
-			Position position = PositionFinder.findPosition(pos, mTabItemLists);
+			Position position = PositionFinder.findPosition(id, mTabItemLists);
 			mTableLayout.setVisibility(View.VISIBLE);
 			switchTab(position.getGroup());
 			MakeupItem.selectedLipsIndex = -1;
 			Util.CURRENT_MG_BEAUTIFY_LIP_INDEX = -1;
 			mMode = BeautyMode.MODE_MORE;
 		} else {
-			FacePPManager.selectConfigWithID(pos);
-			Util.CURRENT_MG_BEAUTIFY_LIP_ID = pos;
-			applyItem(pos, ItemType.LIPS, 0,0);
+			FacePPManager.selectConfigWithID(id);
+			Util.CURRENT_MG_BEAUTIFY_LIP_ID = id;
+			applyItem(id, ItemType.LIPS, 0,0);
 
 			MakeupItem.selectedLipsIndex = index;
 			Util.CURRENT_MG_BEAUTIFY_LIP_INDEX = index;
-			applyItem(pos, ItemType.LIPS, 0, 0);
+			applyItem(id, ItemType.LIPS, 0, 0);
 			
 		}
 

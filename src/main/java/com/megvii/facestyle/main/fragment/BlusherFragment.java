@@ -246,9 +246,9 @@ public class BlusherFragment extends BaseFragment implements PostProcessActivity
     }
 
     categoryLists = new ArrayList<>();
-    List<MakeupItem> categoryLip1 = new ArrayList<>();
-    List<MakeupItem> categoryLip2 = new ArrayList<>();
-    List<MakeupItem> categoryLip3 = new ArrayList<>();
+    List<MakeupItem> firstTabItems = new ArrayList<>();
+    List<MakeupItem> secondTabItems = new ArrayList<>();
+    List<MakeupItem> thirdTabItems = new ArrayList<>();
 
     // 赋值给每一项分类
     for (int i = 0; i < flatItems.size(); i++) {
@@ -259,17 +259,17 @@ public class BlusherFragment extends BaseFragment implements PostProcessActivity
       // Integer split into thirds. 10 items give 10/3=3 and 20/3=6, so indexes 0-2, 3-5 and 6-9.
       // With 2 items the first list is empty.
       if (i < flatItems.size() / 3) {
-        categoryLip1.add(makeupItem);
+        firstTabItems.add(makeupItem);
       } else if (i < 2 * flatItems.size() / 3) {
-        categoryLip2.add(makeupItem);
+        secondTabItems.add(makeupItem);
       } else {
-        categoryLip3.add(makeupItem);
+        thirdTabItems.add(makeupItem);
       }
     }
 
-    categoryLists.add(categoryLip1);
-    categoryLists.add(categoryLip2);
-    categoryLists.add(categoryLip3);
+    categoryLists.add(firstTabItems);
+    categoryLists.add(secondTabItems);
+    categoryLists.add(thirdTabItems);
   }
 
   /**

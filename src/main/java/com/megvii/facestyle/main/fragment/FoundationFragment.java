@@ -110,9 +110,9 @@ public class FoundationFragment extends BaseFragment implements PostProcessActiv
     private void initUserConfig() {
         // If several configs are FOUNDATION, the last one wins. If none is, flatItems stays empty.
         flatItems = new ArrayList<>();
-        for (UserConfig userConfig1 : AppConfig.userConfigs) {
-            if (userConfig1.getType() == ItemType.FOUNDATION) {
-                userConfig = userConfig1;
+        for (UserConfig config : AppConfig.userConfigs) {
+            if (config.getType() == ItemType.FOUNDATION) {
+                userConfig = config;
                 flatItems = ItemParser.toFlatItems(userConfig);
             }
         }

@@ -135,9 +135,9 @@ public class NewEyeshadowFragment extends BaseFragment implements ItemListeners.
     }
 
     private void loadUserConfig() {
-        for (UserConfig userConfig1 : AppConfig.userConfigs) {
-            if (userConfig1.getType() == ItemType.EYESHADOW) {
-                userConfig = userConfig1;
+        for (UserConfig config : AppConfig.userConfigs) {
+            if (config.getType() == ItemType.EYESHADOW) {
+                userConfig = config;
             }
         }
     }
