@@ -216,14 +216,10 @@ public class NewEyeshadowFragment extends BaseFragment implements ItemListeners.
         currentStyles = new ArrayList<>();
         List<Counter> counters0 = new ArrayList<>();
         List<Counter> counters1 = new ArrayList<>();
-        final Counter counter00 = new Counter(styleIcons[0][0]);
-        final Counter counter01 = new Counter(styleIcons[0][1]);
-        final Counter counter10 = new Counter(styleIcons[1][0]);
-        final Counter counter11 = new Counter(styleIcons[1][1]);
-        counters0.add(counter00);
-        counters0.add(counter01);
-        counters1.add(counter10);
-        counters1.add(counter11);
+        counters0.add(new Counter(styleIcons[0][0]));
+        counters0.add(new Counter(styleIcons[0][1]));
+        counters1.add(new Counter(styleIcons[1][0]));
+        counters1.add(new Counter(styleIcons[1][1]));
         stylesByShape.put(0, counters0);
         stylesByShape.put(1, counters1);
         // Hidden until a double or multi child is chosen.
