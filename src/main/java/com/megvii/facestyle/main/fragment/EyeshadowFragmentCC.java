@@ -132,9 +132,9 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
      */
     private SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-            if (b) {//更新效果
-                setIntensity(i);
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (fromUser) {//更新效果
+                setIntensity(progress);
             }
         }
 
@@ -220,7 +220,7 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
     }
 
     /**
-     * A null list leaves the cards empty, and a is then not called.
+     * A null list leaves the cards empty, and addItems is then not called.
      */
     private void setColorCards(List<ColorGroup> list) {
         if (colorCardAdapter != null) {

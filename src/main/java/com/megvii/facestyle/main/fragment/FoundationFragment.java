@@ -25,7 +25,6 @@ import com.megvii.makeup.sdk.config.ItemType;
 import com.megvii.makeup.sdk.config.UserConfig;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -111,9 +110,9 @@ public class FoundationFragment extends BaseFragment implements PostProcessActiv
     private void initUserConfig() {
         // If several configs are FOUNDATION, the last one wins. If none is, flatItems stays empty.
         flatItems = new ArrayList<>();
-        for (UserConfig userConfig1 : AppConfig.userConfigs) {
-            if (userConfig1.getType() == ItemType.FOUNDATION) {
-                userConfig = userConfig1;
+        for (UserConfig config : AppConfig.userConfigs) {
+            if (config.getType() == ItemType.FOUNDATION) {
+                userConfig = config;
                 flatItems = ItemParser.toFlatItems(userConfig);
             }
         }
@@ -150,7 +149,7 @@ public class FoundationFragment extends BaseFragment implements PostProcessActiv
             }
         };
         adapter = new uk.co.ribot.easyadapter.EasyRecyclerAdapter<>(getActivity(), StyleItemHolder.class, styleSelectedListener);
-        adapter.addItems((Collection) beans);
+        adapter.addItems(beans);
         mRecyclerView.setAdapter(adapter);
     }
 

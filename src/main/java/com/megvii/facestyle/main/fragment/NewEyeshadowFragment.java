@@ -30,7 +30,6 @@ import com.megvii.makeup.sdk.config.ItemType;
 import com.megvii.makeup.sdk.config.UserConfig;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -136,9 +135,9 @@ public class NewEyeshadowFragment extends BaseFragment implements ItemListeners.
     }
 
     private void loadUserConfig() {
-        for (UserConfig userConfig1 : AppConfig.userConfigs) {
-            if (userConfig1.getType() == ItemType.EYESHADOW) {
-                userConfig = userConfig1;
+        for (UserConfig config : AppConfig.userConfigs) {
+            if (config.getType() == ItemType.EYESHADOW) {
+                userConfig = config;
             }
         }
     }
@@ -208,7 +207,7 @@ public class NewEyeshadowFragment extends BaseFragment implements ItemListeners.
         if (styles != null) {
             currentStyles.addAll(styles);
         }
-        styleAdapter.addItems((Collection) currentStyles);
+        styleAdapter.addItems(currentStyles);
         mStyleRecylerView.setAdapter(styleAdapter);
     }
 
@@ -217,14 +216,10 @@ public class NewEyeshadowFragment extends BaseFragment implements ItemListeners.
         currentStyles = new ArrayList<>();
         List<Counter> counters0 = new ArrayList<>();
         List<Counter> counters1 = new ArrayList<>();
-        final Counter counter00 = new Counter(styleIcons[0][0]);
-        final Counter counter01 = new Counter(styleIcons[0][1]);
-        final Counter counter10 = new Counter(styleIcons[1][0]);
-        final Counter counter11 = new Counter(styleIcons[1][1]);
-        counters0.add(counter00);
-        counters0.add(counter01);
-        counters1.add(counter10);
-        counters1.add(counter11);
+        counters0.add(new Counter(styleIcons[0][0]));
+        counters0.add(new Counter(styleIcons[0][1]));
+        counters1.add(new Counter(styleIcons[1][0]));
+        counters1.add(new Counter(styleIcons[1][1]));
         stylesByShape.put(0, counters0);
         stylesByShape.put(1, counters1);
         // Hidden until a double or multi child is chosen.

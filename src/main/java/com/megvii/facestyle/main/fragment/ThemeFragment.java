@@ -203,8 +203,8 @@ public class ThemeFragment extends BaseFragment implements ThemeActivity.OnTheme
 
     private void refreshThemes() {
         // Before setupRecyclerView there is no adapter, so a group switch then only changes index.
-        // The same list instance goes to the adapter in setupRecyclerView; here it is passed to b
-        // before it is refilled and passed to a again.
+        // The same list instance goes to the adapter in setupRecyclerView; here it is passed to
+        // removeItems before it is refilled and passed to addItems again.
         if (adapter != null) {
             adapter.removeItems(currentThemes);
             currentThemes.clear();
@@ -262,8 +262,8 @@ public class ThemeFragment extends BaseFragment implements ThemeActivity.OnTheme
         for (GroupItem themeItem : themeItems) {
             MakeupItemType itemType = themeItem.getType();
             // the SDK item type maps onto the config item type by ordinal
-            ItemType itemType1 = ItemType.values()[itemType.ordinal()];
-            applyItem(themeItem.getConfigId(), itemType1, 0, 0);
+            ItemType configType = ItemType.values()[itemType.ordinal()];
+            applyItem(themeItem.getConfigId(), configType, 0, 0);
         }
         // Every theme in the saved group is stored already, so the icon is always activated there.
         // Other groups look the theme up in the store.
