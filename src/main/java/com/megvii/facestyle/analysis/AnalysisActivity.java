@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.app.AppConfig;
-import com.megvii.facestyle.cameragl.CameraRenderer;
+import com.megvii.facestyle.cameragl.CameraController;
 import com.megvii.facestyle.cameragl.CameraSurfaceView;
 import com.megvii.facestyle.config.FaceOrientationDetector;
 import com.megvii.facestyle.http.DetectBean;
@@ -70,7 +70,7 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
     @BindView(R.id.webview)
     WebView mWebView;
 
-    private CameraRenderer cameraRenderer;
+    private CameraController cameraRenderer;
     private FaceOrientationDetector orientationDetector;
 
     private HandlerThread requestThread;
@@ -120,7 +120,7 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
 
         dialogHelper = new DialogFactory(this);
 
-        cameraRenderer = new CameraRenderer(this);
+        cameraRenderer = new CameraController(this);
         orientationDetector = new FaceOrientationDetector(this);
         glSurfaceView.init(cameraRenderer, orientationDetector);
         glSurfaceView.setFaceQualityCallBack(this);

@@ -54,7 +54,7 @@ public class CameraGLRenderer implements SurfaceTexture.OnFrameAvailableListener
 	public float letterboxY;
     public boolean surfaceDirty = false;
     private byte[] lastFrame = null;
-    private CameraRenderer camera;
+    private CameraController camera;
     private OriginRenderer originRenderer;
     private FilterRenderer filterRenderer;
     private  BeautyRenderer beautyRenderer;
@@ -83,7 +83,7 @@ public class CameraGLRenderer implements SurfaceTexture.OnFrameAvailableListener
     public interface BufferConsumer {
         void accept(Buffer copy);
     }
-    public CameraGLRenderer(Context context,CameraRenderer c, FaceOrientationDetector rotationSettings) {
+    public CameraGLRenderer(Context context,CameraController c, FaceOrientationDetector rotationSettings) {
         this.context = context;
         camera = c;
         originRenderer = new OriginRenderer(context);

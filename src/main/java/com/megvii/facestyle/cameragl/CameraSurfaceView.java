@@ -17,7 +17,7 @@ public class CameraSurfaceView extends GLSurfaceView {
      */
     public RunnableDispatcher dispatcher;
     private CameraGLRenderer cameraRender;
-    private CameraRenderer camera;
+    private CameraController camera;
     private Object videoEncoder;
 
     public interface RunnableDispatcher {
@@ -38,7 +38,7 @@ public class CameraSurfaceView extends GLSurfaceView {
         super(context, attrs);
     }
 
-    public void init(CameraRenderer camera, FaceOrientationDetector orientationDetector) {
+    public void init(CameraController camera, FaceOrientationDetector orientationDetector) {
         this.camera = camera;
         camera.surfaceView = this;
         setEGLContextClientVersion(2);

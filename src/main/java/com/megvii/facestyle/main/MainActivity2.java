@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.megvii.facestyle.R;
-import com.megvii.facestyle.cameragl.CameraRenderer;
+import com.megvii.facestyle.cameragl.CameraController;
 import com.megvii.facestyle.cameragl.CameraSurfaceView;
 import com.megvii.facestyle.config.FaceOrientationDetector;
 import com.megvii.facestyle.main.fragment.BaseFragment;
@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MainActivity2 extends Activity {
 
-    private CameraRenderer cameraRender;
+    private CameraController cameraController;
     private FaceOrientationDetector renderer;
 
     @BindView(R.id.facepp_layout_surfaceview)
@@ -270,7 +270,7 @@ public class MainActivity2 extends Activity {
 
             // The confirmation callback's thread is not assumed, so the toast is posted through
             // runOnUiThread.
-            glSurfaceView.getCameraRender().takePicture(cameraRender.getCurrentCamera(), new Runnable() {
+            glSurfaceView.getCameraRender().takePicture(cameraController.getCurrentCamera(), new Runnable() {
                 @Override
                 public void run() {
                     runOnUiThread(new Runnable() {
@@ -289,7 +289,7 @@ public class MainActivity2 extends Activity {
         // Taps are ignored while a switch is in progress. The global switchcamera flag is only
         // raised when a switch is actually started.
         if (!CameraSwitchChecker.isFastClick()) {
-            cameraRender.switchCamera(glSurfaceView.getCameraRender());
+            cameraController.switchCamera(glSurfaceView.getCameraRender());
             Util.switchcamera = true;
         }
     }
@@ -317,10 +317,10 @@ public class MainActivity2 extends Activity {
         // bind.
         ButterKnife.bind(this);
         UiUtils.setFullScreen(this);
-        cameraRender = new CameraRenderer(this);
+        cameraController = new CameraController(this);
         renderer = new FaceOrientationDetector(this);
         /** camera render*/
-        glSurfaceView.init(cameraRender, renderer);
+        glSurfaceView.init(cameraController, renderer);
         /** control beauty/*/
         cameraCallback = glSurfaceView.dispatcher;
 
@@ -469,12 +469,12 @@ public class MainActivity2 extends Activity {
         UiUtils.setFullScreen(this);
         // The camera is reopened on every resume because onPause closes it. The wake lock taken
         // here is released in onPause.
-        cameraRender.openCamera();
+        cameraController.openCamera();
         Logger.log("xie mainactivity onresume");
         UiUtils.acquireWakeLock(this);
         glSurfaceView.onResume();
         glSurfaceView.setVisibility(View.VISIBLE);
-        cameraRender.startPreview();
+        cameraController.startPreview();
 
 
     }
@@ -487,7 +487,7 @@ public class MainActivity2 extends Activity {
         // Hidden before the camera closes. onResume makes it visible again before restarting the
         // preview.
         glSurfaceView.setVisibility(View.INVISIBLE);
-        cameraRender.closeCamera();
+        cameraController.closeCamera();
     }
 
     @Override

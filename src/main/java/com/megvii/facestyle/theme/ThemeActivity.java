@@ -25,7 +25,7 @@ import com.megvii.facestyle.app.AppConfig;
 import com.megvii.facestyle.analysis.BitmapListener;
 import com.megvii.facestyle.cameragl.CameraSurfaceView;
 import com.megvii.facestyle.config.FaceOrientationDetector;
-import com.megvii.facestyle.cameragl.CameraRenderer;
+import com.megvii.facestyle.cameragl.CameraController;
 import com.megvii.facestyle.detail.DetailFragment;
 import com.megvii.facestyle.detail.DetailMarker;
 import com.megvii.facestyle.detail.DetailUpdateEvent;
@@ -62,7 +62,7 @@ public class ThemeActivity extends Activity {
      * Theme screen: camera preview, theme selector and the controls around them.
      */
     private static final String TAG = "ThemeActivity";
-    private CameraRenderer renderer;
+    private CameraController renderer;
 
     /**
      * Implemented by the theme fragment. initViews casts the fragment to this type, so the
@@ -265,7 +265,7 @@ public class ThemeActivity extends Activity {
         // Created before any capture so takePictureListener can post to it.
         mainHandler = new Handler(getMainLooper());
         dialogFactory = new DialogFactory(this);
-        renderer = new CameraRenderer(this);
+        renderer = new CameraController(this);
         orientationDetector = new FaceOrientationDetector(this);
         // The renderer and orientation detector must exist before the surface view is initialised
         // with them.

@@ -18,7 +18,7 @@ import com.megvii.facestyle.LicensedApp;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.SplashActivity;
 import com.megvii.facestyle.app.AppConfig;
-import com.megvii.facestyle.cameragl.CameraRenderer;
+import com.megvii.facestyle.cameragl.CameraController;
 import com.megvii.facestyle.http.HttpManager;
 import com.megvii.facestyle.listener.FrameListener;
 import com.megvii.facestyle.util.UiUtils;
@@ -122,7 +122,7 @@ public class AnalysisActivityTest {
 
     @Test
     public void pauseClosesTheCameraAndResumeOpensItAgain() {
-        Camera camera = ((CameraRenderer) ReflectionHelpers.getField(activity, "cameraRenderer")).device;
+        Camera camera = ((CameraController) ReflectionHelpers.getField(activity, "cameraRenderer")).device;
         controller.pause();
         assertTrue(shadowOf(camera).isReleased());
         assertNull(UiUtils.wakeLock);

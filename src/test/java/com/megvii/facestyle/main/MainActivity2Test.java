@@ -23,8 +23,8 @@ import com.google.gson.Gson;
 import com.megvii.facestyle.LicensedApp;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.app.AppConfig;
+import com.megvii.facestyle.cameragl.CameraController;
 import com.megvii.facestyle.cameragl.CameraGLRenderer;
-import com.megvii.facestyle.cameragl.CameraRenderer;
 import com.megvii.facestyle.model.TextHolder;
 import com.megvii.facestyle.theme.ThemeConfig;
 import com.megvii.facestyle.util.MakeupCategoryProvider;
@@ -70,7 +70,7 @@ public class MainActivity2Test {
     private LicensedApp licence;
     private ActivityController<MainActivity2> controller;
     private MainActivity2 activity;
-    private CameraRenderer camera;
+    private CameraController camera;
     private CameraGLRenderer renderer;
     private final MakeupJniSdk sdk = MakeupManagerImpl.getInstance().getSdk();
 
@@ -106,7 +106,7 @@ public class MainActivity2Test {
     private void start() {
         controller = Robolectric.buildActivity(MainActivity2.class).setup();
         activity = controller.get();
-        camera = ReflectionHelpers.getField(activity, "cameraRender");
+        camera = ReflectionHelpers.getField(activity, "cameraController");
         renderer = activity.glSurfaceView.getCameraRender();
     }
 

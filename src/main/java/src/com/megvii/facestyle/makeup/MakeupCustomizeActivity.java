@@ -29,7 +29,7 @@ import com.hjq.toast.ToastUtils;
 import com.megvii.facestyle.R;
 import com.megvii.facestyle.analysis.BitmapListener;
 import com.megvii.facestyle.config.FaceOrientationDetector;
-import com.megvii.facestyle.cameragl.CameraRenderer;
+import com.megvii.facestyle.cameragl.CameraController;
 import com.megvii.facestyle.cameragl.CameraSurfaceView;
 import com.megvii.facestyle.media.event.LightEvent;
 import com.megvii.facestyle.media.event.MakeupEvent;
@@ -146,7 +146,7 @@ public class MakeupCustomizeActivity extends Activity {
     private boolean magnifying = false;
 
     private FaceOrientationDetector glRenderer;
-    private CameraRenderer cameraController;
+    private CameraController cameraController;
 
     private final MakeupEvent.Listener fragmentEventListener = new MakeupEvent.Listener() {
         @Override
@@ -223,7 +223,7 @@ public class MakeupCustomizeActivity extends Activity {
         loadTableNames();
 
         dialogHelper = new DialogFactory(this);
-        cameraController = new CameraRenderer(this);
+        cameraController = new CameraController(this);
         glRenderer = new FaceOrientationDetector(this);
         // The controller and renderer must exist before the surface view is initialised with them.
         glSurfaceView.init(cameraController, glRenderer);

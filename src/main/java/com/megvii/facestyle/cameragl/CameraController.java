@@ -16,8 +16,8 @@ import java.util.concurrent.locks.ReentrantLock;
  * NV21 preview, starts, stops and switches it, and keeps the latest preview frame in lastFrame for
  * the GL thread (read under cameraLock). device is null while no camera is open.
  */
-public class CameraRenderer {
-    private static final String TAG = "CameraRenderer";
+public class CameraController {
+    private static final String TAG = "CameraController";
 
     public Camera device;
     public int cameraAngle;
@@ -30,7 +30,7 @@ public class CameraRenderer {
     private final Activity activity;
     private boolean frontCamera = true;
 
-    public CameraRenderer(Activity activity) {
+    public CameraController(Activity activity) {
         this.activity = activity;
     }
 
