@@ -58,9 +58,9 @@ public class CameraGLRenderer implements SurfaceTexture.OnFrameAvailableListener
     private OriginRenderer originRenderer;
     private FilterRenderer filterRenderer;
     private  BeautyRenderer beautyRenderer;
-    private GlFrameRenderer dispatcher;
+    private GlFrameRenderer frameRenderer;
     private PhotoCaptureHelper imageProcessor;
-    private FaceOrientationDetector rotationSettings;
+    private FaceOrientationDetector orientationDetector;
     private SurfaceTexture surfaceTexture;
     private Context context;
 
@@ -83,13 +83,13 @@ public class CameraGLRenderer implements SurfaceTexture.OnFrameAvailableListener
     public interface BufferConsumer {
         void accept(Buffer copy);
     }
-    public CameraGLRenderer(Context context,CameraController c, FaceOrientationDetector rotationSettings) {
+    public CameraGLRenderer(Context context,CameraController c, FaceOrientationDetector orientationDetector) {
         this.context = context;
         camera = c;
         originRenderer = new OriginRenderer(context);
 		filterRenderer = new FilterRenderer(context);
 		beautyRenderer = new BeautyRenderer(context);
-        this.rotationSettings = rotationSettings;
+        this.orientationDetector = orientationDetector;
         // Commands posted before setCallback is called are dropped, not queued.
         imageProcessor = new PhotoCaptureHelper(context, new PhotoCaptureHelper.GlRunner() {
             @Override
@@ -120,7 +120,7 @@ public class CameraGLRenderer implements SurfaceTexture.OnFrameAvailableListener
 				.position(0);
 
 
-		dispatcher = new GlFrameRenderer();
+		frameRenderer = new GlFrameRenderer();
 
 	}
 
@@ -421,7 +421,7 @@ public class CameraGLRenderer implements SurfaceTexture.OnFrameAvailableListener
 	}
 
 	private void computeRotation(byte[] data, double widthRatio, double heightRatio, int faceWidth, int faceHeight) {
-		int orientation = rotationSettings.faceOrientation;
+		int orientation = orientationDetector.faceOrientation;
 		// faceOrientation 0 follows the camera angle, 1 gives 0, 2 gives 180 and 3 gives 360 minus
 		// the angle. Any other value keeps the previous rotation.
 		if (orientation == 0) {
@@ -449,8 +449,8 @@ public class CameraGLRenderer implements SurfaceTexture.OnFrameAvailableListener
                     filterRenderer.release();
                 }
 				beautyRenderer.release();
-				if (dispatcher != null) {
-					dispatcher.release();
+				if (frameRenderer != null) {
+					frameRenderer.release();
 				}
 
 				if(framebuffers != null){

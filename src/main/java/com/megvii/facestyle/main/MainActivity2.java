@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainActivity2 extends Activity {
 
     private CameraController cameraController;
-    private FaceOrientationDetector renderer;
+    private FaceOrientationDetector orientationDetector;
 
     @BindView(R.id.facepp_layout_surfaceview)
     public CameraSurfaceView glSurfaceView;
@@ -318,9 +318,9 @@ public class MainActivity2 extends Activity {
         ButterKnife.bind(this);
         UiUtils.setFullScreen(this);
         cameraController = new CameraController(this);
-        renderer = new FaceOrientationDetector(this);
+        orientationDetector = new FaceOrientationDetector(this);
         /** camera render*/
-        glSurfaceView.init(cameraController, renderer);
+        glSurfaceView.init(cameraController, orientationDetector);
         /** control beauty/*/
         cameraCallback = glSurfaceView.dispatcher;
 
@@ -501,7 +501,7 @@ public class MainActivity2 extends Activity {
 
             // The surface view and the orientation detector are stopped only here, not in onPause.
             glSurfaceView.onPause();
-            renderer.stop();
+            orientationDetector.stop();
 
         super.onDestroy();
         EventBus.getDefault().unregister(this);
