@@ -92,7 +92,7 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
     private Bitmap   outBitmap;                        //用于中间处理  素材库图片操作叠加
     private Bitmap   showBitmap;                       //用于设置对比图片显示
     //---美妆 fragment
-    private FragmentHost fragmentListener;         //Fragment 操作
+    private FragmentHost fragmentHost;         //Fragment 操作
     private OnActionListener mainController;           //Fragment 操作
     private Handler         workerHandler;             //图像处理 Handler
     public int imageOrientation = 0;                   // exif调整角度
@@ -401,9 +401,9 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
      */
     private void switchFragment(Enum<PageType> payload) {
 
-        BaseFragment tagetFragment = fragments[payload.ordinal()];
+        BaseFragment targetFragment = fragments[payload.ordinal()];
 
-        if(currentFragment == tagetFragment) return;
+        if(currentFragment == targetFragment) return;
 
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         //进行动画
@@ -423,19 +423,19 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
 
         } else {
             if (currentFragment != mainFragment) transaction.hide(currentFragment);
-            if (!tagetFragment.isAdded()) {
-                transaction.add(R.id.fragment_content, tagetFragment).commit();
+            if (!targetFragment.isAdded()) {
+                transaction.add(R.id.fragment_content, targetFragment).commit();
             } else {
-                transaction.show(tagetFragment).commit();
+                transaction.show(targetFragment).commit();
             }
             // Selections made in the page come back through onFragmentChanged, which queues a
             // render.
-            tagetFragment.setEffectListener(this);
+            targetFragment.setEffectListener(this);
             // Every page other than MAIN must implement FragmentHost, or this cast throws
             // ClassCastException.
-            fragmentListener = (FragmentHost) tagetFragment;
+            fragmentHost = (FragmentHost) targetFragment;
         }
-        currentFragment = tagetFragment;
+        currentFragment = targetFragment;
     }
 
 
@@ -745,7 +745,7 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
         int maxWidth = 1080;
         int[] max = {maxWidth};
 
-        Bitmap scaledBitmapFake ;
+        Bitmap fittedBitmap ;
 
         if (width > maxWidth || height > maxWidth) {
             long startTime = System.nanoTime();
@@ -758,19 +758,19 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
             }
             Matrix matrix = new Matrix();
             matrix.postScale(scaleRatio2, scaleRatio2);
-            scaledBitmapFake = Bitmap.createBitmap(source, 0,0, width, height, matrix, true);
+            fittedBitmap = Bitmap.createBitmap(source, 0,0, width, height, matrix, true);
             long consumingTime = System.nanoTime() - startTime;
             Log.e("zoom time", "the consumingTime is " + consumingTime);
         } else {
-            scaledBitmapFake = source;
+            fittedBitmap = source;
         }
 
         Log.e("showOutBitmap", "mImageOrientation = "+imageOrientation);
         // Same rotate-or-copy step as refreshDisplay. showBitmap never aliases outBitmap.
         if (imageOrientation != 0) {
-            showBitmap =  BitmapUtil.rotateBitmap(scaledBitmapFake, imageOrientation);
+            showBitmap =  BitmapUtil.rotateBitmap(fittedBitmap, imageOrientation);
         }else {
-            showBitmap = scaledBitmapFake.copy(scaledBitmapFake.getConfig(), scaledBitmapFake.isMutable());
+            showBitmap = fittedBitmap.copy(fittedBitmap.getConfig(), fittedBitmap.isMutable());
         }
     }
 
@@ -909,7 +909,7 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
         int maxWidth = 1080;
         int[] max = {maxWidth};
 
-        Bitmap scaledBitmapFake ;
+        Bitmap fittedBitmap ;
 
         //图片宽高超出最大宽
         if (width > maxWidth || height > maxWidth) {
@@ -924,11 +924,11 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
             }
             Matrix matrix = new Matrix();
             matrix.postScale(scaleRatio2, scaleRatio2);
-            scaledBitmapFake = Bitmap.createBitmap(source, 0,0, width, height, matrix, true);
+            fittedBitmap = Bitmap.createBitmap(source, 0,0, width, height, matrix, true);
             long consumingTime = System.nanoTime() - startTime;
             Log.e("zoom time", "the consumingTime is " + consumingTime);
         } else {
-            scaledBitmapFake = source;
+            fittedBitmap = source;
         }
 
         Log.e("showOutBitmap", "mImageOrientation = "+imageOrientation);
@@ -936,9 +936,9 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
         // that gets shown. In either branch, displayBitmap is a new bitmap and never
         // processedBitmap itself. The next render writes into processedBitmap in place.
         if (imageOrientation != 0) {
-            displayBitmap = BitmapUtil.rotateBitmap(scaledBitmapFake, imageOrientation);
+            displayBitmap = BitmapUtil.rotateBitmap(fittedBitmap, imageOrientation);
         }else {
-            displayBitmap = scaledBitmapFake.copy(scaledBitmapFake.getConfig(), scaledBitmapFake.isMutable());
+            displayBitmap = fittedBitmap.copy(fittedBitmap.getConfig(), fittedBitmap.isMutable());
         }
 
         runOnUiThread(new Runnable() {
