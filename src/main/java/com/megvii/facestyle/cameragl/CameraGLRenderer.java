@@ -141,23 +141,23 @@ public class CameraGLRenderer implements SurfaceTexture.OnFrameAvailableListener
 
 	@Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-		Logger.log((Object) "surface create ");
+		Logger.log("surface create ");
     }
 
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
 		// Without an open camera no GL resources are built, and later frames draw nothing new.
 		if (camera.device == null) {
-			Logger.log((Object) "camera open fail");
+			Logger.log("camera open fail");
 			return;
 		}
 
 		if (CameraSwitchChecker.isRepeated()) {
-			Logger.log((Object) "surface changed twice");
+			Logger.log("surface changed twice");
 			return;
 		}
 
-    	Logger.log((Object) ("surface changed width:" + width + " height:" + height));
+    	Logger.log("surface changed width:" + width + " height:" + height);
 
     	if (framebuffers != null) {
 
@@ -240,7 +240,7 @@ public class CameraGLRenderer implements SurfaceTexture.OnFrameAvailableListener
 		// filterRenderer and deleted with glDeleteTextures.
 		framebuffers = GlConstants.createFramebuffers(previewWidth, previewHeight);//create the 2 frame buffers
          
-		Logger.log((Object) ("onSurfaceChanged: " + Thread.currentThread().getId() + "angle" + camera.cameraAngle));
+		Logger.log("onSurfaceChanged: " + Thread.currentThread().getId() + "angle" + camera.cameraAngle);
 		// SDK resources are sized to the preview, not the view, and destroy() queues their
 		// release when the view pauses.
 		FacePPManager.createResources(previewWidth, previewHeight, camera.cameraAngle, 0);
@@ -251,8 +251,8 @@ public class CameraGLRenderer implements SurfaceTexture.OnFrameAvailableListener
 		GLES20.glViewport(0, 0, width, height);
 		updateViewport(viewWidth, viewHeight, camera.cameraWidth, camera.cameraHeight, camera.cameraAngle);
 
-		Logger.log((Object) ("onSurfaceChanged: "  + Thread.currentThread().getId() + "sw" + width +  "sh" + height
-				 + "cw" + camera.cameraWidth + "ch" +  camera.cameraHeight + "angle" + camera.cameraAngle));
+		Logger.log("onSurfaceChanged: "  + Thread.currentThread().getId() + "sw" + width +  "sh" + height
+				 + "cw" + camera.cameraWidth + "ch" +  camera.cameraHeight + "angle" + camera.cameraAngle);
 
 		// Runs after createResources so the stored makeup values are reapplied to the new SDK
 		// resources.
@@ -332,7 +332,7 @@ public class CameraGLRenderer implements SurfaceTexture.OnFrameAvailableListener
 
     @Override
     public void onFrameAvailable(SurfaceTexture st) {
-        Logger.log((Object) (" onFrameAvailable startRequestRender"+Thread.currentThread().getId()));
+        Logger.log(" onFrameAvailable startRequestRender"+Thread.currentThread().getId());
     }
 
     public void setQualityListener(FaceQualityListener face) {
@@ -387,30 +387,25 @@ public class CameraGLRenderer implements SurfaceTexture.OnFrameAvailableListener
 	 * camera width. framebuffers is null before onSurfaceChanged and after releaseGl.
 	 */
 	public void takePicture(boolean locked, Runnable action) {
-		int framebuffer;
-		framebuffer = framebuffers[0];
-		imageProcessor.captureAndSave(framebuffer, previewWidth, previewHeight, camera.cameraHeight, camera.cameraWidth, locked, action);
+		imageProcessor.captureAndSave(framebuffers[0], previewWidth, previewHeight, camera.cameraHeight, camera.cameraWidth, locked, action);
 	}
 
     public void takePicture(boolean locked, BitmapListener listener) {
-    	int framebuffer;
-		framebuffer = framebuffers[0];
-        imageProcessor.captureBitmap(framebuffer, previewWidth, previewHeight, camera.cameraHeight, camera.cameraWidth, locked, listener);
+        imageProcessor.captureBitmap(framebuffers[0], previewWidth, previewHeight, camera.cameraHeight, camera.cameraWidth, locked, listener);
     }
 
 	private void dispatchPreviewFrame(final byte[] data, Camera camera) {
-    	final byte[] tmp = data;
 		if (callback != null) {
 			// saveFrame touches cameraTexture, so it is queued onto the GL thread.
 			callback.queue( new Runnable() {
 				@Override
 				public void run() {
-					saveFrame(tmp);
+					saveFrame(data);
 				}
 			});
 		}
 		// Only rotation is updated here. The data and ratio arguments are not read.
-		computeRotation(tmp, previewWidth / (double) this.camera.cameraWidth,
+		computeRotation(data, previewWidth / (double) this.camera.cameraWidth,
 				previewHeight/ (double) this.camera.cameraHeight, this.camera.cameraWidth, this.camera.cameraHeight);
 	}
 
@@ -440,7 +435,7 @@ public class CameraGLRenderer implements SurfaceTexture.OnFrameAvailableListener
 		view.queueEvent(new Runnable() {
 			@Override
 			public void run() {
-				Logger.log((Object) ("onSurfaceChanged: queueEvent" + Thread.currentThread().getId()));
+				Logger.log("onSurfaceChanged: queueEvent" + Thread.currentThread().getId());
 				if (originRenderer!= null) {
 					originRenderer.release();
 					originRenderer.destroy();
@@ -488,7 +483,7 @@ public class CameraGLRenderer implements SurfaceTexture.OnFrameAvailableListener
 
 	private void initBeautyParams(){
 
-    	Logger.log((Object) "initBeautyParam:");
+    	Logger.log("initBeautyParam:");
 
 		// Each category selects its config id before applying its strength. A strength of 0 or
 		// below leaves that category untouched.

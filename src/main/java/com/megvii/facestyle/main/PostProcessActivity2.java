@@ -333,8 +333,7 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
 
                 scaleSourceBitmap();
 
-                Bitmap sample = BitmapUtil.loadSampledBitmap(path);
-                scaledBitmap = sample;
+                scaledBitmap = BitmapUtil.loadSampledBitmap(path);
 
                 scaleDisplayBitmap();
 
@@ -603,8 +602,7 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
             imageOrientation = BitmapUtil.readOrientation(path);
             sourceBitmap = BitmapUtil.loadFullBitmap(path);
             scaleSourceBitmap();
-            Bitmap sample = BitmapUtil.loadSampledBitmap(path);
-            scaledBitmap = sample;
+            scaledBitmap = BitmapUtil.loadSampledBitmap(path);
             scaleDisplayBitmap();
             // Both buffers are dropped so the next render allocates them from the new
             // sourceBitmap. Otherwise they would keep the previous picture's size.
@@ -743,15 +741,14 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
         int width = source.getWidth();
         int height = source.getHeight();
         int maxWidth = 1080;
-        int[] max = {maxWidth};
 
         Bitmap fittedBitmap ;
 
         if (width > maxWidth || height > maxWidth) {
             long startTime = System.nanoTime();
-            float scaleRatio = (float) max[0] / width;
+            float scaleRatio = (float) maxWidth / width;
 
-            float scaleRatio2 = (float) max[0] / height;
+            float scaleRatio2 = (float) maxWidth / height;
 
             if (scaleRatio < scaleRatio2) {
                 scaleRatio2 = scaleRatio;
@@ -907,7 +904,6 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
         int width = source.getWidth();
         int height = source.getHeight();
         int maxWidth = 1080;
-        int[] max = {maxWidth};
 
         Bitmap fittedBitmap ;
 
@@ -915,9 +911,9 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
         if (width > maxWidth || height > maxWidth) {
             long startTime = System.nanoTime();
 
-            float scaleRatio = (float) max[0] / width;
+            float scaleRatio = (float) maxWidth / width;
 
-            float scaleRatio2 = (float) max[0] / height;
+            float scaleRatio2 = (float) maxWidth / height;
 
             if (scaleRatio < scaleRatio2) {
                 scaleRatio2 = scaleRatio;
