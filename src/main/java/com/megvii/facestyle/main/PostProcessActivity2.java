@@ -219,7 +219,7 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
     /**
      * 界面跳转 打开图库
      */
-    @OnClick(R.id.btn_album)
+    @OnClick(R.id.select_picture)
     void select_picture() {
         openGallery();
     }
@@ -227,7 +227,7 @@ public class PostProcessActivity2 extends Activity implements MakeupEffectListen
     /**
      * 保存 存储
      */
-    @OnClick(R.id.btn_save)
+    @OnClick(R.id.btn_takepicc)
     void takePicture() {
         checkStoragePermission();
         // The permission result arrives asynchronously, so setting the flag after the request
