@@ -145,7 +145,7 @@ public class MakeupCustomizeActivity extends Activity {
 
     private boolean magnifying = false;
 
-    private FaceOrientationDetector glRenderer;
+    private FaceOrientationDetector orientationDetector;
     private CameraRenderer cameraController;
 
     private final MakeupEvent.Listener fragmentEventListener = new MakeupEvent.Listener() {
@@ -224,9 +224,9 @@ public class MakeupCustomizeActivity extends Activity {
 
         dialogHelper = new DialogFactory(this);
         cameraController = new CameraRenderer(this);
-        glRenderer = new FaceOrientationDetector(this);
-        // The controller and renderer must exist before the surface view is initialised with them.
-        glSurfaceView.init(cameraController, glRenderer);
+        orientationDetector = new FaceOrientationDetector(this);
+        // The controller and orientation detector must exist before the surface view is initialised with them.
+        glSurfaceView.init(cameraController, orientationDetector);
 
         mSelectedView.setOnSelectListener(selectListener);
 
@@ -725,10 +725,10 @@ public class MakeupCustomizeActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // The GL view is paused and the renderer stopped before super.onDestroy; unregistering
+        // The GL view is paused and the orientation detector stopped before super.onDestroy; unregistering
         // matches the register in initViews.
         glSurfaceView.onPause();
-        glRenderer.stop();
+        orientationDetector.stop();
         recordThread.quitSafely();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
