@@ -89,7 +89,7 @@ public class ThemeActivity extends Activity {
     @BindView(R.id.fl_container_detail) ViewGroup mContainerDetail;
 
     private BaseFragment fragment;
-    private boolean followHidden = false;
+    private boolean magnifying = false;
     private DetailFragment detailFragment = new DetailFragment();
     private DialogFactory dialogFactory;
     private AlertDialog dialog;
@@ -362,8 +362,8 @@ public class ThemeActivity extends Activity {
 
     @OnClick(R.id.rl_magnify)
     void magnify() {
-        // followHidden is true while the follow view is visible, so this branch hides it.
-        if (followHidden) {
+        // magnifying is true while the follow view is visible, so this branch hides it.
+        if (magnifying) {
             mFollowView.setSwitchAndCenter(false);
             mFollowView.setVisibility(View.GONE);
         } else {
@@ -371,7 +371,7 @@ public class ThemeActivity extends Activity {
             mFollowView.setSwitchAndCenter(true);
             mFollowView.setRadius(300);
         }
-        followHidden = !followHidden;
+        magnifying = !magnifying;
     }
 
     @OnClick(R.id.ll_back)
@@ -382,7 +382,7 @@ public class ThemeActivity extends Activity {
     @OnClick(R.id.img_makeup_list)
     void showDetailList() {
         // Ignored while the follow view is shown.
-        if (followHidden) return;
+        if (magnifying) return;
         showDetailPanel(true);
     }
 
@@ -390,7 +390,7 @@ public class ThemeActivity extends Activity {
     void cameraSwitch() {
         // Camera switching is ignored while the follow view is shown or while CameraSwitchChecker
         // blocks it.
-        if (followHidden) return;
+        if (magnifying) return;
         if (CameraSwitchChecker.isFastClick()) {
             return;
         } else {
