@@ -15,7 +15,6 @@ import com.megvii.facestyle.util.Util;
 import com.megvii.makeup.sdk.FacePPManager;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -95,7 +94,7 @@ public class StyleEyeShadowFragment extends BaseFragment {
             if(currentStyleList != null) {
                 currentStyles.addAll(currentStyleList);
             }
-            styleAdapter.addItems((Collection) currentStyles);
+            styleAdapter.addItems(currentStyles);
         }
         mStyleRecylerView.setAdapter(styleAdapter);
     }

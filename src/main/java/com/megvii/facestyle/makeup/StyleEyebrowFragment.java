@@ -13,7 +13,6 @@ import com.megvii.facestyle.util.Util;
 import com.megvii.makeup.sdk.FacePPManager;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import uk.co.ribot.easyadapter.EasyRecyclerAdapter;
@@ -78,7 +77,7 @@ public class StyleEyebrowFragment extends BaseFragment {
         };
 
         styleAdapter = new EasyRecyclerAdapter<>(this.getActivity(), StyleItemViewHolder.class, listener);
-        styleAdapter.addItems((Collection) styleItems);
+        styleAdapter.addItems(styleItems);
         mStyleRecyclerView.setAdapter(styleAdapter);
     }
 
