@@ -538,7 +538,7 @@ public class MakeupCustomizeActivity extends Activity {
         glSurfaceView.queueEvent(new Runnable() {
             @Override
             public void run() {
-                FacePPManager.updateMakeUpconfigWithType(15, index, 0);
+                FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_LIGHT, index, 0);
             }
         });
 
@@ -756,7 +756,7 @@ public class MakeupCustomizeActivity extends Activity {
                 delt = (float) (v + v1 * 0.2);
             }
             Log.d("MakeupCustomizeActivity", "onProgressChanged: progress=" + progress);
-            FacePPManager.updateMakeUpconfigWithType(12, delt, 0);
+            FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_SPLIT, delt, 0);
         }
 
         @Override
@@ -778,11 +778,11 @@ public class MakeupCustomizeActivity extends Activity {
             if (mSplit.getVisibility() == View.VISIBLE) {
                 mSplit.setVisibility(View.INVISIBLE);
                 mImgCompare.setActivated(false);
-                FacePPManager.updateMakeUpconfigWithType(12, 0, 0);
+                FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_SPLIT, 0, 0);
             } else {
                 mSplit.setVisibility(View.VISIBLE);
                 mImgCompare.setActivated(true);
-                FacePPManager.updateMakeUpconfigWithType(12, 0.5f, 0);
+                FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_SPLIT, 0.5f, 0);
                 mSplit.setProgress(50);
             }
         }
@@ -883,13 +883,13 @@ public class MakeupCustomizeActivity extends Activity {
         // Zeros every type that applyMakeupValues restores, in the same order. A type added to one
         // list must be added to the other, or a reset followed by an apply will not return to the
         // previous look.
-        FacePPManager.updateMakeUpconfigWithType(0, 0, 0);
-        FacePPManager.updateMakeUpconfigWithType(3, 0, 0);
-        FacePPManager.updateMakeUpconfigWithType(1, 0, 0);
-        FacePPManager.updateMakeUpconfigWithType(5, 0, 0);
-        FacePPManager.updateMakeUpconfigWithType(7, 0, 0);
-        FacePPManager.updateMakeUpconfigWithType(8, 0, 0);
-        FacePPManager.updateMakeUpconfigWithType(10, 0, 0);
+        FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_LIPS_TRANS, 0, 0);
+        FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_EYESHADOW_TRANS, 0, 0);
+        FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_BLUSHER_TRANS, 0, 0);
+        FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_EYEBROW_TRANS, 0, 0);
+        FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_SHADING_HIGHLIGHT_TRANS, 0, 0);
+        FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_SHADING_SHADE_TRANS, 0, 0);
+        FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_CONTACTS_SHAPE, 0, 0);
         // Foundation (type 11) is zeroed only when a foundation ID is set and it is neither of the
         // two IDs listed here; otherwise it is left as is. applyMakeupValues uses the same rule,
         // so keep the two in step.
@@ -899,7 +899,7 @@ public class MakeupCustomizeActivity extends Activity {
 
             } else {
                 if (!"qQAJHThP-Dtlm-H4ko-dpmP-HtBrlMtJlHe9".equals(Util.CURRENT_MG_BEAUTIFY_FOUNDATION_ID)) {
-                    FacePPManager.updateMakeUpconfigWithType(11, 0, 0);
+                    FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_FOUNDATION_TRANS, 0, 0);
                 }
             }
         }
@@ -910,20 +910,20 @@ public class MakeupCustomizeActivity extends Activity {
      */
     public void applyMakeupValues() {
         // Restores each type from the values kept in Util, mirroring resetMakeup type for type.
-        FacePPManager.updateMakeUpconfigWithType(0, Util.CURRENT_MG_BEAUTIFY_LIP, 0);
-        FacePPManager.updateMakeUpconfigWithType(3, Util.CURRENT_MG_BEAUTIFY_EYESHADOW, 0);
-        FacePPManager.updateMakeUpconfigWithType(1, Util.CURRENT_MG_BEAUTIFY_BLUSHER, 0);
-        FacePPManager.updateMakeUpconfigWithType(5, Util.CURRENT_MG_BEAUTIFY_EYEBROW, 0);
-        FacePPManager.updateMakeUpconfigWithType(7, Util.CURRENT_MG_BEAUTIFY_SHADING_HIGHLIGHT, 0);
-        FacePPManager.updateMakeUpconfigWithType(8, Util.CURRENT_MG_BEAUTIFY_SHADING_SHADE, 0);
-        FacePPManager.updateMakeUpconfigWithType(10, Util.CURRENT_MG_BEAUTIFY_CONTACTS, 0);
+        FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_LIPS_TRANS, Util.CURRENT_MG_BEAUTIFY_LIP, 0);
+        FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_EYESHADOW_TRANS, Util.CURRENT_MG_BEAUTIFY_EYESHADOW, 0);
+        FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_BLUSHER_TRANS, Util.CURRENT_MG_BEAUTIFY_BLUSHER, 0);
+        FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_EYEBROW_TRANS, Util.CURRENT_MG_BEAUTIFY_EYEBROW, 0);
+        FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_SHADING_HIGHLIGHT_TRANS, Util.CURRENT_MG_BEAUTIFY_SHADING_HIGHLIGHT, 0);
+        FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_SHADING_SHADE_TRANS, Util.CURRENT_MG_BEAUTIFY_SHADING_SHADE, 0);
+        FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_CONTACTS_SHAPE, Util.CURRENT_MG_BEAUTIFY_CONTACTS, 0);
         if (Util.CURRENT_MG_BEAUTIFY_FOUNDATION_ID != null) {
             //通过id区分底妆
             if ("qQAFyQDF-IQJF-LyQI-JFLC-JHThPDtlmH4k".equals(Util.CURRENT_MG_BEAUTIFY_FOUNDATION_ID)) {
 
             } else {
                 if (!"qQAJHThP-Dtlm-H4ko-dpmP-HtBrlMtJlHe9".equals(Util.CURRENT_MG_BEAUTIFY_FOUNDATION_ID)) {
-                    FacePPManager.updateMakeUpconfigWithType(11, Util.CURRENT_MG_BEAUTIFY_FOUNDATION, 0);
+                    FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_FOUNDATION_TRANS, Util.CURRENT_MG_BEAUTIFY_FOUNDATION, 0);
                 }
             }
         }

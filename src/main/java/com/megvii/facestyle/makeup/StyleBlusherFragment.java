@@ -76,7 +76,7 @@ public class StyleBlusherFragment extends BaseFragment {
 			mStyleRecyclerView.setVisibility(View.INVISIBLE);
 		} else {
 			mStyleRecyclerView.setVisibility(View.VISIBLE);
-			FacePPManager.updateMakeUpconfigWithType(2,
+			FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_BLUSHER_SHAPE,
 					0F,
 					position);
 		}

@@ -90,7 +90,7 @@ public class StyleEyebrowFragment extends BaseFragment {
             mStyleRecyclerView.setVisibility(View.INVISIBLE);
         } else {
             mStyleRecyclerView.setVisibility(View.VISIBLE);
-            FacePPManager.updateMakeUpconfigWithType(6, 0.0F, positon);
+            FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_EYEBROW_SHAPE, 0.0F, positon);
         }
     }
 

@@ -124,7 +124,7 @@ public class ThemeActivity extends Activity {
                 realX = (float) ((progress / 100f) + offset * 0.2);
             }
             Log.d(TAG, "onProgressChanged: progress=" + progress);
-            FacePPManager.updateMakeUpconfigWithType(12, realX, 0);
+            FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_SPLIT, realX, 0);
         }
 
         @Override
@@ -192,13 +192,13 @@ public class ThemeActivity extends Activity {
             if (mSplit.getVisibility() == View.VISIBLE) {
                 mSplit.setVisibility(View.INVISIBLE);
                 imgCompare.setActivated(false);
-                FacePPManager.updateMakeUpconfigWithType(12, 0.0f, 0);
+                FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_SPLIT, 0.0f, 0);
             } else {
                 mSplit.setVisibility(View.VISIBLE);
                 imgCompare.setActivated(true);
                 // Sent directly as well, since setProgress(50) reports nothing to splitListener
                 // when the bar is already at 50.
-                FacePPManager.updateMakeUpconfigWithType(12, 0.5f, 0);
+                FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_SPLIT, 0.5f, 0);
                 mSplit.setProgress(50);
             }
 
@@ -343,7 +343,7 @@ public class ThemeActivity extends Activity {
             @Override
             public void run() {
                 //0：关闭全部补光灯效果;1：开启舞台光；2：开启影棚光；3：开启化妆室光 default:0
-                FacePPManager.updateMakeUpconfigWithType(15, index, 0);
+                FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_LIGHT, index, 0);
             }
         });
         // lightNames is indexed the same way as the light modes listed above.
