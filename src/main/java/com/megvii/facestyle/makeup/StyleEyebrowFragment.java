@@ -85,12 +85,12 @@ public class StyleEyebrowFragment extends BaseFragment {
      * Position -1 means no eyebrow style: the list is hidden and the SDK is not called. Any other
      * position is sent to the SDK.
      */
-    private void applyEyebrowStyle(int positon, boolean updateToBeautify) {
-        if(positon == -1) {
+    private void applyEyebrowStyle(int position, boolean updateToBeautify) {
+        if(position == -1) {
             mStyleRecyclerView.setVisibility(View.INVISIBLE);
         } else {
             mStyleRecyclerView.setVisibility(View.VISIBLE);
-            FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_EYEBROW_SHAPE, 0.0F, positon);
+            FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_EYEBROW_SHAPE, 0.0F, position);
         }
     }
 
