@@ -745,18 +745,18 @@ public class MakeupCustomizeActivity extends Activity {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Maps progress 0..100 to a split between 0.1 and 0.9 by pulling it 20% of the way
-            // toward the middle. Example: progress 100 gives v=1.0, v1=0.5, delt=0.9; progress 75
+            // toward the middle. Example: progress 100 gives ratio=1.0, offset=0.5, split=0.9; progress 75
             // gives 0.75-0.05=0.7; progress 50 stays 0.5; progress 0 gives 0.1.
-            double v = progress / 100F;
-            double v1 = Math.abs(v - 0.5);
-            float delt;
-            if (v > 0.5) {
-                delt = (float) (v - v1 * 0.2);
+            double ratio = progress / 100F;
+            double offset = Math.abs(ratio - 0.5);
+            float split;
+            if (ratio > 0.5) {
+                split = (float) (ratio - offset * 0.2);
             } else {
-                delt = (float) (v + v1 * 0.2);
+                split = (float) (ratio + offset * 0.2);
             }
             Log.d("MakeupCustomizeActivity", "onProgressChanged: progress=" + progress);
-            FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_SPLIT, delt, 0);
+            FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_SPLIT, split, 0);
         }
 
         @Override
