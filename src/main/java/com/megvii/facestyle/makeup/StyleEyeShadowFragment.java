@@ -15,7 +15,6 @@ import com.megvii.facestyle.util.Util;
 import com.megvii.makeup.sdk.FacePPManager;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -95,7 +94,7 @@ public class StyleEyeShadowFragment extends BaseFragment {
             if(currentStyleList != null) {
                 currentStyles.addAll(currentStyleList);
             }
-            styleAdapter.addItems((Collection) currentStyles);
+            styleAdapter.addItems(currentStyles);
         }
         mStyleRecylerView.setAdapter(styleAdapter);
     }
@@ -108,7 +107,7 @@ public class StyleEyeShadowFragment extends BaseFragment {
         Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE += position - Util.CURRENT_MG_BEAUTIFY_EYESHADOW_STYLE;
         Util.CURRENT_MG_BEAUTIFY_EYESHADOW_STYLE = position;
 
-        FacePPManager.updateMakeUpconfigWithType(4, Util.CURRENT_MG_BEAUTIFY_EYESHADOW, Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE, Util.CURRENT_MG_BEAUTIFY_EYESHADOW_COLOR_COUNT,
+        FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_EYESHADOW_SHAPE, Util.CURRENT_MG_BEAUTIFY_EYESHADOW, Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE, Util.CURRENT_MG_BEAUTIFY_EYESHADOW_COLOR_COUNT,
                 Util.CURRENT_MG_BEAUTIFY_EYESHADOW_COLOR_LIST);
     }
 
