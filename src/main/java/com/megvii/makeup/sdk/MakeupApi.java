@@ -6,8 +6,8 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.megvii.http.volley.toolbox.k;
-import com.megvii.http.volley.toolbox.l;
+import com.megvii.http.volley.toolbox.MultipartForm;
+import com.megvii.http.volley.toolbox.MultipartRequest;
 import com.megvii.http.volley.toolbox.RequestFuture;
 import com.megvii.makeup.sdk.extract.CryptoUtil;
 import com.megvii.makeup.sdk.extract.ListenerRequest;
@@ -67,12 +67,12 @@ public class MakeupApi {
 	public void uploadSourceFile(Context context, String url, String token,
 			long time, byte[] sourceFile, String referenceUrl,
 			MakeupCallback callback) {
-		k form = new k();
-		form.a("token", token);
+		MultipartForm form = new MultipartForm();
+		form.addText("token", token);
 		// The timestamp is sent as a decimal string, e.g. 1500 becomes "1500".
-		form.a("time", time + "");
-		form.a("reference_url", referenceUrl);
-		form.a("source_file", sourceFile);
+		form.addText("time", time + "");
+		form.addText("reference_url", referenceUrl);
+		form.addFile("source_file", sourceFile);
 		// No extra headers are sent. An empty map is passed so getHeaders has one to return.
 		postForm(context, url, form,new HashMap<String, String>(), callback);
 
@@ -113,13 +113,13 @@ public class MakeupApi {
 			String secret, String sign, String did, String interQid, String exterQid, String authMsg,
 			String product_name, String product_colorno, String product_brand,
 			String product_type, String[] product_ids, MakeupCallback callback) {
-		k form = new k();
-		form.a("sign", sign);
-		form.a("api_key", apikey);
-		form.a("api_secret", secret);
-		form.a("auth_msg", authMsg);
+		MultipartForm form = new MultipartForm();
+		form.addText("sign", sign);
+		form.addText("api_key", apikey);
+		form.addText("api_secret", secret);
+		form.addText("auth_msg", authMsg);
 		// The version field is always the literal "1".
-		form.a("version", "1");
+		form.addText("version", "1");
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("did", did);
 		params.put("internal_qid", interQid);
@@ -144,7 +144,7 @@ public class MakeupApi {
 		// The extra JSON is encrypted with sign as the key. Sign is also sent as its own form
 		// field.
 		String extra = CryptoUtil.encryptWithKey(sign, jsonObject.toString());
-		form.a("extra", extra);
+		form.addText("extra", extra);
 		Logger.debug("device getAccess", "did : " + did);
 		Logger.debug("device getAccess", "interQid : " + interQid);
 		Logger.debug("device getAccess", "exterQid : " + exterQid);
@@ -273,10 +273,10 @@ public class MakeupApi {
 		RequestManager.getInstance(context).addToRequestQueue(jsonObjectRequest);
 	}
 
-	private void postForm(Context context, String url, k form,final Map<String, String> heads,
+	private void postForm(Context context, String url, MultipartForm form,final Map<String, String> heads,
 			final MakeupCallback callback) {
 
-		l stringRequest = new l(
+		MultipartRequest stringRequest = new MultipartRequest(
 
 				url, new Response.Listener<String>() {
 					@Override
@@ -321,7 +321,7 @@ public class MakeupApi {
 		};
 
 		// The form must be attached before the request is queued.
-		stringRequest.a(form);
+		stringRequest.setForm(form);
 		RequestManager.getInstance(context).addToRequestQueue(stringRequest);
 
 	}

@@ -8,21 +8,21 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import java.io.UnsupportedEncodingException;
 
 /**
- * A POST request whose body is a form ({@link k}), attached with {@link #a(k)}; the response body
- * reaches the listener as a String.
+ * A POST request whose body is a form ({@link MultipartForm}), attached with
+ * {@link #setForm(MultipartForm)}; the response body reaches the listener as a String.
  */
-public class l extends Request<String> {
+public class MultipartRequest extends Request<String> {
 
 	private final Response.Listener<String> listener;
-	private k form = new k();
+	private MultipartForm form = new MultipartForm();
 
-	public l(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+	public MultipartRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
 		super(Method.POST, url, errorListener);
 		this.listener = listener;
 	}
 
 	/** Attaches the form that is sent as the body. */
-	public void a(k form) {
+	public void setForm(MultipartForm form) {
 		this.form = form;
 	}
 

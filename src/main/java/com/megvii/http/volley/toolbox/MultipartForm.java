@@ -9,7 +9,7 @@ import java.util.UUID;
  * A form body, sent as multipart/form-data: text fields and byte[] file fields, in the order they
  * are added.
  */
-public class k {
+public class MultipartForm {
 
 	private static final Charset UTF_8 = Charset.forName("UTF-8");
 
@@ -17,13 +17,13 @@ public class k {
 	private final ByteArrayOutputStream body = new ByteArrayOutputStream();
 
 	/** Adds a text field. */
-	public void a(String name, String value) {
+	public void addText(String name, String value) {
 		part("Content-Disposition: form-data; name=\"" + name + "\"\r\n\r\n",
 				(value == null ? "" : value).getBytes(UTF_8));
 	}
 
 	/** Adds a file field; its file name is the field's name. */
-	public void a(String name, byte[] data) {
+	public void addFile(String name, byte[] data) {
 		part("Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" + name + "\"\r\n"
 				+ "Content-Type: application/octet-stream\r\n\r\n", data == null ? new byte[0] : data);
 	}
