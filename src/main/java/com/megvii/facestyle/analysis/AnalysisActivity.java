@@ -36,7 +36,7 @@ import com.megvii.facestyle.cameragl.CameraSurfaceView;
 import com.megvii.facestyle.config.FaceOrientationDetector;
 import com.megvii.facestyle.http.DetectBean;
 import com.megvii.facestyle.http.HttpManager;
-import com.megvii.facestyle.listener.FrameListener;
+import com.megvii.facestyle.listener.ResponseListener;
 import com.megvii.facestyle.util.BitmapUtils;
 import com.megvii.facestyle.util.DensityUtils;
 import com.megvii.facestyle.util.DialogFactory;
@@ -329,9 +329,9 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
     }
 
     private void uploadImage(final String base64) {
-        HttpManager.detectFace(base64, new FrameListener() {
+        HttpManager.detectFace(base64, new ResponseListener() {
             @Override
-            public void onMessage(String str) {
+            public void onResponse(String str) {
                 Log.d("AnalysisActivity", "onSuccess: str=" + str);
 
                 // 解析接口返回信息
@@ -356,7 +356,7 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
             }
 
             @Override
-            public void onFrame(int i, byte[] bytes) {
+            public void onFailure(int i, byte[] bytes) {
                 Log.d("AnalysisActivity", "detect onFailure: code=" + i);
                 showFailure();
 
@@ -366,9 +366,9 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
 
     private void requestSkinAnalysis(final String base64) {
 
-        HttpManager.analyzeSkin(base64, new FrameListener() {
+        HttpManager.analyzeSkin(base64, new ResponseListener() {
             @Override
-            public void onMessage(final String str) {
+            public void onResponse(final String str) {
                 Log.d("AnalysisActivity", "onSuccess: str=" + str);
 
                 if (str != null) {
@@ -377,7 +377,7 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
             }
 
             @Override
-            public void onFrame(int i, byte[] bytes) {
+            public void onFailure(int i, byte[] bytes) {
                 Log.d("AnalysisActivity", "skinAnalysis onFailure: code=" + i);
                 showFailure();
             }
@@ -386,9 +386,9 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
 
     private void requestFacialFeatures(final String base64, final String skinResult) {
 
-        HttpManager.detectFacialFeatures(base64, new FrameListener() {
+        HttpManager.detectFacialFeatures(base64, new ResponseListener() {
             @Override
-            public void onMessage(final String str) {
+            public void onResponse(final String str) {
                 Log.d("AnalysisActivity", "onSuccess: str=" + str);
 
                 if (str != null) {
@@ -413,7 +413,7 @@ public class AnalysisActivity extends Activity implements FaceQualityListener {
             }
 
             @Override
-            public void onFrame(int i, byte[] bytes) {
+            public void onFailure(int i, byte[] bytes) {
                 Log.d("AnalysisActivity", "facialFeatures onFailure: ");
                 showFailure();
             }

@@ -20,7 +20,7 @@ import com.megvii.facestyle.SplashActivity;
 import com.megvii.facestyle.app.AppConfig;
 import com.megvii.facestyle.cameragl.CameraRenderer;
 import com.megvii.facestyle.http.HttpManager;
-import com.megvii.facestyle.listener.FrameListener;
+import com.megvii.facestyle.listener.ResponseListener;
 import com.megvii.facestyle.util.UiUtils;
 import com.megvii.makeup.sdk.enums.MakeupEnums.FaceQuality;
 import com.megvii.stubs.FaceAnalysisServer;
@@ -151,8 +151,8 @@ public class AnalysisActivityTest {
         assertTrue(base64.startsWith("data:image/png;base64,"));
 
         final JSONObject[] detect = new JSONObject[1];
-        HttpManager.detectFace(base64.substring("data:image/png;base64,".length()), new FrameListener() {
-            public void onMessage(String message) {
+        HttpManager.detectFace(base64.substring("data:image/png;base64,".length()), new ResponseListener() {
+            public void onResponse(String message) {
                 try {
                     detect[0] = new JSONObject(message);
                 } catch (Exception e) {
@@ -160,7 +160,7 @@ public class AnalysisActivityTest {
                 }
             }
 
-            public void onFrame(int code, byte[] data) {
+            public void onFailure(int code, byte[] data) {
                 throw new AssertionError("detect refused: " + code);
             }
         });

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.megvii.facestyle.app.AppConfig;
-import com.megvii.facestyle.listener.FrameListener;
+import com.megvii.facestyle.listener.ResponseListener;
 import com.megvii.stubs.FaceAnalysisServer;
 
 import org.junit.After;
@@ -42,15 +42,15 @@ public class HttpManagerTest {
         assertEquals(-1, dead.code);
     }
 
-    private static class Outcome implements FrameListener {
+    private static class Outcome implements ResponseListener {
         int code;
         String body;
 
-        public void onMessage(String message) {
-            throw new AssertionError("onMessage: " + message);
+        public void onResponse(String message) {
+            throw new AssertionError("onResponse: " + message);
         }
 
-        public void onFrame(int code, byte[] data) {
+        public void onFailure(int code, byte[] data) {
             this.code = code;
             body = new String(data, StandardCharsets.UTF_8);
         }
