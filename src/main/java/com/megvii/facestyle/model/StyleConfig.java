@@ -73,7 +73,7 @@ public class StyleConfig {
     public static int eyeshadowChildGroupIndex = 0;
     public static int eyeshadowChildIndex = 0;
     public static int lipIndex = -1;
-    public static int unsetI = -1;
+    public static int shadingIndex = -1;
     public static int eyeshadowGroupIndex = 0;
     public static int currentIndex = -1;
     public static int selectedIndex = -1;

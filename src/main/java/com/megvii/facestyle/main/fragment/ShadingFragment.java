@@ -181,7 +181,7 @@ public class ShadingFragment extends BaseFragment implements PostProcessActivity
 
 	/**
 	 * findShadingConfig must run before buildShadingItems because it fills flatItems. refreshItems
-	 * runs before the adapter exists, so here it only sets the tabs and unsetI.
+	 * runs before the adapter exists, so here it only sets the tabs and shadingIndex.
 	 */
 	private void initialize() {
 		mSeekBarLayoutHighlight.setOnSeekBarChangeListener(highlightSeekListener);
@@ -195,9 +195,9 @@ public class ShadingFragment extends BaseFragment implements PostProcessActivity
 
 	private void refreshItems() {
 		updateTabActivation();
-		// unsetI mirrors the stored index; the selection listener compares against it to ignore a
+		// shadingIndex mirrors the stored index; the selection listener compares against it to ignore a
 		// tap on the current item.
-		StyleConfig.unsetI = Util.CURRENT_MG_BEAUTIFY_SHADING_INDEX;
+		StyleConfig.shadingIndex = Util.CURRENT_MG_BEAUTIFY_SHADING_INDEX;
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
@@ -248,11 +248,11 @@ public class ShadingFragment extends BaseFragment implements PostProcessActivity
 				Log.e("TAG", "onItemClicked: " + position);
 				// A tap on the current item does nothing. A new item resets both strengths to 0.5
 				// and stores the position before selectItem applies it.
-				if (position == StyleConfig.unsetI) {
+				if (position == StyleConfig.shadingIndex) {
 					Log.d("BlusherFragment", "onItemClicked: return");
 					return;
 				}
-				StyleConfig.unsetI = position;
+				StyleConfig.shadingIndex = position;
 				Util.CURRENT_MG_BEAUTIFY_SHADING_HIGHLIGHT = 0.5f;
 				Util.CURRENT_MG_BEAUTIFY_SHADING_SHADE = 0.5f;
 				Util.CURRENT_MG_BEAUTIFY_SHADING_INDEX = position;
@@ -286,7 +286,7 @@ public class ShadingFragment extends BaseFragment implements PostProcessActivity
 		displayItems.clear();
 		displayItems.addAll(shadingItems);
 		adapter.addItems(displayItems);
-		StyleConfig.unsetI = Util.CURRENT_MG_BEAUTIFY_SHADING_INDEX;
+		StyleConfig.shadingIndex = Util.CURRENT_MG_BEAUTIFY_SHADING_INDEX;
 		adapter.notifyDataSetChanged();
 	}
 

@@ -69,7 +69,7 @@ public class StyleItemHolder extends ItemViewHolder<StyleConfig> {
             case EYE_SHADOW:
                 return StyleConfig.eyeShadowIndex;
             case SHADING:
-                return StyleConfig.unsetI;
+                return StyleConfig.shadingIndex;
             case CONTACTS:
                 return StyleConfig.contactsIndex;
             case FOUNDATION:
