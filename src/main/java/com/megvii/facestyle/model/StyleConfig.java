@@ -3,37 +3,37 @@ package com.megvii.facestyle.model;
 //A style configuration entry
 public class StyleConfig {
     private String label;
-    private int kind;
-    private int variant;
+    private int imageRes;
+    private int selectedImageRes;
     private int position;
     private String iconUrl;
     private String detailUrl;
 
     /**
-     * kind takes the bodyPart argument. In this form variant stays 0 and detailUrl stays null.
+     * In this form selectedImageRes stays 0 and detailUrl stays null.
      */
-    public StyleConfig(String label, int bodyPart, int position, String iconUrl) {
+    public StyleConfig(String label, int imageRes, int position, String iconUrl) {
         this.label = label;
-        this.kind = bodyPart;
+        this.imageRes = imageRes;
         this.position = position;
         this.iconUrl = iconUrl;
     }
 
-    public StyleConfig(String label, int bodyPart, int index, String thumbnail, String detailUrl) {
+    public StyleConfig(String label, int imageRes, int index, String thumbnail, String detailUrl) {
         this.label = label;
-        this.kind = bodyPart;
+        this.imageRes = imageRes;
         this.position = index;
         this.iconUrl = thumbnail;
         this.detailUrl = detailUrl;
     }
 
     /**
-     * Only this constructor sets variant; detailUrl stays null here.
+     * Only this constructor sets selectedImageRes; detailUrl stays null here.
      */
-    public StyleConfig(String label, int bodyPart, int styleId, int index, String thumbnail) {
+    public StyleConfig(String label, int imageRes, int selectedImageRes, int index, String thumbnail) {
         this.label = label;
-        this.kind = bodyPart;
-        this.variant = styleId;
+        this.imageRes = imageRes;
+        this.selectedImageRes = selectedImageRes;
         this.position = index;
         this.iconUrl = thumbnail;
     }
@@ -42,12 +42,12 @@ public class StyleConfig {
         return label;
     }
 
-    public int getKind() {
-        return kind;
+    public int getImageRes() {
+        return imageRes;
     }
 
-    public int getVariant() {
-        return variant;
+    public int getSelectedImageRes() {
+        return selectedImageRes;
     }
 
     public String getIconUrl() {

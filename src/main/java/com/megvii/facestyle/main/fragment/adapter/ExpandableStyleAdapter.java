@@ -78,9 +78,9 @@ public class ExpandableStyleAdapter
         SelectionManager tree1 = (SelectionManager) items2.get(collectionPosition);
         SelectionState state = tree1.getState();
         if (state.isSelected()) {
-            viewHolder.groupImage.setBackgroundResource(mStyleConfig.getVariant());
+            viewHolder.groupImage.setBackgroundResource(mStyleConfig.getSelectedImageRes());
         } else {
-            viewHolder.groupImage.setBackgroundResource(mStyleConfig.getKind());
+            viewHolder.groupImage.setBackgroundResource(mStyleConfig.getImageRes());
         }
 
         viewHolder.groupName.setText(mStyleConfig.getLabel());
@@ -91,7 +91,7 @@ public class ExpandableStyleAdapter
     public void bindChild(ExpandableItemHolder viewHolder, int collectionPosition, int groupPosition, int childPosition, StyleConfig mStyleConfig) {
 
 
-        viewHolder.childImage.setBackgroundResource(mStyleConfig.getKind());
+        viewHolder.childImage.setBackgroundResource(mStyleConfig.getImageRes());
         viewHolder.childName.setText(mStyleConfig.getLabel());
 
         // Only children of group position 2 show the point marker. GONE also frees its space.

@@ -50,12 +50,12 @@ public class StyleItemHolder extends ItemViewHolder<StyleConfig> {
         position = adapterInfo.getPosition();
         name.setVisibility(View.VISIBLE);
 
-        // A null or empty icon URL falls back to the local drawable from getKind().
+        // A null or empty icon URL falls back to the local drawable from getImageRes().
         if (item.getIconUrl() != null && !"".equals(item.getIconUrl())) {
             Glide.with(getContext())
                     .load(item.getIconUrl()).into(image);
         } else {
-            image.setImageResource(item.getKind());
+            image.setImageResource(item.getImageRes());
         }
         name.setText(item.getLabel());
         getView().setActivated(position == selectedPosition());
