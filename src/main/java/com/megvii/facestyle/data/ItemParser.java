@@ -19,7 +19,7 @@ public class ItemParser {
     public static List<FlatItem> toFlatItems(UserConfig template) {
         List<FlatItem> items = new ArrayList<>();
         for (int i = 0; i < template.getItems().size(); i++) {
-            Item item = (Item) template.getItems().get(i);
+            Item item = template.getItems().get(i);
             ExtraItem extraItem = parseExtraItem(item.getCustomFieldOne());
             if (extraItem != null) {
                 FlatItem flatItem = new FlatItem();

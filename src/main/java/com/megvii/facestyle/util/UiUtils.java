@@ -24,18 +24,15 @@ public class UiUtils {
     public static void setFullScreen(final Activity activity) {
         // Hide navigation and status bars
         int uiOptions = activity.getWindow().getDecorView().getSystemUiVisibility();
-        // Build.VERSION_CODES.ICE_CREAM_SANDWICH
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             uiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
 
-        // Build.VERSION_CODES.JELLY_BEAN
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             uiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
 
-        // Build.VERSION_CODES.KITKAT;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Sticky immersive mode takes effect only together with the hide flags set above.
             uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
