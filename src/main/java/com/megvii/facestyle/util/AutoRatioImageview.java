@@ -25,10 +25,8 @@ public class AutoRatioImageview extends AppCompatImageView {
         super(context, attrs);
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoRatioImageView);
         if (a != null) {
-            // Attributes are read by raw index, so these depend on the order of the attributes in
-            // the styleable.
-            aspectRatio = a.getFloat(0, -1);
-            ratioMode = a.getInt(1, 0);
+            aspectRatio = a.getFloat(R.styleable.AutoRatioImageView_ratio, -1);
+            ratioMode = a.getInt(R.styleable.AutoRatioImageView_ratioMode, 0);
             a.recycle();
 
         }
@@ -45,9 +43,9 @@ public class AutoRatioImageview extends AppCompatImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        // Despite their names these hold the spec sizes, and the spec mode is never consulted.
-        int specModeWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int specModeHeight = MeasureSpec.getSize(heightMeasureSpec);
+        // The spec mode is never consulted.
+        int specWidth = MeasureSpec.getSize(widthMeasureSpec);
+        int specHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         if (aspectRatio < 0) {
             if (getDrawable() == null) {
@@ -61,9 +59,9 @@ public class AutoRatioImageview extends AppCompatImageView {
             if (ratioMode == 0) {
                 // A width of 300 with a 200x100 drawable gives a height of 300 * 100 / 200 = 150,
                 // using integer division.
-                setMeasuredDimension(specModeWidth, specModeWidth * dh / dw);
+                setMeasuredDimension(specWidth, specWidth * dh / dw);
             } else {
-                setMeasuredDimension(specModeHeight * dw / dh, specModeHeight);
+                setMeasuredDimension(specHeight * dw / dh, specHeight);
             }
             return;
         }
@@ -71,9 +69,9 @@ public class AutoRatioImageview extends AppCompatImageView {
         if (ratioMode == 0) {
             // aspectRatio is height over width: a width of 300 with a ratio of 0.5 gives a height
             // of 150, and the height-keeping branch divides by the ratio instead.
-            setMeasuredDimension(specModeWidth, (int) (specModeWidth * aspectRatio));
+            setMeasuredDimension(specWidth, (int) (specWidth * aspectRatio));
         } else {
-            setMeasuredDimension((int) (specModeHeight / aspectRatio), specModeHeight);
+            setMeasuredDimension((int) (specHeight / aspectRatio), specHeight);
         }
     }
 
