@@ -78,9 +78,9 @@ public class StyleEyeShadowFragment extends BaseFragment {
         EyeshadowItemHolder.EyeshadowSelectListener listener = new EyeshadowItemHolder.EyeshadowSelectListener() {
             @Override
             public void onSelected(int index) {
-                // Counter.total and the stored style are both updated before styleAdapter.notifyDataSetChanged()
+                // Counter.selectedIndex and the stored style are both updated before styleAdapter.notifyDataSetChanged()
                 // runs.
-                Counter.total = index;
+                Counter.selectedIndex = index;
                 applyEyeShadowStyle(index, true);
                 styleAdapter.notifyDataSetChanged();
             }
@@ -136,14 +136,14 @@ public class StyleEyeShadowFragment extends BaseFragment {
             // The selection follows the shape within its group: shapes 1 and 3 are style 0, and
             // shapes 2 and 4 are style 1.
             Util.CURRENT_MG_BEAUTIFY_EYESHADOW_STYLE = (shapeIndex - 1) % 2;
-            Counter.total = Util.CURRENT_MG_BEAUTIFY_EYESHADOW_STYLE;
+            Counter.selectedIndex = Util.CURRENT_MG_BEAUTIFY_EYESHADOW_STYLE;
             styleAdapter.addItems(currentStyles);
         }
     }
 
     @Override
     public void onReady() {
-        // This sets the stored style and Counter.total to the shape's style as a side effect.
+        // This sets the stored style and Counter.selectedIndex to the shape's style as a side effect.
         showStylesForShape(Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE);
     }
 }

@@ -4,7 +4,8 @@ package com.megvii.facestyle.model;
  * Holds one int fixed at construction; the no-arg form leaves it 0.
  */
 public class Counter {
-    public static int total = 0;
+    /** The row chosen in the eyeshadow style list; its holder frames that row. */
+    public static int selectedIndex = 0;
 
     private int value;
 

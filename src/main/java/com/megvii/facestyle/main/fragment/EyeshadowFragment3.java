@@ -185,7 +185,7 @@ public class EyeshadowFragment3 extends BaseFragment implements PostProcessActiv
             public void onSelected(int index) {
                 // Picking a style only changes the shape, so applyMakeup(false) keeps the selected
                 // config ID.
-                Counter.total = index;
+                Counter.selectedIndex = index;
                 CURRENT_MG_BEAUTIFY_EYESHADOW_LEVEL3_INDEX = index;
                 styleAdapter.notifyDataSetChanged();
                 applyMakeup(false);
@@ -201,7 +201,7 @@ public class EyeshadowFragment3 extends BaseFragment implements PostProcessActiv
             List<Counter> styles = styleGroups.get(paletteIndex);
             if (styles != null) currentStyles.addAll(styles);
             styleAdapter.addItems(currentStyles);
-            Counter.total = CURRENT_MG_BEAUTIFY_EYESHADOW_LEVEL3_INDEX;
+            Counter.selectedIndex = CURRENT_MG_BEAUTIFY_EYESHADOW_LEVEL3_INDEX;
         }
         mStyleRecylerView.setAdapter(styleAdapter);
     }
@@ -374,7 +374,7 @@ public class EyeshadowFragment3 extends BaseFragment implements PostProcessActiv
             int paletteIndex = CURRENT_MG_BEAUTIFY_EYESHADOW_LEVEL2_INDEX - 1;
             List<Counter> styles = styleGroups.get(paletteIndex);
             if (styles != null) currentStyles.addAll(styles);
-            Counter.total = CURRENT_MG_BEAUTIFY_EYESHADOW_LEVEL3_INDEX;
+            Counter.selectedIndex = CURRENT_MG_BEAUTIFY_EYESHADOW_LEVEL3_INDEX;
             styleAdapter.addItems(currentStyles);
         }
     }
@@ -394,7 +394,7 @@ public class EyeshadowFragment3 extends BaseFragment implements PostProcessActiv
 
     private void syncSelection() {
         StyleConfig.eyeShadowIndex = CURRENT_MG_BEAUTIFY_EYESHADOW_INDEX;
-        Counter.total = CURRENT_MG_BEAUTIFY_EYESHADOW_LEVEL3_INDEX;
+        Counter.selectedIndex = CURRENT_MG_BEAUTIFY_EYESHADOW_LEVEL3_INDEX;
         if (typeAdapter != null) typeAdapter.notifyDataSetChanged();
     }
 

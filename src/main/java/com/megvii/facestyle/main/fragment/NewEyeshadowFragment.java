@@ -173,9 +173,9 @@ public class NewEyeshadowFragment extends BaseFragment implements ItemListeners.
             currentStyles.addAll(styles);
         }
         styleAdapter.addItems(currentStyles);
-        // Resets the chosen style to the first one. onItemSelect reads Counter.total right after
+        // Resets the chosen style to the first one. onItemSelect reads Counter.selectedIndex right after
         // this, so it always sees 0 there and picks shape 1 or 3.
-        Counter.total = 0;
+        Counter.selectedIndex = 0;
         styleAdapter.notifyDataSetChanged();
     }
 
@@ -188,7 +188,7 @@ public class NewEyeshadowFragment extends BaseFragment implements ItemListeners.
             public void onSelected(int position) {
                 // A style tap picks the shape of the chosen child, double → 1 or 2, multi → 3 or
                 // 4, and sends it as the child tap does.
-                Counter.total = position;
+                Counter.selectedIndex = position;
                 Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE = (StyleConfig.eyeshadowChildIndex == 1 ? 1 : 3) + position;
                 if (StyleConfig.eyeshadowChildIndex < 2) {
                     FacePPManager.updateMakeUpconfigWithType(4, 0, Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE);
@@ -294,18 +294,18 @@ public class NewEyeshadowFragment extends BaseFragment implements ItemListeners.
         FacePPManager.selectConfigWithID(item.getId());
         Util.CURRENT_MG_BEAUTIFY_EYESHADOW_ID = item.getId();
         // The child picks the shape code: single → 0, double → 1 or 2, multi → 3 or 4, chosen by
-        // Counter.total.
+        // Counter.selectedIndex.
         if (childIndex == 0) {
             mStyleRecylerView.setVisibility(View.INVISIBLE);
             Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE = 0;
         } else if (childIndex == 1) {
             mStyleRecylerView.setVisibility(View.VISIBLE);
             showStyles(0);
-            Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE = Counter.total == 0 ? 1 : 2;
+            Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE = Counter.selectedIndex == 0 ? 1 : 2;
         } else if (childIndex == 2) {
             mStyleRecylerView.setVisibility(View.VISIBLE);
             showStyles(1);
-            Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE = Counter.total == 0 ? 3 : 4;
+            Util.CURRENT_MG_BEAUTIFY_EYESHADOW_SHAPE = Counter.selectedIndex == 0 ? 3 : 4;
         }
 
         // Only the multi child (index 2) also sends a color code.

@@ -54,11 +54,11 @@ public class EyeshadowItemHolder extends ItemViewHolder<Counter> {
     }
 
     /**
-     * The frame shows only on the item whose value equals Counter.total. All others stay INVISIBLE
+     * The frame shows only on the item whose value equals Counter.selectedIndex. All others stay INVISIBLE
      * and keep their layout space.
      */
     private void updateFrame(int selectedPosition) {
-        if (selectedPosition == Counter.total) {
+        if (selectedPosition == Counter.selectedIndex) {
             frame.setVisibility(View.VISIBLE);
         } else {
             frame.setVisibility(View.INVISIBLE);
