@@ -33,9 +33,9 @@ public class Volley {
 				stack = new HurlStack();
 			}
 		}
-		BasicNetwork delivery = stack instanceof BaseHttpStack ? new BasicNetwork((BaseHttpStack) stack) : new BasicNetwork(stack);
+		BasicNetwork network = stack instanceof BaseHttpStack ? new BasicNetwork((BaseHttpStack) stack) : new BasicNetwork(stack);
 		DiskBasedCache cache = new DiskBasedCache(cacheDir);
-		RequestQueue queue = new RequestQueue(cache, delivery);
+		RequestQueue queue = new RequestQueue(cache, network);
 		// The queue is started before it is returned, so callers can add requests at once.
 		queue.start();
 		return queue;
