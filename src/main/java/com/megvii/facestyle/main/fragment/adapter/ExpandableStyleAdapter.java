@@ -78,9 +78,9 @@ public class ExpandableStyleAdapter
         SelectionManager group = (SelectionManager) groups.get(groupPosition);
         SelectionState state = group.getState();
         if (state.isSelected()) {
-            viewHolder.groupImage.setBackgroundResource(mStyleConfig.getVariant());
+            viewHolder.groupImage.setBackgroundResource(mStyleConfig.getSelectedImageRes());
         } else {
-            viewHolder.groupImage.setBackgroundResource(mStyleConfig.getKind());
+            viewHolder.groupImage.setBackgroundResource(mStyleConfig.getImageRes());
         }
 
         viewHolder.groupName.setText(mStyleConfig.getLabel());
@@ -91,7 +91,7 @@ public class ExpandableStyleAdapter
     public void bindChild(ExpandableItemHolder viewHolder, int groupPosition, int childPosition, int flatPosition, StyleConfig mStyleConfig) {
 
 
-        viewHolder.childImage.setBackgroundResource(mStyleConfig.getKind());
+        viewHolder.childImage.setBackgroundResource(mStyleConfig.getImageRes());
         viewHolder.childName.setText(mStyleConfig.getLabel());
 
         // Only the child at position 2 shows the point marker. GONE also frees its space.
