@@ -76,7 +76,7 @@ public class ThemeActivityTest {
         ThemeItem2.currentIndex = -1;
         LicensedApp.resetGuards();
         app.start();
-        waitFor(() -> ConfigRegistry.get2("theme_office") != null
+        waitFor(() -> ConfigRegistry.get("theme_office") != null
                 && FlatItemRegistry.getItems(ItemType.BLUSHER) != null);
     }
 

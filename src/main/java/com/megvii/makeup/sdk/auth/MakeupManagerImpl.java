@@ -253,7 +253,7 @@ public class MakeupManagerImpl {
             setResult(ErrorCode.LOSS_OR_ILLEGALITY_OF_PARAMETERS);
             return result;
         }
-        ItemGroup group = (ItemGroup) ConfigRegistry.get2(groupId);
+        ItemGroup group = ConfigRegistry.get(groupId);
         if (group == null) {
             setResult(ErrorCode.UNSUPPORTED_CONFIGURATION);
             return result;
@@ -273,7 +273,7 @@ public class MakeupManagerImpl {
             MakeupItemType type = item.getType();
             String id = item.getConfigId();
             MakeupEnums.BeautifyType beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeLipstick;
-            ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(id);
+            ConfigCategory category = ConfigRegistry.get(id);
             float transparency = 0.0f;
             float value = item.getValue();
             // Group item indices are 1-based, while the mask tables are 0-based.
@@ -442,7 +442,7 @@ public class MakeupManagerImpl {
             setResult(ErrorCode.LOSS_OR_ILLEGALITY_OF_PARAMETERS);
             return result;
         }
-        ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(id);
+        ConfigCategory category = ConfigRegistry.get(id);
         if (category == null) {
             setResult(ErrorCode.UNSUPPORTED_CONFIGURATION);
             return result;
@@ -805,7 +805,7 @@ public class MakeupManagerImpl {
             setResult(ErrorCode.UNSUPPORTED_THRESHOLDS);
             return result;
         }
-        ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(id);
+        ConfigCategory category = ConfigRegistry.get(id);
         if (category == null) {
             setResult(ErrorCode.UNSUPPORTED_THRESHOLDS);
             return result;
@@ -1051,7 +1051,7 @@ public class MakeupManagerImpl {
                         // loadedCount. The result map is keyed by template id, so a repeated id
                         // keeps its last outcome.
                         ++configCount;
-                        ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(item.getId());
+                        ConfigCategory category = ConfigRegistry.get(item.getId());
                         String templateId = category == null ? null : category.getTemplateId();
                         if (TextUtils.isEmpty(templateId)) continue;
                         boolean loaded = TemplateFiles.ensureTemplate(context, templateId);
@@ -1363,7 +1363,7 @@ public class MakeupManagerImpl {
     }
 
     private int[] getShiningColors(String id, int config, List<Integer> indexList) {
-        ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(id);
+        ConfigCategory category = ConfigRegistry.get(id);
         int[] colorShining = category.getColorShining();
         // With no index list the category's own array is returned, not a new one. Each index must
         // be within the shining array.
@@ -1382,7 +1382,7 @@ public class MakeupManagerImpl {
     }
 
     private int[][] getColors(String id, int config, List<Integer> indexList) {
-        ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(id);
+        ConfigCategory category = ConfigRegistry.get(id);
         int[][] colors = category.getColors();
         // With no index list the category's own array is returned. Otherwise rows are picked in
         // the given order, and the same index may repeat.
@@ -1447,7 +1447,7 @@ public class MakeupManagerImpl {
      */
     private boolean isColorValid(String id, int size, String colorOrder,
             int config) {
-        ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(id);
+        ConfigCategory category = ConfigRegistry.get(id);
         MakeupItemType type = category.getItemType();
         if (type != MakeupItemType.EYE_SHADOW && type != MakeupItemType.BLUSHER) {
             // ignore color check for other items

@@ -73,7 +73,7 @@ public class ConfigRegistry {
      * Unchecked cast: a wrong T fails at the caller's assignment, not here. A missing key gives
      * null.
      */
-    public static final <T> T get2(Object name) {
+    public static final <T> T get(Object name) {
 
         T value = (T) entries.get(name);
 
