@@ -146,7 +146,7 @@ public class MakeupCustomizeActivityTest {
 
         tapRow(activity, R.id.fragment_style, R.id.rv_style_view, 3);
         assertEquals(3, Util.CURRENT_MG_BEAUTIFY_BLUSHER_STYLE);
-        assertSame(FaceMakeupAssets.eyeshadowBitmaps[3], sdk.masks.get(BLUSHER)[0]);
+        assertSame(FaceMakeupAssets.blusherBitmaps[3], sdk.masks.get(BLUSHER)[0]);
     }
 
     @Test
@@ -187,9 +187,9 @@ public class MakeupCustomizeActivityTest {
         tapRow(activity, R.id.fragment_content, R.id.rv_typeView, 0);
         assertArrayEquals(new int[][] {{200, 30, 40}}, sdk.params.get(LIPSTICK).getColor());
         assertArrayEquals(new int[][] {{10, 20, 30}, {40, 50, 60}, {70, 80, 90}}, sdk.params.get(EYESHADOW).getColor());
-        assertSame(FaceMakeupAssets.blushBitmaps[0], sdk.masks.get(EYESHADOW)[0]);
-        assertSame(FaceMakeupAssets.eyeshadowBitmaps[3], sdk.masks.get(BLUSHER)[0]);
-        assertSame(FaceMakeupAssets.faceBitmaps[1], sdk.masks.get(EYEBROW)[0]);
+        assertSame(FaceMakeupAssets.eyeshadow302Bitmaps[0], sdk.masks.get(EYESHADOW)[0]);
+        assertSame(FaceMakeupAssets.blusherBitmaps[3], sdk.masks.get(BLUSHER)[0]);
+        assertSame(FaceMakeupAssets.eyebrowBitmaps[1], sdk.masks.get(EYEBROW)[0]);
 
         click(activity, R.id.ll_save_makeup);
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_custom_delete_delete).performClick();

@@ -107,12 +107,12 @@ public class FacePPManagerTest {
         Bitmap[][] masks = sdk.masks.get(BLUSHER);
         assertNotNull(masks[0][0]);
         assertSame(MaskBitmapCache.bitmapCache.get("blushermask201AA"), masks[0][0]);
-        assertSame(FaceMakeupAssets.browBitmaps[1], masks[1]);
+        assertSame(FaceMakeupAssets.blusher201Bitmaps[1], masks[1]);
 
         assertEquals(200, FacePPManager.selectThemeWithID("G1").getCode());
         assertEquals(0.25f * 0.8f, sdk.params.get(LIPSTICK).getTransparency(), 1e-6);
         assertEquals(0.6f, sdk.params.get(BLUSHER).getTransparency(), 1e-6);
-        assertSame(FaceMakeupAssets.browBitmaps[0], sdk.masks.get(BLUSHER)[0]);
+        assertSame(FaceMakeupAssets.blusher201Bitmaps[0], sdk.masks.get(BLUSHER)[0]);
     }
 
     @Test

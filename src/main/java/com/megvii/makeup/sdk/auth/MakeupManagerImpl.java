@@ -299,8 +299,8 @@ public class MakeupManagerImpl {
                     blusherTransparency = transparency;
                     beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeBlusher;
                     entity.setTransparency(blusherTransparency);
-                    facepartmasks[0] = model == 4 ? FaceMakeupAssets.browBitmaps[0] : FaceMakeupAssets.eyeshadowBitmaps[model];
-                    facepartmasks[1] = model == 4 ? FaceMakeupAssets.browBitmaps[1] : null;
+                    facepartmasks[0] = model == 4 ? FaceMakeupAssets.blusher201Bitmaps[0] : FaceMakeupAssets.blusherBitmaps[model];
+                    facepartmasks[1] = model == 4 ? FaceMakeupAssets.blusher201Bitmaps[1] : null;
                     keyPoints = FaceMakeupAssets.eyeshadowLandmarks[0].values;
                     length = FaceMakeupAssets.eyeshadowLandmarks[0].count;
                     break;
@@ -331,9 +331,9 @@ public class MakeupManagerImpl {
                     if (eyebrowTransparency == 0) {
                         entity.setDeformed(0.0f);
                     }
-                    facepartmasks[0] = model == 3 ? FaceMakeupAssets.faceBitmaps[1] : FaceMakeupAssets.faceBitmaps[0];
-                    keyPoints = FaceMakeupAssets.faceLandmarks[0].values;
-                    length = FaceMakeupAssets.faceLandmarks[0].count;
+                    facepartmasks[0] = model == 3 ? FaceMakeupAssets.eyebrowBitmaps[1] : FaceMakeupAssets.eyebrowBitmaps[0];
+                    keyPoints = FaceMakeupAssets.eyebrowLandmarks[0].values;
+                    length = FaceMakeupAssets.eyebrowLandmarks[0].count;
                     entity.setModel(model + 1);
                     break;
                 case SHADING: // 修容
@@ -392,7 +392,7 @@ public class MakeupManagerImpl {
 
     /**
      * These ranges index the mask tables. Shading 0..3 indexes maskPairs. For blusher, 4 picks the
-     * brow masks and 0..3 the eye-shadow masks. Eyebrow 0..4 becomes model 1..5. Eye shadow 0..5
+     * blusher201 masks and 0..3 the blusher masks. Eyebrow 0..4 becomes model 1..5. Eye shadow 0..5
      * follows getEyeShadowBitmaps.
      */
     private boolean isThresholdValid(MakeupItemType type, int threshold) {
@@ -492,8 +492,8 @@ public class MakeupManagerImpl {
                 blusherConfigId = id;
                 blusherTransparency = transparency;
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeBlusher;
-                facepartmasks[0] = threshold == 4 ? FaceMakeupAssets.browBitmaps[0] : FaceMakeupAssets.eyeshadowBitmaps[threshold];
-                facepartmasks[1] = threshold == 4 ? FaceMakeupAssets.browBitmaps[1] : null;
+                facepartmasks[0] = threshold == 4 ? FaceMakeupAssets.blusher201Bitmaps[0] : FaceMakeupAssets.blusherBitmaps[threshold];
+                facepartmasks[1] = threshold == 4 ? FaceMakeupAssets.blusher201Bitmaps[1] : null;
                 keyPoints = FaceMakeupAssets.eyeshadowLandmarks[0].values;
                 length = FaceMakeupAssets.eyeshadowLandmarks[0].count;
                 break;
@@ -510,9 +510,9 @@ public class MakeupManagerImpl {
                 eyebrowConfigId = id;
                 eyebrowTransparency = transparency;
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeEyeBrow;
-                facepartmasks[0] = threshold == 3 ? FaceMakeupAssets.faceBitmaps[1] : FaceMakeupAssets.faceBitmaps[0];
-                keyPoints = FaceMakeupAssets.faceLandmarks[0].values;
-                length = FaceMakeupAssets.faceLandmarks[0].count;
+                facepartmasks[0] = threshold == 3 ? FaceMakeupAssets.eyebrowBitmaps[1] : FaceMakeupAssets.eyebrowBitmaps[0];
+                keyPoints = FaceMakeupAssets.eyebrowLandmarks[0].values;
+                length = FaceMakeupAssets.eyebrowLandmarks[0].count;
                 entity.setModel(threshold + 1);
                 break;
             case SHADING:// 修容
@@ -860,9 +860,9 @@ public class MakeupManagerImpl {
                 if (eyebrowTransparency == 0) {
                     entity.setDeformed(0.0f);
                 }
-                facepartmasks[0] = config == 3 ? FaceMakeupAssets.faceBitmaps[1] : FaceMakeupAssets.faceBitmaps[0];
-                keyPoints = FaceMakeupAssets.faceLandmarks[0].values;
-                length = FaceMakeupAssets.faceLandmarks[0].count;
+                facepartmasks[0] = config == 3 ? FaceMakeupAssets.eyebrowBitmaps[1] : FaceMakeupAssets.eyebrowBitmaps[0];
+                keyPoints = FaceMakeupAssets.eyebrowLandmarks[0].values;
+                length = FaceMakeupAssets.eyebrowLandmarks[0].count;
                 hasColor = true;
                 break;
             case 4:
@@ -876,8 +876,8 @@ public class MakeupManagerImpl {
             case 2:
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeBlusher;
                 entity.setTransparency(blusherTransparency);
-                facepartmasks[0] = config == 4 ? FaceMakeupAssets.browBitmaps[0] : FaceMakeupAssets.eyeshadowBitmaps[config];
-                facepartmasks[1] = config == 4 ? FaceMakeupAssets.browBitmaps[1] : null;
+                facepartmasks[0] = config == 4 ? FaceMakeupAssets.blusher201Bitmaps[0] : FaceMakeupAssets.blusherBitmaps[config];
+                facepartmasks[1] = config == 4 ? FaceMakeupAssets.blusher201Bitmaps[1] : null;
                 keyPoints = FaceMakeupAssets.eyeshadowLandmarks[0].values;
                 length = FaceMakeupAssets.eyeshadowLandmarks[0].count;
                 hasColor = true;
@@ -1417,7 +1417,7 @@ public class MakeupManagerImpl {
     }
 
     /**
-     * Shapes 1 and 2 take adjacent eyeliner pairs: shape 1 takes indices 1 and 2, and shape 2
+     * Shapes 1 and 2 take adjacent eye-shadow pairs: shape 1 takes indices 1 and 2, and shape 2
      * takes 3 and 4. Shapes 3 to 5 return the asset array itself rather than a new one, so callers
      * must not write into it. The native call reads four slots from it. A shape outside 0..5
      * yields four null slots.
@@ -1425,17 +1425,17 @@ public class MakeupManagerImpl {
     private Bitmap[][] getEyeShadowBitmaps(int config) {
         Bitmap[][] facepartmasks = new Bitmap[4][];
         if (config == 0) {
-            facepartmasks[0] = FaceMakeupAssets.eyelinerBitmaps[0];
+            facepartmasks[0] = FaceMakeupAssets.eyeshadowBitmaps[0];
         } else if (config == 1 || config == 2) {
             int offset = 2 * config - 1;
-            facepartmasks[0] = FaceMakeupAssets.eyelinerBitmaps[offset];
-            facepartmasks[1] = FaceMakeupAssets.eyelinerBitmaps[offset + 1];
+            facepartmasks[0] = FaceMakeupAssets.eyeshadowBitmaps[offset];
+            facepartmasks[1] = FaceMakeupAssets.eyeshadowBitmaps[offset + 1];
         } else if (config == 3) {
-            facepartmasks = FaceMakeupAssets.lipBitmaps;
+            facepartmasks = FaceMakeupAssets.eyeshadow301Bitmaps;
         } else if (config == 4) {
-            facepartmasks = FaceMakeupAssets.blushBitmaps;
+            facepartmasks = FaceMakeupAssets.eyeshadow302Bitmaps;
         } else if (config == 5) {
-            facepartmasks = FaceMakeupAssets.noseBitmaps;
+            facepartmasks = FaceMakeupAssets.eyeshadow303Bitmaps;
         }
         return facepartmasks;
     }
@@ -1473,7 +1473,7 @@ public class MakeupManagerImpl {
             }
         }
         // The colour count must match how many masks the shape uses. Eye shadow shape 0 uses one
-        // eyeliner mask, and shapes 1 and 2 use two. Blusher shape 4 uses the two brow masks, and
+        // eye-shadow mask, and shapes 1 and 2 use two. Blusher shape 4 uses the two 201 masks, and
         // the other blusher shapes use one.
         int value = 0;
         if (type == MakeupItemType.EYE_SHADOW) {

@@ -13,47 +13,47 @@ import java.util.Vector;
  */
 public class FaceMakeupAssets {
     /*
-     * 面部数据
+     * 眉毛数据
      * */
-    public static Bitmap[][] faceBitmaps = new Bitmap[6][2];
+    public static Bitmap[][] eyebrowBitmaps = new Bitmap[6][2];
     /**
      * Six slots per feature table; initialize fills only the leading rows it loops over, and the
      * rest stay null.
      */
-    public static PointBuffer[] faceLandmarks = new PointBuffer[6];
+    public static PointBuffer[] eyebrowLandmarks = new PointBuffer[6];
 
     /*
-     * 眉毛数据
+     * 腮红201
      * */
-    public static Bitmap[][] browBitmaps = new Bitmap[6][2];
+    public static Bitmap[][] blusher201Bitmaps = new Bitmap[6][2];
 
     /*
-     眼妆
+     腮红
     * */
-    public static Bitmap[][] eyeshadowBitmaps = new Bitmap[6][2];
+    public static Bitmap[][] blusherBitmaps = new Bitmap[6][2];
     public static PointBuffer[] eyeshadowLandmarks = new PointBuffer[6];
 
 
      /*
-        眼线
+        眼影
      * */
-    public static Bitmap[][] eyelinerBitmaps = new Bitmap[6][2];
+    public static Bitmap[][] eyeshadowBitmaps = new Bitmap[6][2];
     public static PointBuffer[] eyelinerLandmarks = new PointBuffer[6];
 
     /*
-     * 口红数据
+     * 眼影301
      * */
-    public static Bitmap[][] lipBitmaps = new Bitmap[6][2];
+    public static Bitmap[][] eyeshadow301Bitmaps = new Bitmap[6][2];
 
     /*
-     * 腮红
+     * 眼影302
      * */
-    public static Bitmap[][] blushBitmaps = new Bitmap[6][2];
+    public static Bitmap[][] eyeshadow302Bitmaps = new Bitmap[6][2];
 
     /*
-     * 鼻子高光
+     * 眼影303
      * */
-    public static Bitmap[][] noseBitmaps = new Bitmap[6][2];
+    public static Bitmap[][] eyeshadow303Bitmaps = new Bitmap[6][2];
 
 
     /*
@@ -80,15 +80,15 @@ public class FaceMakeupAssets {
      * 基本数据
      * */
     private static Bitmap[] baseBitmaps = new Bitmap[7];
-    private static Bitmap[] eyelinerSource = new Bitmap[10];
-    private static Bitmap[] faceSource = new Bitmap[2];
-
     private static Bitmap[] eyeshadowSource = new Bitmap[10];
+    private static Bitmap[] eyebrowSource = new Bitmap[2];
 
-    private static Bitmap[] browSource = new Bitmap[4];
-    private static Bitmap[] lipSource = new Bitmap[8];
-    private static Bitmap[] blushSource = new Bitmap[8];
-    private static Bitmap[] noseSource = new Bitmap[8];
+    private static Bitmap[] blusherSource = new Bitmap[10];
+
+    private static Bitmap[] blusher201Source = new Bitmap[4];
+    private static Bitmap[] eyeshadow301Source = new Bitmap[8];
+    private static Bitmap[] eyeshadow302Source = new Bitmap[8];
+    private static Bitmap[] eyeshadow303Source = new Bitmap[8];
 
     public static float zoomScale(float scaleFactor) {
         // Matching uses exact float equality, so only these four literal values map to a scale. A
@@ -116,18 +116,16 @@ public class FaceMakeupAssets {
         // The cache's static arrays are read only after loadModel and distributeBitmaps have run
         // on this instance.
         mbc.distributeBitmaps();
-        // Slot names cross here: the eyeshadow source comes from blusherBitmaps and the eyeliner
-        // source from eyeshadowBitmaps. These assignments replace the pre-sized arrays declared
-        // above with the cache's own arrays, so every source length below is whatever
-        // MaskBitmapCache provides.
-        eyeshadowSource = MaskBitmapCache.blusherBitmaps;
-        eyelinerSource = MaskBitmapCache.eyeshadowBitmaps;
-        faceSource = MaskBitmapCache.eyebrowBitmaps;
+        // These assignments replace the pre-sized arrays declared above with the cache's own
+        // arrays, so every source length below is whatever MaskBitmapCache provides.
+        blusherSource = MaskBitmapCache.blusherBitmaps;
+        eyeshadowSource = MaskBitmapCache.eyeshadowBitmaps;
+        eyebrowSource = MaskBitmapCache.eyebrowBitmaps;
         baseBitmaps = MaskBitmapCache.shadingBitmaps;
-        browSource = MaskBitmapCache.blusher201Bitmaps;
-        lipSource = MaskBitmapCache.eyeshadow301Bitmaps;
-        blushSource = MaskBitmapCache.eyeshadow302Bitmaps;
-        noseSource = MaskBitmapCache.eyeshadow303Bitmaps;
+        blusher201Source = MaskBitmapCache.blusher201Bitmaps;
+        eyeshadow301Source = MaskBitmapCache.eyeshadow301Bitmaps;
+        eyeshadow302Source = MaskBitmapCache.eyeshadow302Bitmaps;
+        eyeshadow303Source = MaskBitmapCache.eyeshadow303Bitmaps;
 
         return true;
     }
@@ -332,23 +330,23 @@ public class FaceMakeupAssets {
         faceVector.add(leftFaceLandmarks4);
 
         /*
-         * 加载面部数据
+         * 加载眉毛数据
          * */
         for (int i = 0; i < 2; ++i) {
 
-            // Only slots 0 and 1 are filled, and only column 0, so faceBitmaps[i][1] and slots 2
-            // to 5 stay null. faceSource must hold at least two bitmaps.
-            faceLandmarks[i] = faceVector.get(i);
-            // 面部资源
-            faceBitmaps[i][0] = faceSource[i];
+            // Only slots 0 and 1 are filled, and only column 0, so eyebrowBitmaps[i][1] and slots
+            // 2 to 5 stay null. eyebrowSource must hold at least two bitmaps.
+            eyebrowLandmarks[i] = faceVector.get(i);
+            // 眉毛资源
+            eyebrowBitmaps[i][0] = eyebrowSource[i];
         }
 
         /*
-         * 加载眼妆，眼线数据
+         * 加载腮红，眼影数据
          * */
         PointBuffer eyeshadowLandmark = new PointBuffer(81);
         // 81 points stored as x,y pairs fill indices 0 to 161. This one buffer is shared by
-        // reference with every eyeshadow and eyeliner slot, so changing a value here moves all of
+        // reference with every blusher and eyeshadow slot, so changing a value here moves all of
         // them.
         eyeshadowLandmark.values[0] = 362.87f;
         eyeshadowLandmark.values[1] = 517.022f;
@@ -522,18 +520,18 @@ public class FaceMakeupAssets {
         for (int i = 0; i < 4; ++i) {
             // 贴图数据
             eyeshadowLandmarks[i] = eyeshadowLandmark;
-            // 眼妆资源
-            eyeshadowBitmaps[i][0] = eyeshadowSource[2 * i];
-            eyeshadowBitmaps[i][1] = eyeshadowSource[2 * i + 1];
+            // 腮红资源
+            blusherBitmaps[i][0] = blusherSource[2 * i];
+            blusherBitmaps[i][1] = blusherSource[2 * i + 1];
         }
 
-        // Indices 0 to 9 are read, so the eyeliner source needs at least ten bitmaps. Row 5 stays
+        // Indices 0 to 9 are read, so the eyeshadow source needs at least ten bitmaps. Row 5 stays
         // null.
         for (int i = 0; i < 5; ++i) {
             eyelinerLandmarks[i] = eyeshadowLandmark;
-            // 眼线数据
-            eyelinerBitmaps[i][0] = eyelinerSource[2 * i];
-            eyelinerBitmaps[i][1] = eyelinerSource[2 * i + 1];
+            // 眼影数据
+            eyeshadowBitmaps[i][0] = eyeshadowSource[2 * i];
+            eyeshadowBitmaps[i][1] = eyeshadowSource[2 * i + 1];
         }
 
         /*
@@ -707,47 +705,47 @@ public class FaceMakeupAssets {
         maskPairs.add(Pair.<Bitmap[], Bitmap[]> create(maskBitmaps1, maskBitmaps0));
 
         /*
-        * 加载口红资源
+        * 加载眼影301资源
         * */
         for (int i = 0; i < 4; ++i) {
             // 贴图数据
-            lipBitmaps[i][0] = lipSource[2 * i];
-            // Reads lipSource indices 0 to 7, so at least eight bitmaps are needed. Rows 4 and 5
+            eyeshadow301Bitmaps[i][0] = eyeshadow301Source[2 * i];
+            // Reads eyeshadow301Source indices 0 to 7, so eight bitmaps are needed. Rows 4 and 5
             // stay null.
-            lipBitmaps[i][1] = lipSource[2 * i + 1];
+            eyeshadow301Bitmaps[i][1] = eyeshadow301Source[2 * i + 1];
         }
 
         /*
-         * 加载腮红数据
+         * 加载眼影302数据
          * */
         for (int i = 0; i < 4; ++i) {
             // 贴图数据
-            blushBitmaps[i][0] = blushSource[2 * i];
-            // Reads blushSource indices 0 to 7, so at least eight bitmaps are needed. Rows 4 and 5
+            eyeshadow302Bitmaps[i][0] = eyeshadow302Source[2 * i];
+            // Reads eyeshadow302Source indices 0 to 7, so eight bitmaps are needed. Rows 4 and 5
             // stay null.
-            blushBitmaps[i][1] = blushSource[2 * i + 1];
+            eyeshadow302Bitmaps[i][1] = eyeshadow302Source[2 * i + 1];
         }
 
         /*
-         * 加载鼻子高光数据
+         * 加载眼影303数据
          * */
         for (int i = 0; i < 4; ++i) {
             // 贴图数据
-            noseBitmaps[i][0] = noseSource[2 * i];
-            // Reads noseSource indices 0 to 7, so at least eight bitmaps are needed. Rows 4 and 5
+            eyeshadow303Bitmaps[i][0] = eyeshadow303Source[2 * i];
+            // Reads eyeshadow303Source indices 0 to 7, so eight bitmaps are needed. Rows 4 and 5
             // stay null.
-            noseBitmaps[i][1] = noseSource[2 * i + 1];
+            eyeshadow303Bitmaps[i][1] = eyeshadow303Source[2 * i + 1];
         }
 
         /*
-         * 加载眉毛资源
+         * 加载腮红201资源
          * */
         for (int i = 0; i < 2; ++i) {
-            // 眉毛数据
-            browBitmaps[i][0] = browSource[2 * i];
-            // Reads browSource indices 0 to 3, so at least four bitmaps are needed. Rows 2 to 5
+            // 腮红201数据
+            blusher201Bitmaps[i][0] = blusher201Source[2 * i];
+            // Reads blusher201Source indices 0 to 3, so four bitmaps are needed. Rows 2 to 5
             // stay null.
-            browBitmaps[i][1] = browSource[2 * i + 1];
+            blusher201Bitmaps[i][1] = blusher201Source[2 * i + 1];
         }
 
         return true;
