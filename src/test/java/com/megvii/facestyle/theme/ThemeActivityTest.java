@@ -32,7 +32,7 @@ import com.megvii.makeup.sdk.FacePPManager;
 import com.megvii.makeup.sdk.auth.MakeupManagerImpl;
 import com.megvii.makeup.sdk.config.ItemType;
 import com.megvii.makeup.sdk.enums.MakeupEnums.BeautifyType;
-import com.megvii.makeup.sdk.extract.RemoveLogExtractor;
+import com.megvii.makeup.sdk.extract.LightFileExtractor;
 import com.megvii.makeup.sdk.jni.MakeupJniSdk;
 import com.megvii.makeup.sdk.type.config.ConfigRegistry;
 
@@ -187,7 +187,7 @@ public class ThemeActivityTest {
         // as the renderer does when its surface comes up
         assertEquals(200, FacePPManager.loadLightResources(
                 UiUtils.readRawResource(activity, R.raw.megsmartlight_model)).getCode());
-        List<String> paths = RemoveLogExtractor.extractedPaths;
+        List<String> paths = LightFileExtractor.extractedPaths;
         String[] expected = {paths.get(0), paths.get(1), paths.get(2), ""};
         String[] names = {"开启舞台光", "开启影棚光", "开启化妆室光", "关闭补光灯"};
         for (int i = 0; i < 4; i++) {

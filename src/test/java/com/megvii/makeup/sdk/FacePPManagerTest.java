@@ -17,8 +17,8 @@ import com.megvii.makeup.sdk.config.UserConfig;
 import com.megvii.makeup.sdk.enums.MakeupEnums.BeautifyType;
 import com.megvii.makeup.sdk.enums.MakeupEnums.FaceRenderResult;
 import com.megvii.makeup.sdk.extract.FaceMakeupAssets;
+import com.megvii.makeup.sdk.extract.LightFileExtractor;
 import com.megvii.makeup.sdk.extract.MaskBitmapCache;
-import com.megvii.makeup.sdk.extract.RemoveLogExtractor;
 import com.megvii.makeup.sdk.extract.ResourceReader;
 import com.megvii.makeup.sdk.jni.BeautifyEntity;
 import com.megvii.makeup.sdk.jni.MakeupJniSdk;
@@ -159,7 +159,7 @@ public class FacePPManagerTest {
                 return FaceRenderResult.MegMakeUpFaceRenderFaceQualityLow.ordinal();
             }
         });
-        RemoveLogExtractor.extractedPaths.add("light");
+        LightFileExtractor.extractedPaths.add("light");
         try {
             FacePPManager.createResources(4, 4, 0, FacePPManager.ABILITY_TYPE_PREVIEW);
             assertEquals(200, FacePPManager.loadBlurResources(new byte[1]).getCode());
@@ -169,7 +169,7 @@ public class FacePPManagerTest {
         } finally {
             FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_BLUR, 0f, 0);
             FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_LIGHT, 0f, 0);
-            RemoveLogExtractor.extractedPaths.remove("light");
+            LightFileExtractor.extractedPaths.remove("light");
             ReflectionHelpers.setField(manager, "primarySdk", MakeupJniSdk.getPrimary());
         }
     }

@@ -21,12 +21,12 @@ import com.megvii.makeup.sdk.extract.ErrorCode;
 import com.megvii.makeup.sdk.extract.FaceDetailFlag;
 import com.megvii.makeup.sdk.extract.FaceMakeupAssets;
 import com.megvii.makeup.sdk.extract.FileUtil;
+import com.megvii.makeup.sdk.extract.LightFileExtractor;
 import com.megvii.makeup.sdk.extract.Logger;
 import com.megvii.makeup.sdk.extract.MaskBitmapCache;
 import com.megvii.makeup.sdk.extract.ModelAssets;
 import com.megvii.makeup.sdk.extract.ModelConfig;
 import com.megvii.makeup.sdk.extract.NetworkChecker;
-import com.megvii.makeup.sdk.extract.RemoveLogExtractor;
 import com.megvii.makeup.sdk.extract.ResourceReader;
 import com.megvii.makeup.sdk.extract.StoragePermission;
 import com.megvii.makeup.sdk.extract.TemplateFiles;
@@ -682,8 +682,8 @@ public class MakeupManagerImpl {
      */
     private int setSmartLight(int light) {
         lightIndex = light;
-        String logfile = light == 0 ? "" : RemoveLogExtractor.extractedPaths.get(light - 1);
-        return primarySdk.nativeSetBeautifySmartLight(logfile);
+        String lightFile = light == 0 ? "" : LightFileExtractor.extractedPaths.get(light - 1);
+        return primarySdk.nativeSetBeautifySmartLight(lightFile);
     }
 
     /**
@@ -711,7 +711,7 @@ public class MakeupManagerImpl {
                 setResult(ErrorCode.FAILED_TO_SET_THRESHOLD);
                 return result;
             }
-            if (RemoveLogExtractor.extractedPaths.size() == 0) {
+            if (LightFileExtractor.extractedPaths.size() == 0) {
                 setResult(ErrorCode.FAILED_TO_SET_THRESHOLD);
                 return result;
             }
@@ -1096,7 +1096,7 @@ public class MakeupManagerImpl {
             setResult(ErrorCode.LOAD_LIGHT_RESOURCES_FAILED);
             return result;
         }
-        if (!RemoveLogExtractor.extractLogFiles(model)) {
+        if (!LightFileExtractor.extractLightFiles(model)) {
             setResult(ErrorCode.LOAD_LIGHT_RESOURCES_FAILED);
             return result;
         }
@@ -1194,7 +1194,7 @@ public class MakeupManagerImpl {
         }
         // Light runs only after light files were extracted and a light index from 1 to 3 was
         // chosen.
-        if (RemoveLogExtractor.extractedPaths.size() > 0 && lightIndex > 0) {
+        if (LightFileExtractor.extractedPaths.size() > 0 && lightIndex > 0) {
             if (primarySdk.nativeFaceLightRealtime(this.width, this.height, rotation, rotation) != 0) {
                 setResult(ErrorCode.RENDER_LIGHT_FAILED);
                 return result;

@@ -15,24 +15,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 主要功能是从native层获取美颜去除痕迹资源的加密字节数组及解密并提取出来。
+ * 主要功能是将加密的光效资源解密并提取成文件。
  */
-public class RemoveLogExtractor {
+public class LightFileExtractor {
 
     /**
-     * 提取出来的痕迹资源文件的路径集合
+     * 提取出来的光效资源文件的路径集合
      */
     public static final List<String> extractedPaths = new ArrayList<>();
 
     /**
-     * 去除美颜痕迹所需文件
+     * 提取光效所需文件
      *
-     * @param key 解密密钥
+     * @param model 加密的光效资源
      * @return 所有文件提取成功返回true，否则返回false
      */
-    public static boolean extractLogFiles(byte[] key) {
-        // A null key returns before clearing, so earlier paths stay.
-        if (key == null) {
+    public static boolean extractLightFiles(byte[] model) {
+        // A null model returns before clearing, so earlier paths stay.
+        if (model == null) {
             return false;
         }
 
@@ -47,7 +47,7 @@ public class RemoveLogExtractor {
             String cl = MakeupManagerImpl.getInstance().getSdk().nativeGetBeautyRemoveLog();
 
             // decode resource data
-            byte data[] = MegDelta.mgde(cl, key);
+            byte data[] = MegDelta.mgde(cl, model);
             new String(data);
             inputStream = new DataInputStream(new ByteArrayInputStream(data));
 
