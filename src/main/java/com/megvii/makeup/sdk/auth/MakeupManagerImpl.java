@@ -579,22 +579,22 @@ public class MakeupManagerImpl {
      */
     private boolean checkThreshold(int type, int threshold) {
         // eye shadow
-        if (type == 4 && (threshold < 0 || threshold > 5)) {
+        if (type == FacePPManager.MAKEUP_EYESHADOW_SHAPE && (threshold < 0 || threshold > 5)) {
             setResult(ErrorCode.UNSUPPORTED_THRESHOLDS);
             return false;
         }
         // blusher
-        if (type == 2 && (threshold < 0 || threshold > 4)) {
+        if (type == FacePPManager.MAKEUP_BLUSHER_SHAPE && (threshold < 0 || threshold > 4)) {
             setResult(ErrorCode.UNSUPPORTED_THRESHOLDS);
             return false;
         }
         // eye brow
-        if (type == 6 && (threshold < 0 || threshold > 4)) {
+        if (type == FacePPManager.MAKEUP_EYEBROW_SHAPE && (threshold < 0 || threshold > 4)) {
             setResult(ErrorCode.UNSUPPORTED_THRESHOLDS);
             return false;
         }
         // shading
-        if (type == 9 && (threshold < 0 || threshold > 3)) {
+        if (type == FacePPManager.MAKEUP_SHADING_SHAPE && (threshold < 0 || threshold > 3)) {
             setResult(ErrorCode.UNSUPPORTED_THRESHOLDS);
             return false;
         }
@@ -660,7 +660,7 @@ public class MakeupManagerImpl {
         // (foundation) while no foundation id is stored. The results of these two calls and of
         // setBeautyFilter are not added to ret.
         FacePPManager.selectConfigWithID("qQAFyQDF-IQJF-LyQI-JFLC-JHThPDtlmH4k");
-        FacePPManager.updateMakeUpconfigWithType(11, makeUpLevel, 0);
+        FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_FOUNDATION_TRANS, makeUpLevel, 0);
         ret |= sdk.nativeOpenBeautifyBase(5, 0.2f);
         ret |= sdk.nativeOpenBeautifyBase(6, 0.3f);
         ret |= sdk.nativeOpenBeautifyBase(1, 0.4f);
@@ -696,7 +696,7 @@ public class MakeupManagerImpl {
         setResult(ErrorCode.DEFAULT_OK);
         int error = 0;
         // split
-        if (type == 12) {
+        if (type == FacePPManager.MAKEUP_SPLIT) {
             error = setSplit(threshold);
             if (error == 0) {
                 setResult(ErrorCode.DEFAULT_OK);
@@ -706,7 +706,7 @@ public class MakeupManagerImpl {
             return result;
         }
         // smart light
-        if (type == 15) {
+        if (type == FacePPManager.MAKEUP_LIGHT) {
             if (threshold < 0 || threshold > 3) {
                 setResult(ErrorCode.FAILED_TO_SET_THRESHOLD);
                 return result;
@@ -724,7 +724,7 @@ public class MakeupManagerImpl {
             return result;
         }
         // beauty base level
-        if (type == 13) {
+        if (type == FacePPManager.MAKEUP_BASE) {
             if (threshold < 0 || threshold > 2) {
                 setResult(ErrorCode.FAILED_TO_SET_THRESHOLD);
                 return result;
@@ -744,7 +744,7 @@ public class MakeupManagerImpl {
             return result;
         }
         // blur
-        if (type == 14) {
+        if (type == FacePPManager.MAKEUP_BLUR) {
             if (!blurLoaded) {
                 setResult(ErrorCode.FAILED_TO_SET_THRESHOLD);
                 return result;
@@ -769,30 +769,30 @@ public class MakeupManagerImpl {
         // below.
         String id = null;
         switch (type) {
-            case 0: // 唇彩
+            case FacePPManager.MAKEUP_LIPS_TRANS: // 唇彩
                 id = lipsConfigId;
                 break;
-            case 1:
-            case 2: // 腮红
+            case FacePPManager.MAKEUP_BLUSHER_TRANS:
+            case FacePPManager.MAKEUP_BLUSHER_SHAPE: // 腮红
                 id = blusherConfigId;
                 break;
-            case 3:
-            case 4: // 眼影
+            case FacePPManager.MAKEUP_EYESHADOW_TRANS:
+            case FacePPManager.MAKEUP_EYESHADOW_SHAPE: // 眼影
                 id = eyeShadowConfigId;
                 break;
-            case 5:
-            case 6: // 眉毛
+            case FacePPManager.MAKEUP_EYEBROW_TRANS:
+            case FacePPManager.MAKEUP_EYEBROW_SHAPE: // 眉毛
                 id = eyebrowConfigId;
                 break;
-            case 7:
-            case 8:
-            case 9: // 修容
+            case FacePPManager.MAKEUP_SHADING_HIGHLIGHT_TRANS:
+            case FacePPManager.MAKEUP_SHADING_SHADE_TRANS:
+            case FacePPManager.MAKEUP_SHADING_SHAPE: // 修容
                 id = shadingConfigId;
                 break;
-            case 10: // 美瞳
+            case FacePPManager.MAKEUP_CONTACTS_SHAPE: // 美瞳
                 id = contactLensConfigId;
                 break;
-            case 11: { // 底妆
+            case FacePPManager.MAKEUP_FOUNDATION_TRANS: { // 底妆
                 id = foundationConfigId;
             }
              break;
@@ -818,7 +818,7 @@ public class MakeupManagerImpl {
         float transparency;
         // Only the eye-shadow value code uses the two-piece curve. This matches the default that
         // selectConfig and applyGroup apply for eye shadow.
-        if (type == 3) {
+        if (type == FacePPManager.MAKEUP_EYESHADOW_TRANS) {
             transparency = computeTransparency(threshold, category.getBaseAlpha());
         } else {
             transparency = threshold * category.getBaseAlpha();
@@ -833,15 +833,15 @@ public class MakeupManagerImpl {
         // Value codes store the new transparency. Shape codes reuse the stored transparency and
         // resend masks and landmarks, so changing the shape keeps the current strength.
         switch (type) {
-            case 0:
+            case FacePPManager.MAKEUP_LIPS_TRANS:
                 lipsTransparency = transparency;
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeLipstick;
                 break;
-            case 3:
+            case FacePPManager.MAKEUP_EYESHADOW_TRANS:
                 eyeShadowTransparency = transparency;
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeEyeShadow;
                 break;
-            case 5:
+            case FacePPManager.MAKEUP_EYEBROW_TRANS:
                 eyebrowTransparency = transparency;
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeEyeBrow;
 
@@ -850,11 +850,11 @@ public class MakeupManagerImpl {
                     entity.setDeformed(0.0f);
                 }
                 break;
-            case 1:
+            case FacePPManager.MAKEUP_BLUSHER_TRANS:
                 blusherTransparency = transparency;
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeBlusher;
                 break;
-            case 6:
+            case FacePPManager.MAKEUP_EYEBROW_SHAPE:
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeEyeBrow;
                 entity.setTransparency(eyebrowTransparency);
                 if (eyebrowTransparency == 0) {
@@ -865,7 +865,7 @@ public class MakeupManagerImpl {
                 length = FaceMakeupAssets.eyebrowLandmarks[0].count;
                 hasColor = true;
                 break;
-            case 4:
+            case FacePPManager.MAKEUP_EYESHADOW_SHAPE:
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeEyeShadow;
                 entity.setTransparency(this.eyeShadowTransparency);
                 facepartmasks = getEyeShadowBitmaps(config);
@@ -873,7 +873,7 @@ public class MakeupManagerImpl {
                 length = FaceMakeupAssets.eyeshadowLandmarks[0].count;
                 hasColor = true;
                 break;
-            case 2:
+            case FacePPManager.MAKEUP_BLUSHER_SHAPE:
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeBlusher;
                 entity.setTransparency(blusherTransparency);
                 facepartmasks[0] = config == 4 ? FaceMakeupAssets.blusher201Bitmaps[0] : FaceMakeupAssets.blusherBitmaps[config];
@@ -882,17 +882,17 @@ public class MakeupManagerImpl {
                 length = FaceMakeupAssets.eyeshadowLandmarks[0].count;
                 hasColor = true;
                 break;
-            case 7:
+            case FacePPManager.MAKEUP_SHADING_HIGHLIGHT_TRANS:
                 shadingHighlightTransparency = transparency;
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeShadingHighlight;
                 entity.setTransparency(transparency);
                 break;
-            case 8:
+            case FacePPManager.MAKEUP_SHADING_SHADE_TRANS:
                 shadingStrength = transparency;
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeShading;
                 entity.setShadingStrength(transparency);
                 break;
-            case 9:
+            case FacePPManager.MAKEUP_SHADING_SHAPE:
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeShading;
                 entity.setTransparency(shadingHighlightTransparency);
                 entity.setShadingStrength(shadingStrength);
@@ -904,12 +904,12 @@ public class MakeupManagerImpl {
                 length = FaceMakeupAssets.maskLandmarks[config].count;
                 hasColor = true;
                 break;
-            case 10:
+            case FacePPManager.MAKEUP_CONTACTS_SHAPE:
                 Log.d("ManagerImpl", "updateMakeUpconfigWithType: MAKEUP_CONTACTS_SHAPE value=" + transparency);
                 contactLensTransparency = transparency;
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeContactLens;
                 break;
-            case 11:
+            case FacePPManager.MAKEUP_FOUNDATION_TRANS:
                 foundationTransparency = transparency;
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeFoundation;
                 break;
@@ -926,7 +926,7 @@ public class MakeupManagerImpl {
         // Shape changes go through nativeBeautifySetParam with masks. Value-only changes go
         // through nativeBeautifyTransparency.
         if (hasColor) {
-            if (type == 2 || type == 4) {
+            if (type == FacePPManager.MAKEUP_BLUSHER_SHAPE || type == FacePPManager.MAKEUP_EYESHADOW_SHAPE) {
                 List<Integer> indexList = parseIndexList(count, colorOrder);
                 int[][] colors = getColors(id, config, indexList);
                 int[] shining_colors = getShiningColors(id, config, indexList);
@@ -942,10 +942,10 @@ public class MakeupManagerImpl {
             // other half's stored value. The native side thus gets both the zero and the value
             // still in use.
             if (transparency == 0.0f) {
-                if (type == 7) {
+                if (type == FacePPManager.MAKEUP_SHADING_HIGHLIGHT_TRANS) {
                     entity.setBeautyType(MakeupEnums.BeautifyType.MegMakeupBeautifyTypeShadingHighlight.ordinal());
                     entity.setShadingStrength(shadingStrength);
-                } else if (type == 8) {
+                } else if (type == FacePPManager.MAKEUP_SHADING_SHADE_TRANS) {
                     entity.setBeautyType(MakeupEnums.BeautifyType.MegMakeupBeautifyTypeShading.ordinal());
                     entity.setTransparency(shadingHighlightTransparency);
                 }
@@ -1508,23 +1508,23 @@ public class MakeupManagerImpl {
             switch (category) {
                 case LIPS: // 唇彩
                     transparency = lipsTransparency;
-                    type = 0;
+                    type = FacePPManager.MAKEUP_LIPS_TRANS;
                     break;
                 case BLUSHER: // 腮红
                     transparency = blusherTransparency;
-                    type = 1;
+                    type = FacePPManager.MAKEUP_BLUSHER_TRANS;
                     break;
                 case EYE_SHADOW: // 眼影
                     transparency = eyeShadowTransparency;
-                    type = 3;
+                    type = FacePPManager.MAKEUP_EYESHADOW_TRANS;
                     break;
                 case EYEBROW: // 眉毛
                     transparency = eyebrowTransparency;
-                    type = 5;
+                    type = FacePPManager.MAKEUP_EYEBROW_TRANS;
                     break;
                 case SHADING: // 修容
                     transparency = shadingHighlightTransparency;
-                    type = 7;
+                    type = FacePPManager.MAKEUP_SHADING_HIGHLIGHT_TRANS;
                     break;
                 default:
                     break;
