@@ -10,10 +10,10 @@ public class ConfigCategory {
 
     private String productId;
     /**
-     * ConfigRegistry.merge treats 0 specially: when the registry already holds this key with group
-     * id 0, an incoming entry under that key is forced to 0 as well.
+     * ConfigRegistry.merge treats 0 specially: when the registry already holds this key with status
+     * 0, an incoming entry under that key is forced to 0 as well.
      */
-    private int groupId;
+    private int status;
     private MakeupItemType itemType;
     /**
      * Stored as given; nothing here checks it against a range.
@@ -74,12 +74,12 @@ public class ConfigCategory {
         this.productId = productId;
     }
 
-    public int getGroupId() {
-        return groupId;
+    public int getStatus() {
+        return status;
     }
 
-    public void setGroupId(int groupId) {
-        this.groupId = groupId;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public MakeupItemType getItemType() {

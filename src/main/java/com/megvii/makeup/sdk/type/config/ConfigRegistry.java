@@ -29,7 +29,7 @@ public class ConfigRegistry {
 
     /**
      * Adds all of entries2, overwriting values with equal keys. Keys must be Strings and
-     * non-ItemGroup values ConfigCategory, or the casts throw ClassCastException. The group id
+     * non-ItemGroup values ConfigCategory, or the casts throw ClassCastException. The status
      * check runs only when the registry is non-empty.
      */
     public static final void merge(LinkedHashMap<Object, Object> entries2) {
@@ -44,16 +44,16 @@ public class ConfigRegistry {
                     continue;
                 }
                 ConfigCategory srcConfig = (ConfigCategory) value;
-                // an existing entry with group id 0 keeps the incoming one at 0 too
+                // an existing entry with status 0 keeps the incoming one at 0 too
                 if (getEntries().containsKey(key)) {
                     ConfigCategory currentConfig = ((ConfigCategory) getEntries().get(key));
-                    if (currentConfig.getGroupId() == 0) {
-                        srcConfig.setGroupId(0);
+                    if (currentConfig.getStatus() == 0) {
+                        srcConfig.setStatus(0);
                     }
                 }
             }
         }
-        // Runs after the loop so existing values are still visible while incoming group ids are
+        // Runs after the loop so existing values are still visible while incoming statuses are
         // adjusted.
         entries.putAll(entries2);
     }

@@ -30,11 +30,11 @@ public class MakeupBuilder {
     }
 
     /**
-     * Group id 0 matters to ConfigRegistry.merge: an existing entry at 0 forces an incoming entry
+     * Status 0 matters to ConfigRegistry.merge: an existing entry at 0 forces an incoming entry
      * under the same key to 0.
      */
-    public MakeupBuilder setStatus(int groupId) {
-        config.setGroupId(groupId);
+    public MakeupBuilder setStatus(int status) {
+        config.setStatus(status);
         return this;
     }
 

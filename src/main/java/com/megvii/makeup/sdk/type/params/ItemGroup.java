@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Groups GroupItem entries. ConfigRegistry.merge skips values of this type, so they bypass its
- * group id check.
+ * status check.
  */
 public class ItemGroup {
     private String groupId;
