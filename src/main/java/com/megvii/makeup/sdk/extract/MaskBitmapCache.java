@@ -116,24 +116,24 @@ public class MaskBitmapCache {
             bis1 = new ByteArrayInputStream(decryptModel);
             in = new DataInputStream(bis1);
 
-            byte[] intSteps1 = new byte[8];
+            byte[] sizes = new byte[8];
 
             // Every record: 4 skipped bytes, an 8-character hex length, then that many bytes
             in.skipBytes(4);
-            in.read(intSteps1, 0, 8);
+            in.read(sizes, 0, 8);
             // Lengths are 8 hex characters, e.g. "0000001A" means 26 bytes. Non-hex text throws
             // NumberFormatException, which no handler here catches, so it leaves the method.
-            int skipLen = Integer.parseInt(new String(intSteps1), 16);
+            int skipLen = Integer.parseInt(new String(sizes), 16);
             in.skipBytes(skipLen);
 
             // This fixed count must match the number of records stored after the header.
             int modelCount = 56;
             for (int i = 0; i < modelCount; i++) {
                 in.skipBytes(4);
-                in.read(intSteps1, 0, 8);
+                in.read(sizes, 0, 8);
                 // This parse sits outside the per-entry try, so a failure here ends the whole
                 // load.
-                final int keyLen = Integer.parseInt(new String(intSteps1), 16);
+                final int keyLen = Integer.parseInt(new String(sizes), 16);
                 byte[] keyByte = new byte[keyLen];
                 in.read(keyByte, 0, keyLen);
                 String key = new String(keyByte);
@@ -141,8 +141,8 @@ public class MaskBitmapCache {
                 // A failing entry is skipped and the remaining ones are still read
                 try {
                     in.skipBytes(4);
-                    in.read(intSteps1, 0, 8);
-                    final int valueLen = Integer.parseInt(new String(intSteps1), 16);
+                    in.read(sizes, 0, 8);
+                    final int valueLen = Integer.parseInt(new String(sizes), 16);
 
                     baos = new ByteArrayOutputStream();
                     for (int j = 0; j < valueLen; j++) {
