@@ -15,7 +15,6 @@ import org.json.JSONObject;
  */
 public class ProductParser {
 
-    private final ConfigRegistry builder;
     /**
      * Keyed by product_id and kept in insertion order. The map is created once and filled by every
      * parseProducts call, so repeated calls add to it and return the same instance.
@@ -24,7 +23,6 @@ public class ProductParser {
     private String json;
 
     public ProductParser(){
-        builder = new ConfigRegistry();
         products = new LinkedHashMap<>();
         json = null;
     }
