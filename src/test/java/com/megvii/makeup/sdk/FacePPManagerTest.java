@@ -17,8 +17,8 @@ import com.megvii.makeup.sdk.config.UserConfig;
 import com.megvii.makeup.sdk.enums.MakeupEnums.BeautifyType;
 import com.megvii.makeup.sdk.enums.MakeupEnums.FaceRenderResult;
 import com.megvii.makeup.sdk.extract.FaceMakeupAssets;
+import com.megvii.makeup.sdk.extract.LightFileExtractor;
 import com.megvii.makeup.sdk.extract.MaskBitmapCache;
-import com.megvii.makeup.sdk.extract.RemoveLogExtractor;
 import com.megvii.makeup.sdk.extract.ResourceReader;
 import com.megvii.makeup.sdk.jni.BeautifyEntity;
 import com.megvii.makeup.sdk.jni.MakeupJniSdk;
@@ -107,12 +107,12 @@ public class FacePPManagerTest {
         Bitmap[][] masks = sdk.masks.get(BLUSHER);
         assertNotNull(masks[0][0]);
         assertSame(MaskBitmapCache.bitmapCache.get("blushermask201AA"), masks[0][0]);
-        assertSame(FaceMakeupAssets.browBitmaps[1], masks[1]);
+        assertSame(FaceMakeupAssets.blusher201Bitmaps[1], masks[1]);
 
         assertEquals(200, FacePPManager.selectThemeWithID("G1").getCode());
         assertEquals(0.25f * 0.8f, sdk.params.get(LIPSTICK).getTransparency(), 1e-6);
         assertEquals(0.6f, sdk.params.get(BLUSHER).getTransparency(), 1e-6);
-        assertSame(FaceMakeupAssets.browBitmaps[0], sdk.masks.get(BLUSHER)[0]);
+        assertSame(FaceMakeupAssets.blusher201Bitmaps[0], sdk.masks.get(BLUSHER)[0]);
     }
 
     @Test
@@ -159,7 +159,7 @@ public class FacePPManagerTest {
                 return FaceRenderResult.MegMakeUpFaceRenderFaceQualityLow.ordinal();
             }
         });
-        RemoveLogExtractor.extractedPaths.add("light");
+        LightFileExtractor.extractedPaths.add("light");
         try {
             FacePPManager.createResources(4, 4, 0, FacePPManager.ABILITY_TYPE_PREVIEW);
             assertEquals(200, FacePPManager.loadBlurResources(new byte[1]).getCode());
@@ -169,7 +169,7 @@ public class FacePPManagerTest {
         } finally {
             FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_BLUR, 0f, 0);
             FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_LIGHT, 0f, 0);
-            RemoveLogExtractor.extractedPaths.remove("light");
+            LightFileExtractor.extractedPaths.remove("light");
             ReflectionHelpers.setField(manager, "primarySdk", MakeupJniSdk.getPrimary());
         }
     }

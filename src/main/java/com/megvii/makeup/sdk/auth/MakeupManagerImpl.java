@@ -21,12 +21,12 @@ import com.megvii.makeup.sdk.extract.ErrorCode;
 import com.megvii.makeup.sdk.extract.FaceDetailFlag;
 import com.megvii.makeup.sdk.extract.FaceMakeupAssets;
 import com.megvii.makeup.sdk.extract.FileUtil;
+import com.megvii.makeup.sdk.extract.LightFileExtractor;
 import com.megvii.makeup.sdk.extract.Logger;
 import com.megvii.makeup.sdk.extract.MaskBitmapCache;
 import com.megvii.makeup.sdk.extract.ModelAssets;
 import com.megvii.makeup.sdk.extract.ModelConfig;
 import com.megvii.makeup.sdk.extract.NetworkChecker;
-import com.megvii.makeup.sdk.extract.RemoveLogExtractor;
 import com.megvii.makeup.sdk.extract.ResourceReader;
 import com.megvii.makeup.sdk.extract.StoragePermission;
 import com.megvii.makeup.sdk.extract.TemplateFiles;
@@ -253,7 +253,7 @@ public class MakeupManagerImpl {
             setResult(ErrorCode.LOSS_OR_ILLEGALITY_OF_PARAMETERS);
             return result;
         }
-        ItemGroup group = (ItemGroup) ConfigRegistry.get2(groupId);
+        ItemGroup group = ConfigRegistry.get(groupId);
         if (group == null) {
             setResult(ErrorCode.UNSUPPORTED_CONFIGURATION);
             return result;
@@ -273,7 +273,7 @@ public class MakeupManagerImpl {
             MakeupItemType type = item.getType();
             String id = item.getConfigId();
             MakeupEnums.BeautifyType beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeLipstick;
-            ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(id);
+            ConfigCategory category = ConfigRegistry.get(id);
             float transparency = 0.0f;
             float value = item.getValue();
             // Group item indices are 1-based, while the mask tables are 0-based.
@@ -299,8 +299,8 @@ public class MakeupManagerImpl {
                     blusherTransparency = transparency;
                     beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeBlusher;
                     entity.setTransparency(blusherTransparency);
-                    facepartmasks[0] = model == 4 ? FaceMakeupAssets.browBitmaps[0] : FaceMakeupAssets.eyeshadowBitmaps[model];
-                    facepartmasks[1] = model == 4 ? FaceMakeupAssets.browBitmaps[1] : null;
+                    facepartmasks[0] = model == 4 ? FaceMakeupAssets.blusher201Bitmaps[0] : FaceMakeupAssets.blusherBitmaps[model];
+                    facepartmasks[1] = model == 4 ? FaceMakeupAssets.blusher201Bitmaps[1] : null;
                     keyPoints = FaceMakeupAssets.eyeshadowLandmarks[0].values;
                     length = FaceMakeupAssets.eyeshadowLandmarks[0].count;
                     break;
@@ -331,9 +331,9 @@ public class MakeupManagerImpl {
                     if (eyebrowTransparency == 0) {
                         entity.setDeformed(0.0f);
                     }
-                    facepartmasks[0] = model == 3 ? FaceMakeupAssets.faceBitmaps[1] : FaceMakeupAssets.faceBitmaps[0];
-                    keyPoints = FaceMakeupAssets.faceLandmarks[0].values;
-                    length = FaceMakeupAssets.faceLandmarks[0].count;
+                    facepartmasks[0] = model == 3 ? FaceMakeupAssets.eyebrowBitmaps[1] : FaceMakeupAssets.eyebrowBitmaps[0];
+                    keyPoints = FaceMakeupAssets.eyebrowLandmarks[0].values;
+                    length = FaceMakeupAssets.eyebrowLandmarks[0].count;
                     entity.setModel(model + 1);
                     break;
                 case SHADING: // 修容
@@ -392,7 +392,7 @@ public class MakeupManagerImpl {
 
     /**
      * These ranges index the mask tables. Shading 0..3 indexes maskPairs. For blusher, 4 picks the
-     * brow masks and 0..3 the eye-shadow masks. Eyebrow 0..4 becomes model 1..5. Eye shadow 0..5
+     * blusher201 masks and 0..3 the blusher masks. Eyebrow 0..4 becomes model 1..5. Eye shadow 0..5
      * follows getEyeShadowBitmaps.
      */
     private boolean isThresholdValid(MakeupItemType type, int threshold) {
@@ -442,7 +442,7 @@ public class MakeupManagerImpl {
             setResult(ErrorCode.LOSS_OR_ILLEGALITY_OF_PARAMETERS);
             return result;
         }
-        ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(id);
+        ConfigCategory category = ConfigRegistry.get(id);
         if (category == null) {
             setResult(ErrorCode.UNSUPPORTED_CONFIGURATION);
             return result;
@@ -492,8 +492,8 @@ public class MakeupManagerImpl {
                 blusherConfigId = id;
                 blusherTransparency = transparency;
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeBlusher;
-                facepartmasks[0] = threshold == 4 ? FaceMakeupAssets.browBitmaps[0] : FaceMakeupAssets.eyeshadowBitmaps[threshold];
-                facepartmasks[1] = threshold == 4 ? FaceMakeupAssets.browBitmaps[1] : null;
+                facepartmasks[0] = threshold == 4 ? FaceMakeupAssets.blusher201Bitmaps[0] : FaceMakeupAssets.blusherBitmaps[threshold];
+                facepartmasks[1] = threshold == 4 ? FaceMakeupAssets.blusher201Bitmaps[1] : null;
                 keyPoints = FaceMakeupAssets.eyeshadowLandmarks[0].values;
                 length = FaceMakeupAssets.eyeshadowLandmarks[0].count;
                 break;
@@ -510,9 +510,9 @@ public class MakeupManagerImpl {
                 eyebrowConfigId = id;
                 eyebrowTransparency = transparency;
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeEyeBrow;
-                facepartmasks[0] = threshold == 3 ? FaceMakeupAssets.faceBitmaps[1] : FaceMakeupAssets.faceBitmaps[0];
-                keyPoints = FaceMakeupAssets.faceLandmarks[0].values;
-                length = FaceMakeupAssets.faceLandmarks[0].count;
+                facepartmasks[0] = threshold == 3 ? FaceMakeupAssets.eyebrowBitmaps[1] : FaceMakeupAssets.eyebrowBitmaps[0];
+                keyPoints = FaceMakeupAssets.eyebrowLandmarks[0].values;
+                length = FaceMakeupAssets.eyebrowLandmarks[0].count;
                 entity.setModel(threshold + 1);
                 break;
             case SHADING:// 修容
@@ -579,22 +579,22 @@ public class MakeupManagerImpl {
      */
     private boolean checkThreshold(int type, int threshold) {
         // eye shadow
-        if (type == 4 && (threshold < 0 || threshold > 5)) {
+        if (type == FacePPManager.MAKEUP_EYESHADOW_SHAPE && (threshold < 0 || threshold > 5)) {
             setResult(ErrorCode.UNSUPPORTED_THRESHOLDS);
             return false;
         }
         // blusher
-        if (type == 2 && (threshold < 0 || threshold > 4)) {
+        if (type == FacePPManager.MAKEUP_BLUSHER_SHAPE && (threshold < 0 || threshold > 4)) {
             setResult(ErrorCode.UNSUPPORTED_THRESHOLDS);
             return false;
         }
         // eye brow
-        if (type == 6 && (threshold < 0 || threshold > 4)) {
+        if (type == FacePPManager.MAKEUP_EYEBROW_SHAPE && (threshold < 0 || threshold > 4)) {
             setResult(ErrorCode.UNSUPPORTED_THRESHOLDS);
             return false;
         }
         // shading
-        if (type == 9 && (threshold < 0 || threshold > 3)) {
+        if (type == FacePPManager.MAKEUP_SHADING_SHAPE && (threshold < 0 || threshold > 3)) {
             setResult(ErrorCode.UNSUPPORTED_THRESHOLDS);
             return false;
         }
@@ -660,7 +660,7 @@ public class MakeupManagerImpl {
         // (foundation) while no foundation id is stored. The results of these two calls and of
         // setBeautyFilter are not added to ret.
         FacePPManager.selectConfigWithID("qQAFyQDF-IQJF-LyQI-JFLC-JHThPDtlmH4k");
-        FacePPManager.updateMakeUpconfigWithType(11, makeUpLevel, 0);
+        FacePPManager.updateMakeUpconfigWithType(FacePPManager.MAKEUP_FOUNDATION_TRANS, makeUpLevel, 0);
         ret |= sdk.nativeOpenBeautifyBase(5, 0.2f);
         ret |= sdk.nativeOpenBeautifyBase(6, 0.3f);
         ret |= sdk.nativeOpenBeautifyBase(1, 0.4f);
@@ -682,8 +682,8 @@ public class MakeupManagerImpl {
      */
     private int setSmartLight(int light) {
         lightIndex = light;
-        String logfile = light == 0 ? "" : RemoveLogExtractor.extractedPaths.get(light - 1);
-        return primarySdk.nativeSetBeautifySmartLight(logfile);
+        String lightFile = light == 0 ? "" : LightFileExtractor.extractedPaths.get(light - 1);
+        return primarySdk.nativeSetBeautifySmartLight(lightFile);
     }
 
     /**
@@ -696,7 +696,7 @@ public class MakeupManagerImpl {
         setResult(ErrorCode.DEFAULT_OK);
         int error = 0;
         // split
-        if (type == 12) {
+        if (type == FacePPManager.MAKEUP_SPLIT) {
             error = setSplit(threshold);
             if (error == 0) {
                 setResult(ErrorCode.DEFAULT_OK);
@@ -706,12 +706,12 @@ public class MakeupManagerImpl {
             return result;
         }
         // smart light
-        if (type == 15) {
+        if (type == FacePPManager.MAKEUP_LIGHT) {
             if (threshold < 0 || threshold > 3) {
                 setResult(ErrorCode.FAILED_TO_SET_THRESHOLD);
                 return result;
             }
-            if (RemoveLogExtractor.extractedPaths.size() == 0) {
+            if (LightFileExtractor.extractedPaths.size() == 0) {
                 setResult(ErrorCode.FAILED_TO_SET_THRESHOLD);
                 return result;
             }
@@ -724,7 +724,7 @@ public class MakeupManagerImpl {
             return result;
         }
         // beauty base level
-        if (type == 13) {
+        if (type == FacePPManager.MAKEUP_BASE) {
             if (threshold < 0 || threshold > 2) {
                 setResult(ErrorCode.FAILED_TO_SET_THRESHOLD);
                 return result;
@@ -744,7 +744,7 @@ public class MakeupManagerImpl {
             return result;
         }
         // blur
-        if (type == 14) {
+        if (type == FacePPManager.MAKEUP_BLUR) {
             if (!blurLoaded) {
                 setResult(ErrorCode.FAILED_TO_SET_THRESHOLD);
                 return result;
@@ -769,30 +769,30 @@ public class MakeupManagerImpl {
         // below.
         String id = null;
         switch (type) {
-            case 0: // 唇彩
+            case FacePPManager.MAKEUP_LIPS_TRANS: // 唇彩
                 id = lipsConfigId;
                 break;
-            case 1:
-            case 2: // 腮红
+            case FacePPManager.MAKEUP_BLUSHER_TRANS:
+            case FacePPManager.MAKEUP_BLUSHER_SHAPE: // 腮红
                 id = blusherConfigId;
                 break;
-            case 3:
-            case 4: // 眼影
+            case FacePPManager.MAKEUP_EYESHADOW_TRANS:
+            case FacePPManager.MAKEUP_EYESHADOW_SHAPE: // 眼影
                 id = eyeShadowConfigId;
                 break;
-            case 5:
-            case 6: // 眉毛
+            case FacePPManager.MAKEUP_EYEBROW_TRANS:
+            case FacePPManager.MAKEUP_EYEBROW_SHAPE: // 眉毛
                 id = eyebrowConfigId;
                 break;
-            case 7:
-            case 8:
-            case 9: // 修容
+            case FacePPManager.MAKEUP_SHADING_HIGHLIGHT_TRANS:
+            case FacePPManager.MAKEUP_SHADING_SHADE_TRANS:
+            case FacePPManager.MAKEUP_SHADING_SHAPE: // 修容
                 id = shadingConfigId;
                 break;
-            case 10: // 美瞳
+            case FacePPManager.MAKEUP_CONTACTS_SHAPE: // 美瞳
                 id = contactLensConfigId;
                 break;
-            case 11: { // 底妆
+            case FacePPManager.MAKEUP_FOUNDATION_TRANS: { // 底妆
                 id = foundationConfigId;
             }
              break;
@@ -805,7 +805,7 @@ public class MakeupManagerImpl {
             setResult(ErrorCode.UNSUPPORTED_THRESHOLDS);
             return result;
         }
-        ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(id);
+        ConfigCategory category = ConfigRegistry.get(id);
         if (category == null) {
             setResult(ErrorCode.UNSUPPORTED_THRESHOLDS);
             return result;
@@ -818,7 +818,7 @@ public class MakeupManagerImpl {
         float transparency;
         // Only the eye-shadow value code uses the two-piece curve. This matches the default that
         // selectConfig and applyGroup apply for eye shadow.
-        if (type == 3) {
+        if (type == FacePPManager.MAKEUP_EYESHADOW_TRANS) {
             transparency = computeTransparency(threshold, category.getBaseAlpha());
         } else {
             transparency = threshold * category.getBaseAlpha();
@@ -833,15 +833,15 @@ public class MakeupManagerImpl {
         // Value codes store the new transparency. Shape codes reuse the stored transparency and
         // resend masks and landmarks, so changing the shape keeps the current strength.
         switch (type) {
-            case 0:
+            case FacePPManager.MAKEUP_LIPS_TRANS:
                 lipsTransparency = transparency;
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeLipstick;
                 break;
-            case 3:
+            case FacePPManager.MAKEUP_EYESHADOW_TRANS:
                 eyeShadowTransparency = transparency;
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeEyeShadow;
                 break;
-            case 5:
+            case FacePPManager.MAKEUP_EYEBROW_TRANS:
                 eyebrowTransparency = transparency;
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeEyeBrow;
 
@@ -850,22 +850,22 @@ public class MakeupManagerImpl {
                     entity.setDeformed(0.0f);
                 }
                 break;
-            case 1:
+            case FacePPManager.MAKEUP_BLUSHER_TRANS:
                 blusherTransparency = transparency;
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeBlusher;
                 break;
-            case 6:
+            case FacePPManager.MAKEUP_EYEBROW_SHAPE:
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeEyeBrow;
                 entity.setTransparency(eyebrowTransparency);
                 if (eyebrowTransparency == 0) {
                     entity.setDeformed(0.0f);
                 }
-                facepartmasks[0] = config == 3 ? FaceMakeupAssets.faceBitmaps[1] : FaceMakeupAssets.faceBitmaps[0];
-                keyPoints = FaceMakeupAssets.faceLandmarks[0].values;
-                length = FaceMakeupAssets.faceLandmarks[0].count;
+                facepartmasks[0] = config == 3 ? FaceMakeupAssets.eyebrowBitmaps[1] : FaceMakeupAssets.eyebrowBitmaps[0];
+                keyPoints = FaceMakeupAssets.eyebrowLandmarks[0].values;
+                length = FaceMakeupAssets.eyebrowLandmarks[0].count;
                 hasColor = true;
                 break;
-            case 4:
+            case FacePPManager.MAKEUP_EYESHADOW_SHAPE:
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeEyeShadow;
                 entity.setTransparency(this.eyeShadowTransparency);
                 facepartmasks = getEyeShadowBitmaps(config);
@@ -873,26 +873,26 @@ public class MakeupManagerImpl {
                 length = FaceMakeupAssets.eyeshadowLandmarks[0].count;
                 hasColor = true;
                 break;
-            case 2:
+            case FacePPManager.MAKEUP_BLUSHER_SHAPE:
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeBlusher;
                 entity.setTransparency(blusherTransparency);
-                facepartmasks[0] = config == 4 ? FaceMakeupAssets.browBitmaps[0] : FaceMakeupAssets.eyeshadowBitmaps[config];
-                facepartmasks[1] = config == 4 ? FaceMakeupAssets.browBitmaps[1] : null;
+                facepartmasks[0] = config == 4 ? FaceMakeupAssets.blusher201Bitmaps[0] : FaceMakeupAssets.blusherBitmaps[config];
+                facepartmasks[1] = config == 4 ? FaceMakeupAssets.blusher201Bitmaps[1] : null;
                 keyPoints = FaceMakeupAssets.eyeshadowLandmarks[0].values;
                 length = FaceMakeupAssets.eyeshadowLandmarks[0].count;
                 hasColor = true;
                 break;
-            case 7:
+            case FacePPManager.MAKEUP_SHADING_HIGHLIGHT_TRANS:
                 shadingHighlightTransparency = transparency;
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeShadingHighlight;
                 entity.setTransparency(transparency);
                 break;
-            case 8:
+            case FacePPManager.MAKEUP_SHADING_SHADE_TRANS:
                 shadingStrength = transparency;
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeShading;
                 entity.setShadingStrength(transparency);
                 break;
-            case 9:
+            case FacePPManager.MAKEUP_SHADING_SHAPE:
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeShading;
                 entity.setTransparency(shadingHighlightTransparency);
                 entity.setShadingStrength(shadingStrength);
@@ -904,12 +904,12 @@ public class MakeupManagerImpl {
                 length = FaceMakeupAssets.maskLandmarks[config].count;
                 hasColor = true;
                 break;
-            case 10:
+            case FacePPManager.MAKEUP_CONTACTS_SHAPE:
                 Log.d("ManagerImpl", "updateMakeUpconfigWithType: MAKEUP_CONTACTS_SHAPE value=" + transparency);
                 contactLensTransparency = transparency;
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeContactLens;
                 break;
-            case 11:
+            case FacePPManager.MAKEUP_FOUNDATION_TRANS:
                 foundationTransparency = transparency;
                 beautifyType = MakeupEnums.BeautifyType.MegMakeupBeautifyTypeFoundation;
                 break;
@@ -926,7 +926,7 @@ public class MakeupManagerImpl {
         // Shape changes go through nativeBeautifySetParam with masks. Value-only changes go
         // through nativeBeautifyTransparency.
         if (hasColor) {
-            if (type == 2 || type == 4) {
+            if (type == FacePPManager.MAKEUP_BLUSHER_SHAPE || type == FacePPManager.MAKEUP_EYESHADOW_SHAPE) {
                 List<Integer> indexList = parseIndexList(count, colorOrder);
                 int[][] colors = getColors(id, config, indexList);
                 int[] shining_colors = getShiningColors(id, config, indexList);
@@ -942,10 +942,10 @@ public class MakeupManagerImpl {
             // other half's stored value. The native side thus gets both the zero and the value
             // still in use.
             if (transparency == 0.0f) {
-                if (type == 7) {
+                if (type == FacePPManager.MAKEUP_SHADING_HIGHLIGHT_TRANS) {
                     entity.setBeautyType(MakeupEnums.BeautifyType.MegMakeupBeautifyTypeShadingHighlight.ordinal());
                     entity.setShadingStrength(shadingStrength);
-                } else if (type == 8) {
+                } else if (type == FacePPManager.MAKEUP_SHADING_SHADE_TRANS) {
                     entity.setBeautyType(MakeupEnums.BeautifyType.MegMakeupBeautifyTypeShading.ordinal());
                     entity.setTransparency(shadingHighlightTransparency);
                 }
@@ -1051,7 +1051,7 @@ public class MakeupManagerImpl {
                         // loadedCount. The result map is keyed by template id, so a repeated id
                         // keeps its last outcome.
                         ++configCount;
-                        ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(item.getId());
+                        ConfigCategory category = ConfigRegistry.get(item.getId());
                         String templateId = category == null ? null : category.getTemplateId();
                         if (TextUtils.isEmpty(templateId)) continue;
                         boolean loaded = TemplateFiles.ensureTemplate(context, templateId);
@@ -1096,7 +1096,7 @@ public class MakeupManagerImpl {
             setResult(ErrorCode.LOAD_LIGHT_RESOURCES_FAILED);
             return result;
         }
-        if (!RemoveLogExtractor.extractLogFiles(model)) {
+        if (!LightFileExtractor.extractLightFiles(model)) {
             setResult(ErrorCode.LOAD_LIGHT_RESOURCES_FAILED);
             return result;
         }
@@ -1194,7 +1194,7 @@ public class MakeupManagerImpl {
         }
         // Light runs only after light files were extracted and a light index from 1 to 3 was
         // chosen.
-        if (RemoveLogExtractor.extractedPaths.size() > 0 && lightIndex > 0) {
+        if (LightFileExtractor.extractedPaths.size() > 0 && lightIndex > 0) {
             if (primarySdk.nativeFaceLightRealtime(this.width, this.height, rotation, rotation) != 0) {
                 setResult(ErrorCode.RENDER_LIGHT_FAILED);
                 return result;
@@ -1363,7 +1363,7 @@ public class MakeupManagerImpl {
     }
 
     private int[] getShiningColors(String id, int config, List<Integer> indexList) {
-        ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(id);
+        ConfigCategory category = ConfigRegistry.get(id);
         int[] colorShining = category.getColorShining();
         // With no index list the category's own array is returned, not a new one. Each index must
         // be within the shining array.
@@ -1382,7 +1382,7 @@ public class MakeupManagerImpl {
     }
 
     private int[][] getColors(String id, int config, List<Integer> indexList) {
-        ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(id);
+        ConfigCategory category = ConfigRegistry.get(id);
         int[][] colors = category.getColors();
         // With no index list the category's own array is returned. Otherwise rows are picked in
         // the given order, and the same index may repeat.
@@ -1417,7 +1417,7 @@ public class MakeupManagerImpl {
     }
 
     /**
-     * Shapes 1 and 2 take adjacent eyeliner pairs: shape 1 takes indices 1 and 2, and shape 2
+     * Shapes 1 and 2 take adjacent eye-shadow pairs: shape 1 takes indices 1 and 2, and shape 2
      * takes 3 and 4. Shapes 3 to 5 return the asset array itself rather than a new one, so callers
      * must not write into it. The native call reads four slots from it. A shape outside 0..5
      * yields four null slots.
@@ -1425,17 +1425,17 @@ public class MakeupManagerImpl {
     private Bitmap[][] getEyeShadowBitmaps(int config) {
         Bitmap[][] facepartmasks = new Bitmap[4][];
         if (config == 0) {
-            facepartmasks[0] = FaceMakeupAssets.eyelinerBitmaps[0];
+            facepartmasks[0] = FaceMakeupAssets.eyeshadowBitmaps[0];
         } else if (config == 1 || config == 2) {
             int offset = 2 * config - 1;
-            facepartmasks[0] = FaceMakeupAssets.eyelinerBitmaps[offset];
-            facepartmasks[1] = FaceMakeupAssets.eyelinerBitmaps[offset + 1];
+            facepartmasks[0] = FaceMakeupAssets.eyeshadowBitmaps[offset];
+            facepartmasks[1] = FaceMakeupAssets.eyeshadowBitmaps[offset + 1];
         } else if (config == 3) {
-            facepartmasks = FaceMakeupAssets.lipBitmaps;
+            facepartmasks = FaceMakeupAssets.eyeshadow301Bitmaps;
         } else if (config == 4) {
-            facepartmasks = FaceMakeupAssets.blushBitmaps;
+            facepartmasks = FaceMakeupAssets.eyeshadow302Bitmaps;
         } else if (config == 5) {
-            facepartmasks = FaceMakeupAssets.noseBitmaps;
+            facepartmasks = FaceMakeupAssets.eyeshadow303Bitmaps;
         }
         return facepartmasks;
     }
@@ -1447,7 +1447,7 @@ public class MakeupManagerImpl {
      */
     private boolean isColorValid(String id, int size, String colorOrder,
             int config) {
-        ConfigCategory category = (ConfigCategory) ConfigRegistry.get2(id);
+        ConfigCategory category = ConfigRegistry.get(id);
         MakeupItemType type = category.getItemType();
         if (type != MakeupItemType.EYE_SHADOW && type != MakeupItemType.BLUSHER) {
             // ignore color check for other items
@@ -1473,7 +1473,7 @@ public class MakeupManagerImpl {
             }
         }
         // The colour count must match how many masks the shape uses. Eye shadow shape 0 uses one
-        // eyeliner mask, and shapes 1 and 2 use two. Blusher shape 4 uses the two brow masks, and
+        // eye-shadow mask, and shapes 1 and 2 use two. Blusher shape 4 uses the two 201 masks, and
         // the other blusher shapes use one.
         int value = 0;
         if (type == MakeupItemType.EYE_SHADOW) {
@@ -1508,23 +1508,23 @@ public class MakeupManagerImpl {
             switch (category) {
                 case LIPS: // 唇彩
                     transparency = lipsTransparency;
-                    type = 0;
+                    type = FacePPManager.MAKEUP_LIPS_TRANS;
                     break;
                 case BLUSHER: // 腮红
                     transparency = blusherTransparency;
-                    type = 1;
+                    type = FacePPManager.MAKEUP_BLUSHER_TRANS;
                     break;
                 case EYE_SHADOW: // 眼影
                     transparency = eyeShadowTransparency;
-                    type = 3;
+                    type = FacePPManager.MAKEUP_EYESHADOW_TRANS;
                     break;
                 case EYEBROW: // 眉毛
                     transparency = eyebrowTransparency;
-                    type = 5;
+                    type = FacePPManager.MAKEUP_EYEBROW_TRANS;
                     break;
                 case SHADING: // 修容
                     transparency = shadingHighlightTransparency;
-                    type = 7;
+                    type = FacePPManager.MAKEUP_SHADING_HIGHLIGHT_TRANS;
                     break;
                 default:
                     break;
