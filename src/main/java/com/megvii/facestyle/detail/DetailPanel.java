@@ -62,7 +62,7 @@ public class DetailPanel {
      */
     public void showDetail(String makeupId, ItemType type, int id, int selectedId) {
         //找到选中的项目
-        ConfigCategory config = (ConfigCategory) ConfigRegistry.get(makeupId);
+        ConfigCategory config = ConfigRegistry.get(makeupId);
         DetailItemData detailData = new DetailItemData();
 
         // No flat items registered for type, or a missing id, leave both urls null.

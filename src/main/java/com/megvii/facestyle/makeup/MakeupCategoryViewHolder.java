@@ -71,7 +71,7 @@ public class MakeupCategoryViewHolder extends ItemViewHolder<MakeupItem> {
         // background.
         int[][] configRgbColor = null;
         if(pageType != PageType.THEME && !item.getId().equals("more")) {
-            ConfigCategory configCategory = (ConfigCategory) ConfigRegistry.get(item.getId());
+            ConfigCategory configCategory = ConfigRegistry.get(item.getId());
             configRgbColor = configCategory.getColors();
         }
         if(configRgbColor != null) {

@@ -243,7 +243,7 @@ public class BeautyMakeFragment extends BaseFragment implements PostProcessActiv
 			FlatItem item = mLipsItems.get(i);
 			MakeupItem makeupItem = new MakeupItem(item.getItem().getName(), item.getExtraItem().getIconUrl(),
 					R.drawable.icon_more, item.getItem().getId());
-			ConfigCategory category = (ConfigCategory) ConfigRegistry.get(makeupItem.getId());
+			ConfigCategory category = ConfigRegistry.get(makeupItem.getId());
 			// Category 2 goes to tab 0, 1 to tab 1, and 3 to tab 2. Other category types are left
 			// out of every tab.
 			switch (category.getModel()) {

@@ -427,7 +427,7 @@ public class EyeshadowFragmentCC extends BaseFragment implements PostProcessActi
         for (int i = 0; i < flatItems.size(); i++) {
             FlatItem flatItem = flatItems.get(i);
             MakeupItem makeupItem = new MakeupItem(flatItem.getItem().getName(), flatItem.getExtraItem().getIconUrl(), R.drawable.icon_more, flatItem.getItem().getId());
-            ConfigCategory category = (ConfigCategory) ConfigRegistry.get(makeupItem.getId());
+            ConfigCategory category = ConfigRegistry.get(makeupItem.getId());
             // Items whose category type is none of these cases land in no group.
             switch (category.getModel()) {
                 case 1:

@@ -256,7 +256,7 @@ public class ThemeFragment extends BaseFragment implements ThemeActivity.OnTheme
 
         // The registry group for this product id must be an ItemGroup.
         ItemGroup makeupThemeGroupItem =
-                (ItemGroup) ConfigRegistry.get(productId);
+                ConfigRegistry.get(productId);
         List<GroupItem> themeItems = makeupThemeGroupItem.getItems();
 
         for (GroupItem themeItem : themeItems) {

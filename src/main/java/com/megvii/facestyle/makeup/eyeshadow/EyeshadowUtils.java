@@ -35,7 +35,7 @@ public class EyeshadowUtils {
     public static int[][] getColors(String configPath, int type) {
         List<List<Integer>> list = FlatItemRegistry.findItem(configPath, ItemType.EYESHADOW).getExtraItem().getGrouping();
         // The cast assumes that the registry entry for configPath is a ConfigCategory.
-        ConfigCategory config = (ConfigCategory) ConfigRegistry.get(configPath);
+        ConfigCategory config = ConfigRegistry.get(configPath);
         int[][] colors = config.getColors();
         return selectColors(list.get(type), colors);
     }
@@ -56,7 +56,7 @@ public class EyeshadowUtils {
         List<ColorGroup> result = new ArrayList<>();
 
         List<List<Integer>> list = FlatItemRegistry.findItem(configPath, ItemType.EYESHADOW).getExtraItem().getGrouping();
-        ConfigCategory config = (ConfigCategory) ConfigRegistry.get(configPath);
+        ConfigCategory config = ConfigRegistry.get(configPath);
         int[][] colors = config.getColors();
 
         for (int i = 0; i < list.size(); i++) {
